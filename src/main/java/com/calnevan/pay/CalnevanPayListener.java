@@ -1,0 +1,8 @@
+/*
+ * Callback through which every payment path reports its CalnevanPayResponse.
+ */
+package com.calnevan.pay;
+
+public interface CalnevanPayListener {
+    void onPayResult(CalnevanPayResponse result);
+}

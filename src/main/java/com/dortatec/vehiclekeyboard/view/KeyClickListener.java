@@ -1,0 +1,25 @@
+package com.dortatec.vehiclekeyboard.view;
+
+import android.view.View;
+
+import com.dortatec.vehiclekeyboard.model.KeyInfo;
+
+class KeyClickListener implements View.OnClickListener {
+
+
+    final KeyboardView keyboardView;
+
+    KeyClickListener(KeyboardView keyboardView) {
+        this.keyboardView = keyboardView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view instanceof KeyView) {
+            final KeyView keyView = (KeyView) view;
+            final KeyInfo keyInfo = keyView.getKeyInfo();
+            com.a.a.j.a(keyboardView.listener)
+                    .a(new KeyEventDispatcher(this, keyInfo));
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.jalrovan.hybridlocationservice;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.jalrovan.hybridlocationservice.cache2.OfflineDataVersion;
+import com.jalrovan.hybridlocationservice.callback.PositionListener;
+import com.jalrovan.hybridlocationservice.listener.DownloadListener;
+import com.jalrovan.hybridlocationservice.request.RequestResult;
+
+import org.json.JSONObject;
+
+final class VersionCheckCallback  implements PositionListener {
+	final DownloadListener listener;
+	final Context context;
+	final int buildingId;
+
+	VersionCheckCallback(DownloadListener listener, Context context, int buildingId) {
+		this.listener = listener;
+		this.context = context;
+		this.buildingId = buildingId;
+	}
+
+	public final void onPosition(RequestResult result) {
+		boolean failed = result.status != 0;
+		if (failed) {
+			listener.onProgress(273);
+			return;
+		}
+		String resultText = result.text;
+		if (TextUtils.isEmpty(resultText)) {
+			listener.onProgress(273);
+			return;
+		}
+		try {
+			JSONObject object = new JSONObject(resultText);
+			String message = object.optString("message", "");
+			if (message.equals("success")) {
+				String version = object.optString("version", "-1");
+				String updateURL = object.optString("update_url", "");
+				int latestVersion = OfflineDataVersion.findLatestVersion(context, buildingId);
+				int newVersion = Integer.parseInt(version);
+				if (latestVersion < newVersion){
+					boolean wifiAvailable = false;
+					if (context != null) {
+						NetworkInfo wifiInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+								.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+						if (wifiInfo != null) {
+							wifiAvailable = wifiInfo.isAvailable();
+						}
+					}
+					listener.onComplete(updateURL, newVersion, wifiAvailable);
+				} else {
+					listener.onProgress(272);
+				}
+			} else {
+				listener.onProgress(273);
+			}
+		} catch (Exception e) {
+			listener.onProgress(273);
+			return;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.jalrovan.hybridlocationservice.callback;
+
+import com.jalrovan.hybridlocationservice.position.PositionResult;
+
+/**
+ * <h1>PositionListener</h1>
+ */
+public interface PositionListener {
+
+    /**
+     * Called with a new position result.
+     *
+     * @param report new position.
+     */
+    public void onPosition(PositionResult report);
+}

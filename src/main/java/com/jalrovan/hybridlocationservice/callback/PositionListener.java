@@ -1,0 +1,7 @@
+package com.jalrovan.hybridlocationservice.callback;
+
+import com.jalrovan.hybridlocationservice.request.RequestResult;
+
+public interface PositionListener {
+    void onPosition(RequestResult resultBean);
+}

@@ -1,0 +1,7 @@
+package com.jalrovan.hybridlocationservice.listener;
+
+public interface LoadCallback {
+    void onStart();
+
+    void onFinish();
+}

@@ -1,0 +1,18 @@
+package com.jalrovan.tdmap.http;
+
+/**
+ * 用来描述要上传的文件
+ * 
+ */
+public class FileEntry {
+	private String name = "";
+	private byte[] data = null;
+
+	public String getName() {
+		return name;
+	}
+
+	public byte[] getData() {
+		return data;
+	}
+}

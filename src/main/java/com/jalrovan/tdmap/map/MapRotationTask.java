@@ -1,0 +1,34 @@
+package com.jalrovan.tdmap.map;
+
+import android.view.animation.AccelerateInterpolator;
+
+class MapRotationTask implements Runnable {
+
+    final MapView view;
+
+    MapRotationTask(MapView mapView) {
+        view = mapView;
+    }
+
+    @Override
+    public void run() {
+        if (view.interpolator == null) view.interpolator = new AccelerateInterpolator();
+        if (view.rotating) {
+            if (view.rotationTarget != view.rotationTargetRate) {
+                double r = view.rotationTargetRate;
+                if ((r - view.rotationTarget) > 180)
+                    r -= 360;
+                else if ((r - view.rotationTarget) < -180)
+                    r += 360;
+                double diff = r - view.rotationTarget;
+                if (Math.abs(diff) > 5) {
+                    if (diff > 0) diff = 5;
+                    else diff = -5;
+                }
+                view.rotationTarget = view.normalizeDegrees(view.rotationTarget + view.interpolator.getInterpolation(Math.abs(diff) > 5 ? 0.4f : 0.3f) * (r - view.rotationTarget));
+                view.headingBase = (float) view.rotationTarget + view.headingOffset;
+            }
+            view.handler.postDelayed(view.rotationTask, 20L);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalrovan.tdmap.service;
+
+import com.jalrovan.tdmap.cache.Logger;
+import com.jalrovan.tdmap.http.RequestParams;
+
+/**
+ * 网络数据工厂，存储链接地址
+ */
+public class MapServiceUrls {
+
+    public static RequestParams poiUrl(String placeCode) {
+        return RequestParams.create("http://mapserver.example:8080/maps/services/GetPOIService?buildingid=" + placeCode);
+    }
+
+    public static RequestParams floorsUrl(String placeCode) {
+        return RequestParams.create("http://mapserver.example:8080/maps/services/GetFloorsService?buildingid=" + placeCode);
+    }
+
+    public static RequestParams mapVersionUrl(String placeCode) {
+        return RequestParams.create("http://mapserver.example:8080/maps/services/GetMapVersion?buildingid=" + placeCode);
+    }
+
+    public static RequestParams mapSvgUrl() {
+        return RequestParams.create("http://mapserver.example:8080/maps/map/common.svg");
+    }
+
+    public static RequestParams mapFileUrl(String filename) {
+        return RequestParams.create("http://mapserver.example:8080/maps/map/" + filename);
+    }
+
+    public static RequestParams mapJsonUrl(String filename) {
+        return RequestParams.create("http://mapserver.example:8080/maps/map/" + filename + ".json");
+    }
+
+    public static RequestParams connectUrl(String buildingId) {
+        Logger.log("HttpRequestFactory", "passageJson");
+        return RequestParams.create("http://mapserver.example:8080/maps/services/GetConnectService?buildingid=" + buildingId);
+    }
+
+    public static RequestParams offlineVersionUrl(String allCode) {
+        return RequestParams.create("http://mapserver.example:8080/maps/services/getOffLineVersionService?buildingid=" + allCode);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.jalrovan.tdmap.svg;
+
+class SvgHelper {
+}

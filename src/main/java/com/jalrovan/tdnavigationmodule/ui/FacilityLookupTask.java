@@ -1,0 +1,26 @@
+package com.jalrovan.tdnavigationmodule.ui;
+
+import com.selvevex.selvevex.R;
+import com.jalrovan.tdnavigationmodule.bean.UtilityService;
+
+import java.util.TimerTask;
+
+class FacilityLookupTask extends TimerTask {
+  final TDMapViewActivity activity;
+  final UtilityService item;
+  
+  FacilityLookupTask(TDMapViewActivity activity, UtilityService item) {
+    this.activity = activity;
+    this.item = item;
+  }
+
+  @Override
+  public void run() {
+    if(!this.activity.tdMapView.findFacility(this.item.getType())) {
+      this.activity.showAlert(R.mipmap.ic_alert_fail, this.activity.getString(R.string.find_facility_error), true);
+      return;
+    }
+
+    this.activity.tdMapView.setScale(1.4F);
+  }
+}

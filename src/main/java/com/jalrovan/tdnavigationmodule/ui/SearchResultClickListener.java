@@ -1,0 +1,28 @@
+package com.jalrovan.tdnavigationmodule.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jalrovan.tdnavigationmodule.bean.data.PointRecord;
+
+import org.greenrobot.eventbus.EventBus;
+
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
+  final TDSearchActivity activity;
+
+  SearchResultClickListener(TDSearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    if(this.activity.searchType == 1) {
+      EventBus.a().d(this.activity.searchResults.get(position));
+      this.activity.finish();
+      return;
+    }
+
+    EventBus.a().d(new PointRecord(this.activity.searchType, this.activity.searchResults.get(position).getInfo(), 129));
+    this.activity.finish();
+  }
+}

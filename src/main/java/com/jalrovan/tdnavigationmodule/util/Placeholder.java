@@ -1,0 +1,5 @@
+package com.jalrovan.tdnavigationmodule.util;
+
+class Placeholder {
+
+}

@@ -1,0 +1,20 @@
+/*
+ * Runnable that shows HomeActivity's notification dialog and then asks its vehicleService to
+ * refresh, in that order.
+ */
+package com.selvevex.selvevex;
+
+class HomeRefreshTask implements Runnable {
+
+    final HomeActivity homeActivity;
+
+    HomeRefreshTask(HomeActivity activity) {
+        this.homeActivity = activity;
+    }
+
+    @Override
+    public void run() {
+        homeActivity.showNotificationDialog();
+        homeActivity.vehicleService.refresh();
+    }
+}

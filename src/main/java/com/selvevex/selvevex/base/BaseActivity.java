@@ -1,0 +1,66 @@
+package com.selvevex.selvevex.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatDelegate;
+import android.widget.Toast;
+
+import com.selvevex.selvevex.common.view.LoadingDialog;
+
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
+
+public class BaseActivity extends SwipeBackActivity {
+
+    public Toast toast;
+    public LoadingDialog loadingDialog;
+
+    static {
+        // for vector image
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    public void showToast(String message) {
+        if (this.toast != null) {
+            this.toast.cancel();
+        }
+        this.toast = es.dmoral.toasty.Toasty.a(this, message, Toast.LENGTH_LONG);
+        this.toast.show();
+    }
+
+    public void showToastRes(int messageResId) {
+        if (this.toast != null) {
+            this.toast.cancel();
+        }
+        this.toast = es.dmoral.toasty.Toasty.a(this, getString(messageResId), Toast.LENGTH_LONG);
+        this.toast.show();
+    }
+
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hideLoading();
+    }
+}

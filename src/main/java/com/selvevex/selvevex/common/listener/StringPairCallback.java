@@ -1,0 +1,6 @@
+package com.selvevex.selvevex.common.listener;
+
+public interface StringPairCallback {
+
+    void accept(String first, String second);
+}

@@ -1,0 +1,18 @@
+package com.selvevex.selvevex.common.support;
+
+import android.app.Activity;
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+
+    final Activity activity;
+
+    BackClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

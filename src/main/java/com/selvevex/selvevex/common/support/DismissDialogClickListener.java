@@ -1,0 +1,19 @@
+package com.selvevex.selvevex.common.support;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DismissDialogClickListener implements View.OnClickListener {
+
+    final Dialog dialog;
+
+    DismissDialogClickListener(Dialog dialog) {
+
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package com.selvevex.selvevex.common.view;
+
+class Placeholder {
+}

@@ -1,0 +1,35 @@
+package com.selvevex.selvevex.datatransfer.service;
+
+import com.selvevex.selvevex.AppLogger;
+import com.jalrovan.hybridlocationservice.listener.MapDataUpdateCallback;
+import com.jalrovan.tdnavigationmodule.MApplication;
+import com.jalrovan.tdnavigationmodule.NavigationConfig;
+import com.jalrovan.tdnavigationmodule.model.event.LocationDataEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/*定位更新回调*/
+class NavigationLocationCallback implements MapDataUpdateCallback {
+    final NavigationLocationListener owner;
+
+    NavigationLocationCallback(NavigationLocationListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onUpdateComplete() {
+        AppLogger.logInfo("WirelessLocation updateComplete mapId:" + NavigationConfig.mapId);
+        final LocationDataEvent index = owner.indexHolder;
+        index.setIndex(1);
+        EventBus.getDefault().post(index);
+        MApplication.restartLocation();
+    }
+
+    @Override
+    public void onUpdateError() {
+        AppLogger.logError("WirelessLocation updateError mapId:" + NavigationConfig.mapId);
+        final LocationDataEvent index = owner.indexHolder;
+        index.setIndex(0);
+        EventBus.getDefault().post(index);
+    }
+}

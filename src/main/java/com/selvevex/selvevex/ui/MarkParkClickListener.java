@@ -1,0 +1,26 @@
+/*
+ * Click listener that opens ParkListActivity from FunctionsActivity with PARAM_KEY set to "mark".
+ * It opens the same screen as the book and nav listeners, which differ only in that extra.
+ */
+package com.selvevex.selvevex.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selvevex.selvevex.ui.park.ParkListActivity;
+
+class MarkParkClickListener implements View.OnClickListener {
+
+    final FunctionsActivity activity;
+
+    MarkParkClickListener(FunctionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity, ParkListActivity.class);
+        intent.putExtra("PARAM_KEY", "mark");
+        activity.startActivity(intent);
+    }
+}

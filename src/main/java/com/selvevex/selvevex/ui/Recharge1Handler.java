@@ -1,0 +1,28 @@
+package com.selvevex.selvevex.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class Recharge1Handler extends Handler {
+    final RechargeActivity1 activity;
+
+    Recharge1Handler(RechargeActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        activity.hideLoading();
+        switch (msg.what) {
+            case 269:
+                if (msg.arg1 == 1) {
+                    com.calnevan.pay.e.a(activity, msg.obj.toString(), activity.payCallback);
+                } else {
+                    activity.showToast(msg.obj.toString());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

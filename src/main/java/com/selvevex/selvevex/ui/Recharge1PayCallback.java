@@ -1,0 +1,28 @@
+package com.selvevex.selvevex.ui;
+
+import com.calnevan.pay.CalnevanPayResponse;
+
+/**
+ * 支付结果回调事件
+ */
+class Recharge1PayCallback implements com.calnevan.pay.f {
+    final RechargeActivity1 activity;
+
+    Recharge1PayCallback(RechargeActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(CalnevanPayResponse response) {
+        int resultCode = response.a();
+        response.b();
+        if (resultCode == 1) {
+            activity.showToast("支付成功");
+            activity.finish();
+        } else if (resultCode == 3) {
+            activity.showToast("用户主动取消支付");
+        } else {
+            activity.showToast("支付失败");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvevex.selvevex.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.base.BaseActivity;
+import com.selvevex.selvevex.common.support.ActionBarHelper;
+
+public class UseHelpActivity extends BaseActivity {
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_usehelp);
+        ActionBarHelper.setupActionBarWithTitle(this, getSupportActionBar(), "");
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvevex.selvevex.ui.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selvevex.selvevex.service.AppPreferences;
+
+class LogoutClickListener implements View.OnClickListener {
+  final PersonalDataActivity activity;
+
+  LogoutClickListener(PersonalDataActivity personalDataActivity) {
+    activity = personalDataActivity;
+  }
+
+  @Override public void onClick(View v) {
+    AppPreferences appPreferences = AppPreferences.getInstance(activity);
+    try {
+      appPreferences.putString("", "");
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    Intent intent1 = new Intent(activity, LoginActivity.class);
+    activity.startActivity(intent1);
+    activity.finish();
+  }
+}

@@ -1,0 +1,30 @@
+package com.selvevex.selvevex.ui.account;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.selvevex.selvevex.AppLogger;
+
+class RegisterAliasHandler extends Handler {
+    private final RegisterActivity activity;
+
+    RegisterAliasHandler(RegisterActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1001:
+                AppLogger.logInfo("Set alias in handler.");
+                JPushInterface.setAliasAndTags(this.activity.getApplicationContext(), (String) msg.obj, null, this.activity.aliasCallback);
+                break;
+            default:
+                AppLogger.logInfo("Unhandled msg - " + msg.what);
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.selvevex.selvevex.ui.carSpace;
+
+import com.bigkoo.pickerview.a_2;
+
+class AreaPickerListener implements a_2.a {
+    final AddCarSpaceHandler handler;
+
+    AreaPickerListener(AddCarSpaceHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void a(int options1, int option2, int options3) {
+        handler.activity.selectedArea = handler.activity.areaList.get(options1);
+        handler.activity.area_tv.setText(handler.activity.selectedArea.getName());
+    }
+}

@@ -1,0 +1,23 @@
+package com.selvevex.selvevex.ui.carSpace;
+
+import android.content.DialogInterface;
+
+import com.selvevex.selvevex.datatransfer.domain.CarSpaceInfo;
+import com.selvevex.selvevex.datatransfer.service.ParkingSpaceApi;
+
+ class DeleteSpaceConfirmListener implements DialogInterface.OnClickListener {
+    final MyCarSpaceActivity activity;
+    final CarSpaceInfo info;
+
+    DeleteSpaceConfirmListener(MyCarSpaceActivity activity, CarSpaceInfo info) {
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.showLoading();
+        ParkingSpaceApi.cancelRelease(info.getParkingSpaceId(), activity.handler);
+    }
+}

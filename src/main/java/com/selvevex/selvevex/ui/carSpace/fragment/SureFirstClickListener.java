@@ -1,0 +1,21 @@
+package com.selvevex.selvevex.ui.carSpace.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class SureFirstClickListener extends DebouncingOnClickListener {
+  final SureFragment_ViewBinding binding;
+
+  final SureFragment fragment;
+
+  SureFirstClickListener(SureFragment_ViewBinding binding, SureFragment target) {
+    this.binding = binding;
+    this.fragment = target;
+  }
+
+  @Override
+  public void doClick(View p0) {
+	fragment.onViewClicked(p0);
+  }
+}

@@ -1,0 +1,22 @@
+package com.selvevex.selvevex.ui.park;
+
+import com.bigkoo.pickerview.a_2;
+
+import java.util.ArrayList;
+
+class FastParkTimePickListener implements a_2.a {
+  final FastParkActivity activity;
+
+  final ArrayList list;
+
+  FastParkTimePickListener(FastParkActivity activity, ArrayList list) {
+    this.activity = activity;
+    this.list = list;
+  }
+
+  @Override
+  public void a(int option1, int option2, int option3) {
+    this.activity.selectedPlate = FastParkActivity.access$2900(this.activity, option1 + 1);
+    this.activity.time.setText((CharSequence) this.list.get(option1));
+  }
+}

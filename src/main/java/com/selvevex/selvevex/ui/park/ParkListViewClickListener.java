@@ -1,0 +1,16 @@
+package com.selvevex.selvevex.ui.park;
+
+import android.view.View;
+
+class ParkListViewClickListener implements View.OnClickListener {
+  final ParkListActivity activity;
+
+  ParkListViewClickListener(ParkListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    ParkListActivity.access$2500(activity, v);
+  }
+}

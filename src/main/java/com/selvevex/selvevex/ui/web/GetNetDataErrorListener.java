@@ -1,0 +1,19 @@
+package com.selvevex.selvevex.ui.web;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+
+class GetNetDataErrorListener implements Response.ErrorListener {
+    final JsBridge bridge;
+    final String callbackId;
+
+    GetNetDataErrorListener(JsBridge bridge, String id) {
+        this.bridge = bridge;
+        this.callbackId = id;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        this.bridge.fragment.loadUrl("javascript:appCallbackFail('" + callbackId + "')");
+    }
+}

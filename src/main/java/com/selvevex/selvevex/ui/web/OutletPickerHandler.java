@@ -1,0 +1,44 @@
+package com.selvevex.selvevex.ui.web;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selvevex.selvevex.datatransfer.domain.FastGetOut;
+
+import java.util.ArrayList;
+
+class OutletPickerHandler extends Handler {
+    final WebViewFragment fragment;
+
+    OutletPickerHandler(WebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void handleMessage(Message msg) {
+        fragment.hideLoading();
+        if (msg.arg1 == 1) {
+            fragment.outletList = JSONObject.parseArray(msg.obj + "", FastGetOut.class);
+            if (fragment.outletList == null || fragment.outletList.size() == 0) {
+                fragment.showToast("获取出口失败!");
+            } else {
+                ArrayList<String> outlets = new ArrayList<>();
+                for (int i = 0; i < fragment.outletList.size(); i++) {
+                    outlets.add(fragment.outletList.get(i).getName());
+                }
+                fragment.outletPicker.a(outlets);
+                fragment.outletPicker.a(false);
+                fragment.outletPicker.a(0);
+                fragment.outletPicker.a("请选择出口");
+                fragment.outletPicker.b("取消");
+                fragment.outletPicker.c("确定");
+                fragment.outletPicker.a(new OutletSelectListener(this));
+                fragment.outletPicker.f();
+            }
+        } else {
+            fragment.showToast("获取出口失败!");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.selvevex.selvevex.ui.web;
+
+import com.selvevex.selvevex.datatransfer.domain.FastGetOut;
+import com.bigkoo.pickerview.a_2;
+import com.jalrovan.tdnavigationmodule.MApplication;
+import com.jalrovan.tdnavigationmodule.NavigationConfig;
+
+class OutletSelectListener implements a_2.a {
+    final OutletPickerHandler parent;
+
+    OutletSelectListener(OutletPickerHandler parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(int option1, int option2, int option3) {
+        FastGetOut fastGetOut = parent.fragment.outletList.get(option1);
+        parent.fragment.parkInfo.setCode(fastGetOut.getPoiCode());
+        parent.fragment.parkInfo.setHasIndoorNavigation(true);
+        NavigationConfig.mapId = parent.fragment.parkInfo.getMapId();
+        MApplication.startSensors();
+        parent.fragment.mapLoader.load(parent.fragment.homeActivity);
+        parent.fragment.showLoading();
+    }
+}

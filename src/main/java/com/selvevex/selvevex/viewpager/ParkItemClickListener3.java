@@ -1,0 +1,23 @@
+package com.selvevex.selvevex.viewpager;
+
+import android.view.View;
+
+import com.selvevex.selvevex.datatransfer.domain.Park;
+
+class ParkItemClickListener3 implements View.OnClickListener {
+    final HomePager1 pager;
+
+    ParkItemClickListener3(HomePager1 pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final int position = (int) v.getTag();
+        Park park = pager.parkAdapter.getPark(position);
+        pager.activity.showLoading();
+        pager.dataService.collectPark(park.getId(),
+                park.getParkCollection() + 1,
+                pager.refreshHandler);
+    }
+}
