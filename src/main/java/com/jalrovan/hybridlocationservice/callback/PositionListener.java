@@ -2,6 +2,15 @@ package com.jalrovan.hybridlocationservice.callback;
 
 import com.jalrovan.hybridlocationservice.request.RequestResult;
 
+/**
+ * <h1>PositionListener</h1>
+ */
 public interface PositionListener {
-    void onPosition(RequestResult resultBean);
+
+    /**
+     * Called with a new position result.
+     *
+     * @param report new position.
+     */
+    public void onPosition(RequestResult report);
 }
