@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	public void recommendationComplete(String msg) {
 		if("complete".equals(msg)){
 			pendingPlateInfo = null;
-			homePager.dataService.refreshRecommendation(refreshHandler);
+			homePager.dataService.completeRecommendation(refreshHandler);
 		}
 	}
 

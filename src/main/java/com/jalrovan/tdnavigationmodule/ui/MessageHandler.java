@@ -19,7 +19,7 @@ class MessageHandler extends Handler {
       this.activity.hideLoading();
       switch(message.what) {
         case 205: {
-          this.activity.parkService.requestUnlock(this.activity.unlockHandler);
+          this.activity.parkService.queryReservedSpaceInfo(this.activity.unlockHandler);
           return;
         }
         case 206: {

@@ -89,7 +89,7 @@ public class ZTMapActivity extends Activity implements AMap.OnMapClickListener, 
         park =  (Park) getIntent().getSerializableExtra("park");
         if (park != null) {
             parkService = new ParkService();
-            parkService.loadMapData(park.getMapId(), handler);
+            parkService.getMapData(park.getMapId(), handler);
             CameraUpdate cameraUpdate =
                       CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(park.getLatDouble(), park.getLonDouble()),
                       15.0F, 0.0F, aMap.getCameraPosition().bearing));

@@ -131,7 +131,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
     }
 
     private void loadNavigationData() {
-        cacheKey = parkService.getMapDataApi(mapId);
+        cacheKey = parkService.buildMapDataUrl(mapId);
         CacheStore cacheStore = new CacheStore();
         Cursor cursor = cacheStore.query(new String[]{"data", "createDate", "lifecycle"}, "api=?", new String[]{cacheKey});
         // use the cached map data if present, otherwise fetch it
@@ -141,7 +141,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
             mapNavi.load(JSONObject.parseObject(dataStr));
             onMapDataReady();
         } else {
-            parkService.loadMapData(mapId, cacheHandler);
+            parkService.getMapData(mapId, cacheHandler);
         }
         cursor.close();
     }
@@ -152,7 +152,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
             destination = poi.getLatLng();
             mapNavi.setHasIndoorNavigation("INDOOR".equals(poi.getNaviType()));
             if (!mapNavi.isHasIndoorNavigation()) {
-                parkService.loadBanners(unlockHandler);
+                parkService.queryReservedSpaceInfo(unlockHandler);
             }
             if (mapNavi.isHasIndoorNavigation()) {
                 navParam.setHasIndoorNavigation(true);
@@ -299,7 +299,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
             if (c_2.a(navParam.getParkSpaceId())) {
                 ToastUtil.showToast(this, "\u89e3\u9501\u5931\u8d25");
             } else
-                parkService.unlockParkSpace(navParam.getParkSpaceId(), unlockHandler);
+                parkService.unlockCar(navParam.getParkSpaceId(), unlockHandler);
         }
     }
 

@@ -11,6 +11,6 @@ class CancelBookClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        pager.dataService.cancelBook(pager.payBanner.getId(), pager.refreshHandler);
+        pager.dataService.cancelReserve(pager.payBanner.getId(), pager.refreshHandler);
     }
 }

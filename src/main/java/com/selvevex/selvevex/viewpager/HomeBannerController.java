@@ -63,14 +63,14 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
 
     public void searchByPlate() {
         mainActivity.showLoading();
-        dataService.findCar(mainHandler, plateNumber);
+        dataService.getParkedStatus(mainHandler, plateNumber);
     }
 
     @Override
     public void onLoadMore() {
         page++;
         if (!reachedEnd) {
-            dataService.queryParks(MainActivity.defaultLatitude,
+            dataService.queryNearbyParks(MainActivity.defaultLatitude,
                     MainActivity.defaultLongitude,
                     cityCode,
                     handler,
@@ -84,7 +84,7 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
         mainActivity.showLoading();
         HomeBanner banner = (HomeBanner) v.getTag();
         if (banner != null && banner.getLockerStatus() == 0) {
-            dataService.unlockSpace(banner.getParkSpaceId(), handler);
+            dataService.unlockCar(banner.getParkSpaceId(), handler);
         }
     }
 
@@ -100,13 +100,13 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
         if (finder != null && finder != R.string.homepagerpay) {
             if (selectedBanner != null && selectedBanner.getId() != null) {
                 mainActivity.showLoading();
-                dataService.payByOrderId(selectedBanner.getId(), handler);
+                dataService.cancelReserveCharge(selectedBanner.getId(), handler);
             } else {
                 mainActivity.showToast("预定记录为空");
             }
         } else {
             mainActivity.showLoading();
-            dataService.payByPlate(selectedBanner.getPlateNum(), handler);
+            dataService.getParkingFee(selectedBanner.getPlateNum(), handler);
         }
     }
 
@@ -117,7 +117,7 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
     }
 
     public void refreshList() {
-        dataService.loadReserveList(handler);
+        dataService.queryReservedSpaceInfo(handler);
     }
 
 }

@@ -23,7 +23,7 @@ class HomeMessageHandler extends Handler {
         pager.refreshLayout.setRefreshing(false);
         try {
             switch (msg.what) {
-                case 202: {
+                case 213: {
                     pager.onParkListLoaded(msg.arg1, msg.obj.toString());
                     break;
                 }
@@ -75,14 +75,14 @@ class HomeMessageHandler extends Handler {
                 case 211: {
                     if (msg.arg1 == 1) {
                         pager.activity.showToastRes(R.string.cancel_book_success);
-                        pager.dataService.refreshBookStatus(pager.refreshHandler);
-                        pager.dataService.loadBookStatus(pager.refreshHandler);
+                        pager.dataService.queryReservedSpaceInfo(pager.refreshHandler);
+                        pager.dataService.getParkingTime(pager.refreshHandler);
                     } else {
                         pager.activity.showToast(msg.obj.toString());
                     }
                     break;
                 }
-                case 213: {
+                case 202: {
                     pager.onReserveListLoaded(msg.arg1, msg.obj.toString());
                     break;
                 }

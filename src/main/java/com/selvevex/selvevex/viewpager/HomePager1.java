@@ -129,7 +129,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
         dataLoaded = false;
         activity.showLoading();
         listView.resetLoadMore();
-        dataService.loadParks(MainActivity.defaultLatitude, MainActivity.defaultLongitude, sortType, refreshHandler, pageIndex, "", false, sourceType);
+        dataService.queryParksByType(MainActivity.defaultLatitude, MainActivity.defaultLongitude, sortType, refreshHandler, pageIndex, "", false, sourceType);
     }
 
     public void navigateToBanner(View view) {
@@ -167,7 +167,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
 
     public void queryFindCar() {
         activity.showLoading();
-        dataService.findCar(findCarHandler, findCarPlateNum);
+        dataService.getParkedStatus(findCarHandler, findCarPlateNum);
     }
 
     private Handler findCarHandler = new ResultMessageHandler(this);
@@ -234,9 +234,9 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
                     }
                 }
             }
-            dataService.loadLeaveInfo(refreshHandler);
+            dataService.getLastPayTime(refreshHandler);
         } else {
-            dataService.loadLeaveInfo(refreshHandler);
+            dataService.getLastPayTime(refreshHandler);
         }
     }
 
@@ -286,7 +286,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
         if (resultCode == 1) {
             banners = (JSONObject.parseArray(result, HomeBanner.class));
         }
-        dataService.loadReserveInfo(refreshHandler);
+        dataService.getParkingTime(refreshHandler);
     }
 
     final void onParkListLoaded(int resultCode, String content) {
@@ -415,7 +415,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
             int lockerStatus = banner.getLockerStatus();
 
             if (lockerStatus == 0) {
-                dataService.operateLocker(banner.getParkSpaceId(), refreshHandler);
+                dataService.unlockCar(banner.getParkSpaceId(), refreshHandler);
             }
         }
     }
@@ -493,7 +493,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
     public void onLoadMore() {
         pageIndex++;
         if (!dataLoaded)
-            dataService.loadParks(MainActivity.defaultLatitude, MainActivity.defaultLongitude, sortType, refreshHandler, pageIndex, "", false, sourceType);
+            dataService.queryParksByType(MainActivity.defaultLatitude, MainActivity.defaultLongitude, sortType, refreshHandler, pageIndex, "", false, sourceType);
         else {
             listView.loadMoreComplete();
         }
@@ -543,7 +543,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
     }
 
     public void cancelRequests() {
-        dataService.loadBanners(refreshHandler);
+        dataService.queryReservedSpaceInfo(refreshHandler);
     }
 
     public void onDestroy() {

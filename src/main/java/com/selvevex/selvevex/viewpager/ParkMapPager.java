@@ -167,7 +167,7 @@ public class ParkMapPager implements AdapterView.OnItemClickListener,
    */
   public void refreshParkList() {
     collectionAdapter.clearParks(); //重新加载list
-    parkSearchService.searchParks(centerLatLng.latitude, centerLatLng.longitude, sortKey, handler, 1, "", false,shareType);
+    parkSearchService.queryParksByType(centerLatLng.latitude, centerLatLng.longitude, sortKey, handler, 1, "", false,shareType);
   }
 
   // 初始化适配器
@@ -331,7 +331,7 @@ public class ParkMapPager implements AdapterView.OnItemClickListener,
     searchEdit.setText(poi.toString());
     searchEdit.setSelection(poi.toString().length());
     // 查找附近的车位
-    parkSearchService.searchParks(latLonPoint.getLatitude(), latLonPoint.getLongitude(), sortKey, handler, 1, "", false,shareType);
+    parkSearchService.queryParksByType(latLonPoint.getLatitude(), latLonPoint.getLongitude(), sortKey, handler, 1, "", false,shareType);
     hideKeyboard();
   }
 
@@ -413,7 +413,7 @@ public class ParkMapPager implements AdapterView.OnItemClickListener,
     AppLogger.logInfo("-------onCameraChangeFinish-----------");
     centerLatLng = position.target;
     collectionAdapter.setUserLocation(centerLatLng);
-    parkSearchService.searchParks(centerLatLng.latitude, centerLatLng.longitude, sortKey, handler, 1, "", false,shareType);
+    parkSearchService.queryParksByType(centerLatLng.latitude, centerLatLng.longitude, sortKey, handler, 1, "", false,shareType);
     // 经纬度 转 地址
     new Thread(new ReverseGeocodeTask(this)).start();
   }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.selvevex.selvevex.AppLogger;
-import com.selvevex.selvevex.alipay.PayHelper;
+import com.selvevex.selvevex.alipay.AlipayPayer;
 import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.datatransfer.NetworkClient;
@@ -57,7 +57,7 @@ public class AlipayService {
         }
         AppLogger.logWarn("======调用支付宝===========");
         //调用支付宝支付
-        PayHelper payHelper =new PayHelper(activity,handler);
+        AlipayPayer payHelper =new AlipayPayer(activity,handler);
         payHelper.payV2(jsonObject.getJSONObject("datas").getString("orderString"));
     }
 

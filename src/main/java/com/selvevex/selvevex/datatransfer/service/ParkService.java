@@ -321,6 +321,17 @@ public class ParkService {
     }
 
     /**
+     * 确认支付取消预约费用（余额扣除），回复 218 {unPaidMoney}
+     * @param reserveId 订单ID
+     * @param handler 执行结果回调处理器
+     */
+    public void confirmRecord(String reserveId, Handler handler){
+        JSONObject param = new JSONObject();
+        param.put("reserveId", reserveId);
+        NetworkClient.postJsonAsync("/reserve/payCancelCharge", param, handler, 218);
+    }
+
+    /**
      * 绑定车辆信息
      * @param handler 执行结果回调处理器
      */

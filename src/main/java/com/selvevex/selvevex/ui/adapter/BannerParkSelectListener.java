@@ -18,6 +18,6 @@ class BannerParkSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.activity.showLoading();
         adapter.currentBanner = banner;
-        adapter.parkService.queryFastGetOut(adapter.handler, banner.getParkId(), banner.getCode());
+        adapter.parkService.getOutGate(adapter.handler, banner.getParkId(), banner.getCode());
     }
 }

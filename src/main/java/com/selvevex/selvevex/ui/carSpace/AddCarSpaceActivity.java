@@ -137,7 +137,7 @@ public class AddCarSpaceActivity extends BaseActivity {
                     showToast("请选择停车场");
                 } else {
                     showLoading();
-                    areaService.loadAreas(selectedPark.getId(), uploadHandler);
+                    areaService.getParkAreas(selectedPark.getId(), uploadHandler);
                 }
                 break;
             // 身份证明

@@ -12,6 +12,6 @@ class ParkingRecordDeleteCallback implements ValueCallback2<String> {
   @Override
   public void accept(String id) {
     this.activity.showLoading();
-    this.activity.recordService.deleteRecord(this.activity.handler, id);
+    this.activity.recordService.deletePark(this.activity.handler, id);
   }
 }

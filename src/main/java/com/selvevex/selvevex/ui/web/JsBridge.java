@@ -39,7 +39,7 @@ public class JsBridge {
         if (payType.equals("alipay")) {
             PayService.payWithAlipay(this.activity, payHandler, orderInfo);
         } else {
-            PayService.payWithOtherChannel(this.activity, payHandler, orderInfo);
+            PayService.payWithWeChat(this.activity, payHandler, orderInfo);
         }
 
     }

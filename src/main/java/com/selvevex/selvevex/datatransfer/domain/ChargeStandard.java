@@ -1,0 +1,7 @@
+package com.selvevex.selvevex.datatransfer.domain;
+
+import java.io.Serializable;
+
+public class ChargeStandard implements Serializable {
+
+}
