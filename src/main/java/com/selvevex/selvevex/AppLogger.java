@@ -1,6 +1,7 @@
 package com.selvevex.selvevex;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.util.IOUtils;
 import com.selvevex.selvevex.common.support.AppPreferences;
@@ -36,6 +37,11 @@ public class AppLogger {
                 writeDefaultLog(log);
             }
         }
+    }
+
+    public static void showAlert(String msg) {
+        logError(msg);
+        Toast.makeText(MApplication.getAppContext(), msg, Toast.LENGTH_LONG).show();
     }
 
     public static void logException(Throwable t) {

@@ -6,7 +6,7 @@ import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.enums.NaviType;
 import com.amap.api.navi.model.NaviLatLng;
 import com.selvevex.selvevex.R;
-import com.selvevex.selvevex.service.PreferenceStore;
+import com.selvevex.selvevex.service.AppPreferences;
 
 /**
  * 导航页
@@ -27,7 +27,7 @@ public class NavigationActivity extends NavBaseActivity {
         setContentView(R.layout.activity_navigation);
         instance=this;
 
-        PreferenceStore share=PreferenceStore.getInstance(this);
+        AppPreferences share=AppPreferences.getInstance(this);
 
         try{
             startLat=share.read("startlat");

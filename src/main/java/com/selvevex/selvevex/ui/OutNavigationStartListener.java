@@ -3,7 +3,7 @@ package com.selvevex.selvevex.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.selvevex.selvevex.service.SettingsStore;
+import com.selvevex.selvevex.service.AppPreferences;
 
 class OutNavigationStartListener implements View.OnClickListener {
   final OutNavigationActivity activity;
@@ -14,15 +14,15 @@ class OutNavigationStartListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    SettingsStore preferences = SettingsStore.from(activity);
-    preferences.put("startlat", activity.startLatView.getText().toString());
-    preferences.put("startlon", activity.startLonView.getText().toString());
-    preferences.put("endlon", activity.endLonView.getText().toString());
-    preferences.put("endlat", activity.endLatView.getText().toString());
-    preferences.put("mapLon", activity.endLonView.getText().toString());
-    preferences.put("mapLat", activity.endLatView.getText().toString());
-    preferences.put("threshold", activity.thresholdView.getText().toString());
-    preferences.put("interval", activity.intervalView.getText().toString());
+    AppPreferences preferences = AppPreferences.getInstance(activity);
+    preferences.write("startlat", activity.startLatView.getText().toString());
+    preferences.write("startlon", activity.startLonView.getText().toString());
+    preferences.write("endlon", activity.endLonView.getText().toString());
+    preferences.write("endlat", activity.endLatView.getText().toString());
+    preferences.write("mapLon", activity.endLonView.getText().toString());
+    preferences.write("mapLat", activity.endLatView.getText().toString());
+    preferences.write("threshold", activity.thresholdView.getText().toString());
+    preferences.write("interval", activity.intervalView.getText().toString());
     Intent intent = new Intent(activity, ZTNavigationActivity.class);
     activity.startActivity(intent);
   }

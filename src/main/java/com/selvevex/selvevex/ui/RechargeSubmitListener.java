@@ -18,10 +18,10 @@ class RechargeSubmitListener implements View.OnClickListener {
             activity.showLoading();
             String rechargeMoney = activity.moneyInput.getText().toString();
             if (activity.wxCheckBox.isChecked()) {
-                activity.payManager.payByWechat(rechargeMoney, BillType.ACCOUNT_RECHARGE, null, activity, activity.handler);
+                activity.payManager.payAsync(rechargeMoney, BillType.ACCOUNT_RECHARGE, null, activity, activity.handler);
             }
             if (activity.aliCheckBox.isChecked()) {
-                activity.walletService.payByAlipay(rechargeMoney, BillType.ACCOUNT_RECHARGE, null, activity, activity.handler);
+                activity.walletService.payAsync(rechargeMoney, BillType.ACCOUNT_RECHARGE, null, activity, activity.handler);
             }
         } else {
             activity.showToast("请输入充值金额");

@@ -312,7 +312,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
                 markers.add(marker);
                 aMap.setOnMarkerClickListener(new ParkMarkerClickListener());
             }
-            numberView.setText(SpanUtils.buildCountText("您附近找到", "" + parks.size()));
+            numberView.setText(SpanUtils.buildColoredText("您附近找到", "" + parks.size()));
         } else {
             parkAdapter.notifyDataSetChanged();
         }

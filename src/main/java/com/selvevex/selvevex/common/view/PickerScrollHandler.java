@@ -12,15 +12,15 @@ class PickerScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (Math.abs(pickerView.velocity) < 2.0F) {
-            pickerView.velocity = 0.0F;
-            if (pickerView.scrollAnimator != null) {
-                pickerView.scrollAnimator.cancel();
-                pickerView.scrollAnimator = null;
-                pickerView.onScrollStopped();
+        if (Math.abs(pickerView.moveOffset) < 2.0F) {
+            pickerView.moveOffset = 0.0F;
+            if (pickerView.scrollTask != null) {
+                pickerView.scrollTask.cancel();
+                pickerView.scrollTask = null;
+                pickerView.notifySelected();
             }
         } else {
-            pickerView.velocity -= pickerView.velocity / Math.abs(pickerView.velocity) * 2.0F;
+            pickerView.moveOffset -= pickerView.moveOffset / Math.abs(pickerView.moveOffset) * 2.0F;
         }
 
         pickerView.invalidate();

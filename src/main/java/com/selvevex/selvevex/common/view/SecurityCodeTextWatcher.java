@@ -27,7 +27,7 @@ class SecurityCodeTextWatcher implements TextWatcher {
             //内容长度达到最大长度时，监听回调
             if (securityCodeView.codeBuffer.length() == securityCodeView.maxLength) {
                 if (securityCodeView.inputCompleteListener != null) {
-                    securityCodeView.inputCompleteListener.inputComplete(securityCodeView.codeBuffer.toString().toUpperCase());
+                    securityCodeView.inputCompleteListener.onComplete(securityCodeView.codeBuffer.toString().toUpperCase());
                 }
             }
 

@@ -51,7 +51,7 @@ public class ParkingStateService {
     int progress;
     ProgressBar progressBar;
     Timer timer;
-    boolean downloading;
+    boolean cancelled;
 	
 	public ParkingStateService(Activity activity){
 		this.activity = activity;
@@ -149,10 +149,10 @@ public class ParkingStateService {
 	 * 启动版本下载
 	 */
 	public void startDownload(Handler h){
-		// progress and downloading are reset before the download thread starts, so a repeated
+		// progress and cancelled are reset before the download thread starts, so a repeated
 		// download begins from zero.
 		progress = 0;
-		downloading = false;
+		cancelled = false;
 		Thread task = new Thread(new ApkDownloadTask(this, h));
 		task.start();
 	}

@@ -20,7 +20,7 @@ class AlipaySwitchClickListener implements View.OnClickListener {
       AlipayService.getAuthStr(activity.handler);
     } else {
       activity.loadingDialog6
-          .showConfirmDialog("", "确定要解除绑定的支付宝账号?", new UnbindConfirmListener(this),
+          .showDialog("", "确定要解除绑定的支付宝账号?", new UnbindConfirmListener(this),
               new UnbindCancelListener(this));
     }
   }

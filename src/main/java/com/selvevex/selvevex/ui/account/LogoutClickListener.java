@@ -15,7 +15,7 @@ class LogoutClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     AppPreferences appPreferences = AppPreferences.getInstance(activity);
     try {
-      appPreferences.putString("", "");
+      appPreferences.write("", "");
     } catch (Exception e) {
       e.printStackTrace();
     }

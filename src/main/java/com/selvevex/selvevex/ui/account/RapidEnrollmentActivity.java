@@ -21,7 +21,6 @@ import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.support.ActionBarHelper;
 import com.selvevex.selvevex.common.support.DialogUtils;
-import com.selvevex.selvevex.common.support.PhoneChecker;
 import com.selvevex.selvevex.common.support.Validator;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
@@ -127,7 +126,7 @@ public class RapidEnrollmentActivity extends BaseActivity implements View.OnClic
     if (TextUtils.isEmpty(userPhone)) {
       Toast.makeText(RapidEnrollmentActivity.this, "", Toast.LENGTH_SHORT).show();
     } else {
-      if (PhoneChecker.isValidPhone(userPhone)) {
+      if (Validator.isPhoneNumber(userPhone)) {
         Message message = enrollHandler.obtainMessage(1001, userPhone);
         enrollHandler.sendMessage(message);
       } else {

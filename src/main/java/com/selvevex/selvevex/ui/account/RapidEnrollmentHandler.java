@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.selvevex.selvevex.AppLogger;
 import com.selvevex.selvevex.HomeActivity;
 import com.selvevex.selvevex.common.support.CodeCountDownTimer;
-import com.selvevex.selvevex.common.support.SessionStore;
 import com.selvevex.selvevex.datatransfer.domain.User;
 import com.selvevex.selvevex.service.AppPreferences;
 
@@ -29,9 +28,9 @@ class RapidEnrollmentHandler extends Handler {
           AppPreferences appPreferences = AppPreferences.getInstance(activity);
           User user = JSON.parseObject(msg.obj.toString(), User.class);
           try {
-            SessionStore.getInstance().putString("", user.getJwt());
-            SessionStore.getInstance().putString("USER", user.getPhone());
-            appPreferences.putString("telphone", activity.phone);
+            com.selvevex.selvevex.common.support.AppPreferences.getInstance().putString("", user.getJwt());
+            com.selvevex.selvevex.common.support.AppPreferences.getInstance().putString("USER", user.getPhone());
+            appPreferences.write("telphone", activity.phone);
           } catch (Exception e) {
             e.printStackTrace();
           }

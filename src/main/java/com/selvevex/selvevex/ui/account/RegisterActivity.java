@@ -23,7 +23,6 @@ import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.support.ActionBarHelper;
 import com.selvevex.selvevex.common.support.DialogUtils;
-import com.selvevex.selvevex.common.support.PhoneChecker;
 import com.selvevex.selvevex.common.support.Validator;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
@@ -164,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     if (TextUtils.isEmpty(userPhone)) {
       Toast.makeText(RegisterActivity.this, "", Toast.LENGTH_SHORT).show();
     } else {
-      if (PhoneChecker.isValidPhone(userPhone)) {
+      if (Validator.isPhoneNumber(userPhone)) {
         Message message = enrollHandler.obtainMessage(1001, userPhone);
         enrollHandler.sendMessage(message);
       } else {

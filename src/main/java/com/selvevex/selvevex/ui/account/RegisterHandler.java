@@ -13,7 +13,6 @@ import com.selvevex.selvevex.common.support.ImageLoadHelper;
 import com.selvevex.selvevex.common.view.AlertDialogHelper;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.datatransfer.domain.User;
-import com.selvevex.selvevex.service.PreferenceService;
 
 class RegisterHandler extends Handler {
     final RegisterActivity activity;
@@ -29,9 +28,9 @@ class RegisterHandler extends Handler {
             case 1://注册的返回
                 if (msg.arg1 == 1) {
                     AppLogger.logInfo("注册成功");
-                    PreferenceService preferenceService = PreferenceService.getInstance(activity);
+                    com.selvevex.selvevex.service.AppPreferences preferenceService = com.selvevex.selvevex.service.AppPreferences.getInstance(activity);
                     User u = JSON.parseObject(msg.obj.toString(), User.class);
-                    preferenceService.putString("use", u.getPhone());
+                    preferenceService.write("use", u.getPhone());
                     AppPreferences.getInstance().putString("JWT",u.getJwt());
                     AppPreferences.getInstance().putString("USER",u.getPhone());
                     new AlertDialogHelper(activity)

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.amap.api.services.core.PoiItem;
 import com.selvevex.selvevex.MainActivity;
-import com.selvevex.selvevex.service.PreferenceService;
+import com.selvevex.selvevex.service.AppPreferences;
 import com.selvevex.selvevex.ui.NavigationActivity;
 
 class PoiClickListener implements View.OnClickListener {
@@ -19,11 +19,11 @@ class PoiClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreferenceService preferences = PreferenceService.getInstance(adapter.context);
-        preferences.putString("startlat", Double.toString(MainActivity.defaultLatitude));
-        preferences.putString("startlon", Double.toString(MainActivity.defaultLongitude));
-        preferences.putString("endlon", String.valueOf(poi.getLatLonPoint().getLongitude()));
-        preferences.putString("endlat", String.valueOf(poi.getLatLonPoint().getLatitude()));
+        AppPreferences preferences = AppPreferences.getInstance(adapter.context);
+        preferences.write("startlat", Double.toString(MainActivity.defaultLatitude));
+        preferences.write("startlon", Double.toString(MainActivity.defaultLongitude));
+        preferences.write("endlon", String.valueOf(poi.getLatLonPoint().getLongitude()));
+        preferences.write("endlat", String.valueOf(poi.getLatLonPoint().getLatitude()));
         Intent intent = new Intent(adapter.context, NavigationActivity.class);
         adapter.context.startActivity(intent);
     }

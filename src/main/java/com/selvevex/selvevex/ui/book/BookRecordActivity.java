@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseListActivity;
 import com.selvevex.selvevex.common.support.ActionBarHelper;
-import com.selvevex.selvevex.common.support.PreferenceHelper;
+import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.common.view.AlertDialogHelper;
 import com.selvevex.selvevex.common.view.LoadMoreListView;
 import com.selvevex.selvevex.common.view.ListStateController;
@@ -94,7 +94,7 @@ public class BookRecordActivity extends BaseListActivity implements LoadMoreList
         param.setParkSpaceId(record.getParkingSpaceId());
         intent.putExtra("navigationParam", param);
         startActivity(intent);
-        PreferenceHelper.getInstance().putString("HOME_BANNER", param.toJson());
+        AppPreferences.getInstance().putString("HOME_BANNER", param.toJson());
     }
 
     @Override

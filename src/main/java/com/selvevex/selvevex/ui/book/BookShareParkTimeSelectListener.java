@@ -26,11 +26,11 @@ class BookShareParkTimeSelectListener implements DateTimePicker.OnDateTimeSelect
                 activity.tvEnterTime.setText(time);
             }
         } else {
-            if (!DateUtil.isBefore("" + activity.tvEnterTime.getText(), time, "yyyy-MM-dd HH:mm")) {
+            if (!DateUtil.isBeforeDate("" + activity.tvEnterTime.getText(), time, "yyyy-MM-dd HH:mm")) {
                 activity.showToast("进场时间必须小于出场时间");
-            } else if (activity.bookedList.size() > 0 && DateUtil.isDifferentDay("" + activity.tvEnterTime.getText(), time)) {
+            } else if (activity.bookedList.size() > 0 && DateUtil.isMoreThanOneDay("" + activity.tvEnterTime.getText(), time)) {
                 activity.showToast("请选择合理的时间段");
-            } else if (DateUtil.isInTimeRange(activity.shareStartTime, activity.shareEndTime, hourAndMin)) {
+            } else if (DateUtil.isTimeInRange(hourAndMin, activity.shareStartTime, activity.shareEndTime)) {
                 activity.tvOutTime.setText(time);
             } else {
                 activity.showToast("请选择合理的时间段");

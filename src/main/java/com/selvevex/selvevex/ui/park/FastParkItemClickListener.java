@@ -20,7 +20,7 @@ class FastParkItemClickListener implements AdapterView.OnItemClickListener {
     this.activity.suppressTextWatcher = true;
     this.activity.endTv.setText(this.activity.selectedPark.getName());
     this.activity.endTv.setSelection(this.activity.endTv.getText().length());
-    NetworkClient.saveHistory(JSON.toJSONString(this.activity.selectedPark),
+    NetworkClient.saveTokenCache(JSON.toJSONString(this.activity.selectedPark),
         FastParkActivity.searchHistoryKey,
         this.activity.selectedPark.getName());
     if (!this.activity.mASwitch.isChecked()) {
