@@ -41,7 +41,6 @@ import com.selvevex.selvevex.datatransfer.domain.event.LeaveParkingEvent;
 import com.selvevex.selvevex.datatransfer.domain.event.LockChangeEvent;
 import com.selvevex.selvevex.datatransfer.service.ParkingStateService;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
-import com.selvevex.selvevex.service.AppService;
 import com.selvevex.selvevex.third.ifly.VoiceHelper;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.viewpager.HomePager1;
@@ -112,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 		filter.addAction("REFRSH_AVATAR_ACTION");
 		this.registerReceiver(avatarReceiver, filter);
 		EventBus.getDefault().register(this);
-		appService = AppService.getInstance(MainActivity.this);
+		appService = com.selvevex.selvevex.service.AppPreferences.getInstance(MainActivity.this);
 
 		progressDialog =  new BindCarDialog(this);
 		tabGroup = ((RadioGroup) findViewById(R.id.rg_group));
@@ -310,7 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 		}
 	}
 
-	private AppService appService;
+	private com.selvevex.selvevex.service.AppPreferences appService;
 
 	final void promptNotification(){
 		//表示没打开

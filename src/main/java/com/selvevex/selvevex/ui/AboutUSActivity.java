@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.support.ActionBarHelper;
-import com.selvevex.selvevex.jpush.PushHelper;
+import com.selvevex.selvevex.common.support.KeyboardUtil;
 
 public class AboutUSActivity extends BaseActivity {
 
@@ -26,7 +26,7 @@ public class AboutUSActivity extends BaseActivity {
         setContentView(R.layout.activity_aboutus);
         ActionBarHelper.setupActionBarWithTitle(this, getSupportActionBar(), getString(R.string.about_us_title));
         ButterKnife.bind(this);
-        textView.setText(PushHelper.getDeviceInfo(this));
+        textView.setText(KeyboardUtil.getVersionName(this));
 
     }
     @OnClick(R.id.open_url)

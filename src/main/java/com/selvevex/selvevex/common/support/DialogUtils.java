@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.android.volley.request.StringRequest;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
-import com.selvevex.selvevex.datatransfer.request.RequestManager;
+import com.selvevex.selvevex.datatransfer.network.RequestManager;
 import com.selvevex.selvevex.datatransfer.domain.ImageCode;
 import com.selvevex.selvevex.common.listener.ResultCallback;
 import com.selvevex.selvevex.common.listener.StringPairCallback;
@@ -63,7 +63,7 @@ public class DialogUtils {
     private static void requestImageCode(final String phone, Context context, final ResultCallback<ImageCode> callback) {
         final String url = UrlConfig.apiUrl + "/verificationCode/get?phone=" + phone;
         StringRequest request = new StringRequest(Request.Method.GET, url, new ImageCodeResponseListener(callback), new ImageCodeErrorListener(callback));
-        RequestManager.getInstance(context).addRequest(request);
+        RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
 
