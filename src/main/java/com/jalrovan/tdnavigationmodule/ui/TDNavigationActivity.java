@@ -31,7 +31,7 @@ import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.third.ifly.IflyVoiceHelper;
 import com.selvevex.selvevex.third.tapadoo.alerter.Alert;
-import com.selvevex.selvevex.third.tapadoo.alerter.Alerter;
+import com.selvevex.selvevex.third.tapadoo.alerter.AlertBuilder;
 import com.jalrovan.hybridlocationservice.IndoorLocation;
 import com.jalrovan.tdmap.bean.Poi2;
 import com.jalrovan.tdmap.bean.RoadBookUnit;
@@ -240,13 +240,13 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
         // At most one alert is tracked; any previous one is handled and its reference dropped
         // before the next one is built.
         if (alerter != null) {   //对话框是否被打开
-            alerter.a();
+            alerter.hide();
             alerter = null;
         }
         if (detainHint) {//对话框显示时间
-            alerter = Alerter.create(this).a(hint).a(R.color.colorPrimary).b(drawableId).show();
+            alerter = AlertBuilder.create(this).setText(hint).setBackgroundColor(R.color.colorPrimary).setIcon(drawableId).show();
         } else {
-            alerter = Alerter.create(this).a(hint).a(R.color.colorPrimary).b(drawableId).setDuration(60000L).show();
+            alerter = AlertBuilder.create(this).setText(hint).setBackgroundColor(R.color.colorPrimary).setIcon(drawableId).setDuration(60000L).show();
         }
     }
 
@@ -901,7 +901,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
         currentLocation = null;
 
         if (alerter != null) {
-            alerter.a();
+            alerter.hide();
         }
 
         // On later loads, for example after a floor change, the existing route's vertex on this
@@ -969,7 +969,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
         // A load failure only handles the loading alert; navigation stays inactive because
         // onStarted never draws the route.
         if (alerter != null) {
-            alerter.a();
+            alerter.hide();
         }
     }
 

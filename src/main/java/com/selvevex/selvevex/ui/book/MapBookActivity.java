@@ -33,7 +33,7 @@ import com.selvevex.selvevex.datatransfer.service.NavigationApi;
 import com.selvevex.selvevex.datatransfer.service.ParkService;
 import com.selvevex.selvevex.service.AppPreferences;
 import com.selvevex.selvevex.third.tapadoo.alerter.Alert;
-import com.selvevex.selvevex.third.tapadoo.alerter.Alerter;
+import com.selvevex.selvevex.third.tapadoo.alerter.AlertBuilder;
 import com.jalrovan.tdmap.map.MapView;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.a_2;
@@ -259,20 +259,20 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
      */
     private void showAlert(int res, String text, boolean dismiss) {
         if (alert != null) {
-            alert.a();
+            alert.hide();
             alert = null;
         }
         if (dismiss) {
-            alert = Alerter.create(this)
-                .a(text)
-                .a(R.color.colorPrimary)
-                .b(res)
+            alert = AlertBuilder.create(this)
+                .setText(text)
+                .setBackgroundColor(R.color.colorPrimary)
+                .setIcon(res)
                 .show();
         } else {
-            alert = Alerter.create(this)
-                .a(text)
-                .a(R.color.colorPrimary)
-                .b(res)
+            alert = AlertBuilder.create(this)
+                .setText(text)
+                .setBackgroundColor(R.color.colorPrimary)
+                .setIcon(res)
                 .setDuration(60 * 1000L)
                 .show();
         }
@@ -284,13 +284,13 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     }
 
     /**
-     * Passes the alert to a() without clearing the field, calls tdMapView.k(), then asks
+     * Hides the alert without clearing the field, calls tdMapView.k(), then asks
      * dataService for available spaces using handler.
      */
     @Override
     public void i() {
         if (alert != null) {
-            alert.a();
+            alert.hide();
         }
 
         tdMapView.k();
@@ -300,7 +300,7 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     @Override
     public void a(com.jalrovan.tdmap.map.b.f.a loadError) {
         if (alert != null) {
-            alert.a();
+            alert.hide();
         }
     }
 
