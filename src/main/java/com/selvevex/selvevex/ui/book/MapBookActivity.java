@@ -253,7 +253,7 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     }
 
     /**
-     * Any current alert is passed to a() and dropped before a new one is built, so the field holds
+     * Any current alert is hidden and dropped before a new one is built, so the field holds
      * at most one. With dismiss false the alert gets a 60 000 ms duration; with true it keeps the
      * builder's default.
      */
