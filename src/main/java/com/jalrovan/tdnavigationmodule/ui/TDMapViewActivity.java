@@ -797,9 +797,9 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
                 } else {
                     // The PointPair of current location and destination, and merchantCodes when
                     // set, go to the default EventBus before TDNavigationActivity starts.
-                    EventBus.getDefault().d(new PointPair(new Poi2(myLocation.getFloorNo(), myLocation.getX(), myLocation.getY()), destPoint));
+                    EventBus.getDefault().postSticky(new PointPair(new Poi2(myLocation.getFloorNo(), myLocation.getX(), myLocation.getY()), destPoint));
                     if (merchantCodes != null) {
-                        EventBus.getDefault().d(merchantCodes);
+                        EventBus.getDefault().postSticky(merchantCodes);
                     }
                     Intent intent = new Intent(this, TDNavigationActivity.class);
                     intent.putExtra("navigationParam", navigationParam);
@@ -896,7 +896,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
                 // show it; floor ids must parse as integers.
                 poi.setBizId(floorChooseView.getFloorName(Integer.parseInt(poi.getFloorId())));
             }
-            EventBus.getDefault().d(merchants);
+            EventBus.getDefault().postSticky(merchants);
         }
     }
 

@@ -212,7 +212,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)  //接收两点差以及起点终点发来的 组合事件
     public void receivedNavigationElements(PointPair o) {
-        EventBus.getDefault().e(o);
+        EventBus.getDefault().removeStickyEvent(o);
         navigationElements = o;
         loadMapFloor(Integer.parseInt(o.getFirst().getFloorNo()));
     }
@@ -392,7 +392,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
                 navigationHintTv.setText(R.string.have_reached_near_the_end);
                 speakText("到达目的地附近，导航结束");
                 navigationFinished = true;
-                EventBus.getDefault().c("complete");
+                EventBus.getDefault().post("complete");
                 new Handler().postDelayed(new FinishActivityTask(this), 4000);
                 return;
             }
@@ -857,14 +857,14 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
     protected void onResume() {   //恢复地图的展示和渲染
         super.onResume();
         tdMapView.resumeMap();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         tdMapView.pauseMap();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Speaks only when leaving for the background, not when navigation is being closed.
         if (!finishing) {
             speakText(getString(com.calnevan.pay.R.string.app_name) + "持续为您服务");

@@ -148,7 +148,7 @@ public class VoiceActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("keyword", "");
             finish();
-            EventBus.getDefault().c(map);
+            EventBus.getDefault().post(map);
         } else if (type == VoiceType.PAY) {
             startActivity(WebViewActivity.createIntent(this, UrlConfig.staticUrl + "/carPay"));
         }
@@ -174,7 +174,7 @@ public class VoiceActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("keyword", resultBuffer.toString().replace("。", ""));
         finish();
-        EventBus.getDefault().c(map);
+        EventBus.getDefault().post(map);
     }
 
 

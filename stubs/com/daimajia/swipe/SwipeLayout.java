@@ -1,0 +1,52 @@
+// Stand-in for daimajia's SwipeLayout (com.daimajia.swipe, not served): a plain FrameLayout that
+// keeps its show mode and swipe listeners; it does not swipe.
+package com.daimajia.swipe;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeLayout extends FrameLayout {
+
+    public enum ShowMode {
+        LayDown, PullOut
+    }
+
+    /** Told when the layout starts to open (a), opens (b), starts to close (c) and closes (d). */
+    public interface SwipeListener {
+        void a(SwipeLayout layout);
+
+        void b(SwipeLayout layout);
+
+        void c(SwipeLayout layout);
+
+        void d(SwipeLayout layout);
+
+        void onUpdate(SwipeLayout layout, int leftOffset, int topOffset);
+
+        void onHandRelease(SwipeLayout layout, float xvel, float yvel);
+    }
+
+    private ShowMode showMode = ShowMode.PullOut;
+    private final List<SwipeListener> listeners = new ArrayList<>();
+
+    public SwipeLayout(Context context) {
+        super(context);
+    }
+
+    public SwipeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setShowMode(ShowMode mode) {
+        showMode = mode;
+    }
+
+    /** Adds a swipe listener. */
+    public void a(SwipeListener listener) {
+        listeners.add(listener);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WeChat OpenSDK's WXMediaMessage (com.tencent.mm.opensdk, not served).
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXMediaMessage {
+
+    public String description;
+    public Object mediaObject;
+}
