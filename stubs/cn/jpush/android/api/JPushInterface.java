@@ -1,0 +1,43 @@
+// Stand-in for JPush's JPushInterface (cn.jpush.android, not served); there is no push server.
+// init registers at once and, like the push service, broadcasts the registration id to the app's
+// receiver; an alias and tags are always set, and the callback is told so (code 0) on the main
+// looper. Push messages reach the app's receiver as broadcasts with the actions and extras below.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Set;
+import java.util.UUID;
+
+public class JPushInterface {
+
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+
+    public static void init(Context context) {
+        Intent intent = new Intent(ACTION_REGISTRATION_ID).setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_REGISTRATION_ID, UUID.randomUUID().toString());
+        context.sendBroadcast(intent);
+    }
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(0, alias, tags);
+            }
+        });
+    }
+}
