@@ -308,7 +308,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
 
     @OnClick(R.id.share)
     public void share(View view) {
-        new com.cocosw.bottomsheet.c.a(this, R.style.BottomSheet_CustomDialog).a(R.menu.menu_house_detail).a().a(new ShareDialogListener(this)).a().a("分享到").b().show();
+        new com.cocosw.bottomsheet.BottomSheet.Builder(this, R.style.BottomSheet_CustomDialog).sheet(R.menu.menu_house_detail).grid().listener(new ShareDialogListener(this)).grid().title("分享到").build().show();
     }
 
     private void shareToWeChat(boolean wx) {
