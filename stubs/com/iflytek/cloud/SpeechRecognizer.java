@@ -1,9 +1,11 @@
 // Stand-in for iFlytek's SpeechRecognizer (com.iflytek.cloud, not served). There is no microphone
 // or speech cloud: what the user says is put in with hear(text), in the microphone's place.
-// startListening begins a take; stopListening ends it and hands the text heard (and not yet taken) to the
-// listener as one result in the engine's JSON ({"sn":1,"ls":true,"ws":[{"cw":[{"w":text,"sc":100}]}]}),
-// or, when nothing was heard, error 10119 (no speech). Callbacks come on the main looper.
-// Grammars build at once, under an id made from their content.
+// startListening begins a take; stopListening ends it and hands the text heard (and not yet
+// taken) to the listener as one result in the engine's JSON
+// ({"sn":1,"ls":true,"ws":[{"cw":[{"w":text,"sc":100}]}]}), or, when nothing was heard, error
+// 10119 (no speech). While a built grammar is set as "cloud_grammar", only text that the grammar
+// holds is heard as itself; other text comes as the engine's no-match word "nomatch:out-of-voc".
+// Callbacks come on the main looper. Grammars build at once, under an id made from their content.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -22,7 +24,10 @@ public class SpeechRecognizer {
     /** Error code when a take ends with nothing heard. */
     private static final int ERROR_NO_SPEECH = 10119;
 
+    private static final String NO_MATCH = "nomatch:out-of-voc";
+
     private static String heard;
+    private static final Map<String, String> grammars = new HashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, String> params = new HashMap<>();
@@ -70,6 +75,9 @@ public class SpeechRecognizer {
 
     public int buildGrammar(String grammarType, String content, final GrammarListener grammarListener) {
         final String grammarId = grammarType + "_" + Integer.toHexString(String.valueOf(content).hashCode());
+        synchronized (grammars) {
+            grammars.put(grammarId, content);
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -96,7 +104,7 @@ public class SpeechRecognizer {
             return;
         }
         listener = null;
-        final String text = takeHeard();
+        final String text = matchGrammar(takeHeard());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -108,6 +116,14 @@ public class SpeechRecognizer {
                 }
             }
         });
+    }
+
+    private String matchGrammar(String text) {
+        String grammar;
+        synchronized (grammars) {
+            grammar = grammars.get(params.get("cloud_grammar"));
+        }
+        return text == null || text.isEmpty() || grammar == null || grammar.contains(text) ? text : NO_MATCH;
     }
 
     private static String resultJson(String text) {

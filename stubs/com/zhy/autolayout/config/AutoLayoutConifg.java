@@ -1,5 +1,5 @@
 // Stand-in for AutoLayout's AutoLayoutConifg (com.zhy.autolayout, not served): the configuration
-// singleton; init keeps the application context.
+// singleton; the stand-in layouts need no design size, so init has nothing to read.
 package com.zhy.autolayout.config;
 
 import android.content.Context;
@@ -8,13 +8,10 @@ public class AutoLayoutConifg {
 
     private static final AutoLayoutConifg INSTANCE = new AutoLayoutConifg();
 
-    private Context context;
-
     public static AutoLayoutConifg getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 }
