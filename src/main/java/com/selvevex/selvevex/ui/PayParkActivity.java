@@ -52,5 +52,5 @@ public class PayParkActivity extends BaseActivity {
     }
 
     Handler handler = new PayParkHandler(this);
-    com.calnevan.pay.f payCallback = new PayParkPayCallback(this);
+    com.calnevan.pay.CalnevanPayListener payCallback = new PayParkPayCallback(this);
 }

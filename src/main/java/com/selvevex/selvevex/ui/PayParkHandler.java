@@ -55,7 +55,7 @@ class PayParkHandler extends Handler {
                 break;
             case 269:
                 if (msg.arg1 == 1) {
-                	com.calnevan.pay.e.a(activity, msg.obj.toString(), activity.payCallback);
+                	com.calnevan.pay.CalnevanPay.pay(activity, msg.obj.toString(), activity.payCallback);
                 } else {
                 	activity.showToast("操作失败");
                 }

@@ -5,7 +5,7 @@ import com.calnevan.pay.CalnevanPayResponse;
 /**
  * 支付结果回调事件
  */
-class PayParkPayCallback implements com.calnevan.pay.f {
+class PayParkPayCallback implements com.calnevan.pay.CalnevanPayListener {
     final PayParkActivity activity;
 
     PayParkPayCallback(PayParkActivity activity) {
@@ -13,9 +13,9 @@ class PayParkPayCallback implements com.calnevan.pay.f {
     }
 
     @Override
-    public void a(CalnevanPayResponse response) {
-        int resultCode = response.a();
-        response.b();
+    public void onPayResult(CalnevanPayResponse response) {
+        int resultCode = response.getCode();
+        response.getMessage();
         if (resultCode == 1) {
             activity.showToast("支付成功");
             activity.finish();

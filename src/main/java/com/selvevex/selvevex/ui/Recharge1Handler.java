@@ -16,7 +16,7 @@ class Recharge1Handler extends Handler {
         switch (msg.what) {
             case 269:
                 if (msg.arg1 == 1) {
-                    com.calnevan.pay.e.a(activity, msg.obj.toString(), activity.payCallback);
+                    com.calnevan.pay.CalnevanPay.pay(activity, msg.obj.toString(), activity.payCallback);
                 } else {
                     activity.showToast(msg.obj.toString());
                 }

@@ -25,7 +25,7 @@ public class RechargeActivity1 extends BaseActivity {
     private WechatPayService payManager;
     private AlipayService walletService;
     private ImageButton backButton;
-    com.calnevan.pay.f payCallback = new Recharge1PayCallback(this);
+    com.calnevan.pay.CalnevanPayListener payCallback = new Recharge1PayCallback(this);
     @SuppressLint("HandlerLeak")
     Handler handler = new Recharge1Handler(this);
     public static String rechargeTip = "";
