@@ -103,6 +103,7 @@ public abstract class BasePickerView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         outmostContainer = (FrameLayout) pickerContainer.findViewById(R.id.outmost_container);
+        outmostContainer.setOnTouchListener(touchListener);
 
         contentContainer = (ViewGroup) pickerContainer.findViewById(R.id.content_container);
         // Content is pinned to the bottom at full width and its own height, which is the frame the

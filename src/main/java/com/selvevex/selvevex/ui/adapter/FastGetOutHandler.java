@@ -32,10 +32,10 @@ class FastGetOutHandler extends Handler {
                 adapter.picker.a(false);
                 adapter.picker.a(0);
                 adapter.picker.a("请选择出口");
-                adapter.picker.b("取消");
-                adapter.picker.c("确定");
+                adapter.picker.setCancelText("取消");
+                adapter.picker.setConfirmText("确定");
                 adapter.picker.a(new ExitSelectListener(this));
-                adapter.picker.f();
+                adapter.picker.show();
             }
         } else {
             adapter.activity.showToast("获取出口失败!");

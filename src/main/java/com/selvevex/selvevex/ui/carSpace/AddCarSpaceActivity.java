@@ -26,7 +26,7 @@ import com.selvevex.selvevex.datatransfer.service.ParkService;
 import com.selvevex.selvevex.datatransfer.service.ParkingSpaceApi;
 import com.selvevex.selvevex.ui.carSpace.fragment.NumberPickerDialog;
 import com.selvevex.selvevex.ui.park.ParkListActivity;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +73,7 @@ public class AddCarSpaceActivity extends BaseActivity {
     ImageView property_right_iv;
 
     private ParkService areaService;
-    a_2 pickerDialog;
+    OptionsPickerView pickerDialog;
     String photoCacheName;
     String photoFileName;
     private Park selectedPark;
@@ -100,9 +100,9 @@ public class AddCarSpaceActivity extends BaseActivity {
         ActionBarHelper.setupActionBarWithTitle(AddCarSpaceActivity.this, getSupportActionBar(),
                 getString(R.string.add_car_space));
         areaService = new ParkService();
-        pickerDialog = new a_2<>(AddCarSpaceActivity.this);
-        pickerDialog.b("取消");
-        pickerDialog.c("确定");
+        pickerDialog = new OptionsPickerView<>(AddCarSpaceActivity.this);
+        pickerDialog.setCancelText("取消");
+        pickerDialog.setConfirmText("确定");
     }
 
     @OnClick({R.id.park_name_rl, R.id.floor_rl, R.id.identify_rl, R.id.car_space_photo_rl, R.id.property_right_rl,

@@ -38,7 +38,7 @@ class AddCarSpaceHandler extends Handler {
                     activity.pickerDialog.a(false);
                     activity.pickerDialog.a(0);
                     activity.pickerDialog.a(new AreaPickerListener(this));
-                    activity.pickerDialog.f();
+                    activity.pickerDialog.show();
                 } else {
                     activity.showToast("");
                 }

@@ -1,8 +1,8 @@
 package com.selvevex.selvevex.ui.carSpace;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 
-class AreaPickerListener implements a_2.a {
+class AreaPickerListener implements OptionsPickerView.OnOptionsSelectListener {
     final AddCarSpaceHandler handler;
 
     AreaPickerListener(AddCarSpaceHandler handler) {
@@ -10,7 +10,7 @@ class AreaPickerListener implements a_2.a {
     }
 
     @Override
-    public void a(int options1, int option2, int options3) {
+    public void onOptionsSelect(int options1, int option2, int options3) {
         handler.activity.selectedArea = handler.activity.areaList.get(options1);
         handler.activity.area_tv.setText(handler.activity.selectedArea.getName());
     }

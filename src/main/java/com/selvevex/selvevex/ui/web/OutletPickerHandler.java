@@ -32,10 +32,10 @@ class OutletPickerHandler extends Handler {
                 fragment.outletPicker.a(false);
                 fragment.outletPicker.a(0);
                 fragment.outletPicker.a("请选择出口");
-                fragment.outletPicker.b("取消");
-                fragment.outletPicker.c("确定");
+                fragment.outletPicker.setCancelText("取消");
+                fragment.outletPicker.setConfirmText("确定");
                 fragment.outletPicker.a(new OutletSelectListener(this));
-                fragment.outletPicker.f();
+                fragment.outletPicker.show();
             }
         } else {
             fragment.showToast("获取出口失败!");

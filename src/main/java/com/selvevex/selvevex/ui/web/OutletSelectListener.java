@@ -1,11 +1,11 @@
 package com.selvevex.selvevex.ui.web;
 
 import com.selvevex.selvevex.datatransfer.domain.FastGetOut;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 
-class OutletSelectListener implements a_2.a {
+class OutletSelectListener implements OptionsPickerView.OnOptionsSelectListener {
     final OutletPickerHandler parent;
 
     OutletSelectListener(OutletPickerHandler parent) {
@@ -13,7 +13,7 @@ class OutletSelectListener implements a_2.a {
     }
 
     @Override
-    public void a(int option1, int option2, int option3) {
+    public void onOptionsSelect(int option1, int option2, int option3) {
         FastGetOut fastGetOut = parent.fragment.outletList.get(option1);
         parent.fragment.parkInfo.setCode(fastGetOut.getPoiCode());
         parent.fragment.parkInfo.setHasIndoorNavigation(true);
