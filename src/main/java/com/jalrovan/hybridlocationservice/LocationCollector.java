@@ -32,11 +32,11 @@ public final class LocationCollector {
 		        	  
 		        	  if ((wifiRecords.size() != 0) || (btRecords.size() != 0)){
 		        		  if (btRecords.size() == 0){
-		        			  locationListener.onTaskReady((IndoorLocation) wifiRecords.get(wifiRecords.size() - 1));
+		        			  locationListener.onLocationChanged((IndoorLocation) wifiRecords.get(wifiRecords.size() - 1));
 		        			  if (wifiRecords.size() >= 10)
 		        				  wifiRecords.clear();
 		        		  } else {
-		        			  locationListener.onTaskReady((IndoorLocation) btRecords.get(btRecords.size() - 1));
+		        			  locationListener.onLocationChanged((IndoorLocation) btRecords.get(btRecords.size() - 1));
 		        			  btRecords.clear();
 		        			  wifiRecords.clear();
 		        		  }

@@ -11,8 +11,8 @@ import android.net.wifi.WifiManager;
 
 import com.jalrovan.hybridlocationservice.cache2.DataPaths;
 import com.jalrovan.hybridlocationservice.cache2.FileDownloader;
-import com.jalrovan.hybridlocationservice.listener.DownloadListener;
-import com.jalrovan.hybridlocationservice.listener.LoadCallback;
+import com.jalrovan.hybridlocationservice.listener.MapDataCheckListener;
+import com.jalrovan.hybridlocationservice.listener.MapDataUpdateCallback;
 import com.jalrovan.hybridlocationservice.listener.LocationListener;
 import com.jalrovan.hybridlocationservice.loader.Config;
 import com.jalrovan.hybridlocationservice.loader.Utils2;
@@ -21,6 +21,7 @@ import com.jalrovan.hybridlocationservice.callback.PositionListener;
 import com.jalrovan.hybridlocationservice.services.BtLocationService;
 import com.jalrovan.hybridlocationservice.services.LocationService;
 import com.jalrovan.hybridlocationservice.services.WifiLocationService;
+import com.selvevex.selvevex.common.support.AppPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import java.io.InputStream;
 public class LocationConfig {
     private static double threshold = 0.5D;
     private static int mode = 1;
+    private static int stableReportCount = 3;
 
     private static File[] offlineZipFiles;
     private static File[] updatedZipFiles;
@@ -36,7 +38,11 @@ public class LocationConfig {
     private final Context appContext;
     private int lastError = 6;
 
-    public static double getThreshold() {
+    public static int getStableReportCount() {
+        return stableReportCount;
+    }
+
+    public static double getValidRatioThreshold() {
         return threshold;
     }
 
@@ -46,7 +52,7 @@ public class LocationConfig {
      * @param buildingId
      * @param listener
      */
-    public static void checkOfflineVersion(Context context, int buildingId, final DownloadListener listener) {
+    public static void checkLocationData(Context context, int buildingId, final MapDataCheckListener listener) {
         boolean isOnline = false;
         if (null != context) {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -56,19 +62,19 @@ public class LocationConfig {
             }
         }
         if (!isOnline) {
-            listener.onProgress(273);
+            listener.onLocationKept(273);
         } else {
-            TextRequestTask task = new TextRequestTask("http://map.example:8080/MAP/services/GetFPOffLineVersionService?buildingid=" + buildingId);
+            TextRequestTask task = new TextRequestTask(AppPreferences.getInstance().getString("FP_SERVER_URL", "http://map.example:8080") + "/MAP/services/GetFPOffLineVersionService?buildingid=" + buildingId);
             try {
                 PositionListener callback = new VersionCheckCallback(listener, context, buildingId);
-                task.execute(callback);
+                task.start(callback);
             } catch (Exception e) {
-                listener.onProgress(273);
+                listener.onLocationKept(273);
             }
         }
     }
 
-    public static void downloadOfflineData(Context context, int version, String url, LoadCallback listener) {
+    public static void updateLocationData(Context context, int version, String url, MapDataUpdateCallback listener) {
         DownloadThread th = new DownloadThread(context, version, url, listener);
         th.start();
     }
@@ -117,11 +123,11 @@ public class LocationConfig {
         return 0;
     }
 
-    public static File[] getOfflineZipFiles() {
+    public static File[] getWifiDataFiles() {
         return offlineZipFiles;
     }
 
-    public static File[] getUpdatedZipFiles() {
+    public static File[] getBtDataFiles() {
         return updatedZipFiles;
     }
 
@@ -220,7 +226,7 @@ public class LocationConfig {
      * <p/>
      * @param interval
      */
-    public void setInterval(int interval) {
+    public void setBleScanPeriod(int interval) {
         Config.timeoutMs = interval;
     }
 
@@ -228,13 +234,29 @@ public class LocationConfig {
         LocationService.setListener(listener);
     }
 
-    public void setFlags(boolean offline, boolean verbose) {
+    public void setOptions(boolean offline, boolean verbose) {
         Config.offlineMode = offline;
         Config.verbose = verbose;
     }
     
-    public void setCollectInterval(int sampleSize){
+    public void setLocationPeriod(int sampleSize){
     	Config.sampleSize = sampleSize;
+    }
+
+    public int getStatus() {
+        return lastError;
+    }
+
+    /**
+     * Unpacks the offline data, then starts locating; the status is ready when the callback is called.
+     */
+    public int start(final UnpackCallback callback) {
+        return initOfflineData(new UnpackCallback() {
+            public void onComplete() {
+                lastError = startLocating();
+                callback.onComplete();
+            }
+        });
     }
 
     /**
@@ -288,7 +310,7 @@ public class LocationConfig {
     /**
      * Stops locating and clears the location listener.
      */
-    public int stopLocating() {
+    public int stop() {
         LocationCollector.getInstance().setRunning(false);
         LocationService.setListener(null);
         int err = 0;
@@ -324,16 +346,16 @@ public class LocationConfig {
     }
 
     public static abstract interface UnpackCallback {
-        public abstract void onSuccess();
+        public abstract void onComplete();
     }
 
     private static final class DownloadThread extends Thread {
-        private LoadCallback listener;
+        private MapDataUpdateCallback listener;
         private String url;
         private Context context;
         int version;
 
-        DownloadThread(Context paramContext, int version, String url, LoadCallback listener) {
+        DownloadThread(Context paramContext, int version, String url, MapDataUpdateCallback listener) {
             this.listener = listener;
             this.url = url;
             this.context = paramContext;
@@ -347,9 +369,9 @@ public class LocationConfig {
             fileName = fileName + "_" + version + ".zip";
             boolean flag = downloader.download(url, DataPaths.getZipPath(context), fileName) == 0;
             if (flag) {
-                listener.onStart();
+                listener.onUpdateComplete();
             } else {
-                listener.onFinish();
+                listener.onUpdateError();
             }
         }
     }

@@ -7,17 +7,17 @@ import android.text.TextUtils;
 
 import com.jalrovan.hybridlocationservice.cache2.OfflineDataVersion;
 import com.jalrovan.hybridlocationservice.callback.PositionListener;
-import com.jalrovan.hybridlocationservice.listener.DownloadListener;
+import com.jalrovan.hybridlocationservice.listener.MapDataCheckListener;
 import com.jalrovan.hybridlocationservice.request.RequestResult;
 
 import org.json.JSONObject;
 
 final class VersionCheckCallback  implements PositionListener {
-	final DownloadListener listener;
+	final MapDataCheckListener listener;
 	final Context context;
 	final int buildingId;
 
-	VersionCheckCallback(DownloadListener listener, Context context, int buildingId) {
+	VersionCheckCallback(MapDataCheckListener listener, Context context, int buildingId) {
 		this.listener = listener;
 		this.context = context;
 		this.buildingId = buildingId;
@@ -26,12 +26,12 @@ final class VersionCheckCallback  implements PositionListener {
 	public final void onPosition(RequestResult result) {
 		boolean failed = result.status != 0;
 		if (failed) {
-			listener.onProgress(273);
+			listener.onLocationKept(273);
 			return;
 		}
 		String resultText = result.text;
 		if (TextUtils.isEmpty(resultText)) {
-			listener.onProgress(273);
+			listener.onLocationKept(273);
 			return;
 		}
 		try {
@@ -51,15 +51,15 @@ final class VersionCheckCallback  implements PositionListener {
 							wifiAvailable = wifiInfo.isAvailable();
 						}
 					}
-					listener.onComplete(updateURL, newVersion, wifiAvailable);
+					listener.onLocationUpdate(updateURL, newVersion, wifiAvailable);
 				} else {
-					listener.onProgress(272);
+					listener.onLocationKept(272);
 				}
 			} else {
-				listener.onProgress(273);
+				listener.onLocationKept(273);
 			}
 		} catch (Exception e) {
-			listener.onProgress(273);
+			listener.onLocationKept(273);
 			return;
 		}
 	}

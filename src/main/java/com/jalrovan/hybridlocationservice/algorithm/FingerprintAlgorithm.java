@@ -46,8 +46,8 @@ public final class FingerprintAlgorithm extends Positioner {
         int count = 0;
         for (ApSignal tempAP1 : aps) {
             for (ApSignal tempAP2 : others) {
-                if (tempAP1.getBssid().equalsIgnoreCase(
-                        tempAP2.getBssid())) {
+                if (tempAP1.getApmac().equalsIgnoreCase(
+                        tempAP2.getApmac())) {
                     count++;
                     break;
                 }
@@ -69,11 +69,11 @@ public final class FingerprintAlgorithm extends Positioner {
         ApSignal anchor = aps.get(0);
         List<ApSignal> newAps = new ArrayList<ApSignal>();
         for (ApSignal tempAP : aps) {
-            int distance = tempAP.getLevel() - anchor.getLevel();
-            String tempBSSID = tempAP.getBssid();
+            int distance = tempAP.getRssi() - anchor.getRssi();
+            String tempBSSID = tempAP.getApmac();
             ApSignal tempAp2 = new ApSignal();
-            tempAp2.setBssid(tempBSSID);
-            tempAp2.setLevel((byte) distance);
+            tempAp2.setApmac(tempBSSID);
+            tempAp2.setRssi((byte) distance);
             newAps.add(tempAp2);
         }
         return newAps;
@@ -90,9 +90,9 @@ public final class FingerprintAlgorithm extends Positioner {
                                     String bid) {
         Map<LocationFingerprint, Double> result = new HashMap<LocationFingerprint, Double>();
         List<ApSignal> top = new ArrayList<ApSignal>();
-        byte maxSignal = orgAps.get(0).getLevel();
+        byte maxSignal = orgAps.get(0).getRssi();
         for (ApSignal ap : orgAps) {
-            if (ap.getLevel() == maxSignal) {
+            if (ap.getRssi() == maxSignal) {
                 top.add(ap);
             } else break;
         }
@@ -100,13 +100,13 @@ public final class FingerprintAlgorithm extends Positioner {
         for (ApSignal ap : top) {
             // use intersection for two ap to get the result which tar point
             // is in floor.merge the tars in every scan.
-            List floorTars = settings.filterFingerprints(ap.getBssid(), ranges,
+            List floorTars = settings.filterFingerprints(ap.getApmac(), ranges,
                     bid);
             List<LocationFingerprint> tempTars2 = new ArrayList<LocationFingerprint>();
             for (Object target : floorTars) {
                 LocationFingerprint currentTar = (LocationFingerprint) target;
                 double matchRatio = computeMatchRatio(orgAps,
-                        currentTar.getAps());
+                        currentTar.getSignals());
                 if (matchRatio >= Config.FINGERPRINT_MATCH_RATIO) {
                     tempTars2.add(currentTar);
                 }
@@ -132,10 +132,10 @@ public final class FingerprintAlgorithm extends Positioner {
 
     private void accumulateDistanceScores(Map<LocationFingerprint, Double> result,
                                           List<LocationFingerprint> tempTars2, ApSignal ap1, ApSignal ap2) {
-        int deviation = ap1.getLevel() - ap2.getLevel();
+        int deviation = ap1.getRssi() - ap2.getRssi();
         List<LocationFingerprint> matchedTars = new ArrayList<LocationFingerprint>();
         for (LocationFingerprint tar : tempTars2) {
-            int dis = tar.getLevel(ap1.getBssid()) - tar.getLevel(ap2.getBssid());
+            int dis = tar.getRssiByMac(ap1.getApmac()) - tar.getRssiByMac(ap2.getApmac());
             if (Math.abs(dis - deviation) <= this.tolerance) {
                 matchedTars.add(tar);
             }
@@ -158,35 +158,35 @@ public final class FingerprintAlgorithm extends Positioner {
             LocationFingerprint tar = entry.getKey();
             int equalNum = 0;
             for (ApSignal ap : orgAps) {
-                if (tar.getLevel(ap.getBssid()) != Config.MISSING_LEVEL)
+                if (tar.getRssiByMac(ap.getApmac()) != Config.invalidRssi)
                     equalNum++;
             }
             double up = equalNum - (orgAps.size() - equalNum);
             double dis = 1;
             if (Config.USE_SEQUENCE_DISTANCE) {
                 Collections.sort(orgAps);
-                Utils2.assignRanks(orgAps);
-                List<ApSignal> filteredAPs = Utils2.filterAps(orgAps, tar.getAps(),
-                        Config.MISSING_LEVEL, Config.FILTER_LEVEL);
+                Utils2.assignRanksAscending(orgAps);
+                List<ApSignal> filteredAPs = Utils2.mergeAps(orgAps, tar.getSignals(),
+                        Config.invalidRssi, Config.enableFilter);
                 List<ApSignal> tempAPs = new ArrayList<ApSignal>();
 
                 for (ApSignal filteredAP : filteredAPs) {
                     for (ApSignal orgAp : orgAps) {
-                        if (orgAp.getBssid().equalsIgnoreCase(
-                                filteredAP.getBssid())) {
+                        if (orgAp.getApmac().equalsIgnoreCase(
+                                filteredAP.getApmac())) {
                             tempAPs.add(filteredAP);
                             break;
                         }
                     }
                 }
                 Collections.sort(tempAPs);
-                Utils2.assignRanks(tempAPs);
+                Utils2.assignRanksAscending(tempAPs);
                 double sum = 0;
                 for (ApSignal orgAp : orgAps) {
                     for (ApSignal tempAp : tempAPs) {
-                        if (orgAp.getBssid().equalsIgnoreCase(
-                                tempAp.getBssid())) {
-                            sum += Math.pow(orgAp.getRank() - tempAp.getRank(),
+                        if (orgAp.getApmac().equalsIgnoreCase(
+                                tempAp.getApmac())) {
+                            sum += Math.pow(orgAp.getOrder() - tempAp.getOrder(),
                                     2);
                             break;
                         }
@@ -265,8 +265,8 @@ public final class FingerprintAlgorithm extends Positioner {
             List<ClusterSet> rangegroup = this.settings
                     .getRangeGroups();
             for (ClusterSet tempzone : rangegroup) {
-                baseAPDataZone = tempzone.findAp(baseApQ
-                        .getBssid());
+                baseAPDataZone = tempzone.findCluster(baseApQ
+                        .getApmac());
                 if (baseAPDataZone != null) {
                     break;
                 }
@@ -277,15 +277,15 @@ public final class FingerprintAlgorithm extends Positioner {
             }
 
             LocationResult mRes = new LocationResult();
-            mRes.setBuildingId(baseAPDataZone.getBuildingId());
-            mRes.setFloorId(baseAPDataZone.getFloorId());
-            mRes.setX(baseAPDataZone.getX());
-            mRes.setY(baseAPDataZone.getY());
+            mRes.setStatus(baseAPDataZone.getBuildingId());
+            mRes.setBuildingId(baseAPDataZone.getFloorId());
+            mRes.setPosX(baseAPDataZone.getX());
+            mRes.setPosY(baseAPDataZone.getY());
             mRes.setLongitude(baseAPDataZone.getLongitude());
             mRes.setLatitude(baseAPDataZone.getLatitude());
-            mRes.setAreaId(baseAPDataZone.getAreaId());
-            mRes.setRangeId(baseAPDataZone.getRangeId());
-            mRes.setPlaceName(this.settings.locate(mRes));
+            mRes.setVenueId(baseAPDataZone.getAreaId());
+            mRes.setFloorId(baseAPDataZone.getRangeId());
+            mRes.setNote(this.settings.locate(mRes));
             return mRes;
         } else {
             List<LocationFingerprint> bestTars = selectBestCandidates(rawAps, ranges, bid);
@@ -296,15 +296,15 @@ public final class FingerprintAlgorithm extends Positioner {
             if (size == 1) {
                 LocationFingerprint mtar = (LocationFingerprint) bestTars.get(0);
                 LocationResult mResult = new LocationResult();
-                mResult.setBuildingId(mtar.getBuildingId());
-                mResult.setFloorId(mtar.getFloorId());
-                mResult.setX(mtar.getX());
-                mResult.setY(mtar.getY());
+                mResult.setStatus(mtar.getBuildingId());
+                mResult.setBuildingId(mtar.getFloorNo());
+                mResult.setPosX(mtar.getXAxle());
+                mResult.setPosY(mtar.getYAxle());
                 mResult.setLongitude(mtar.getLongitude());
                 mResult.setLatitude(mtar.getLatitude());
-                mResult.setAreaId(mtar.getAreaId());
-                mResult.setRangeId(mtar.getRangeId());
-                mResult.setPlaceName(mtar.getPlaceName());
+                mResult.setVenueId(mtar.getAreaId());
+                mResult.setFloorId(mtar.getAreaId());
+                mResult.setNote(mtar.getAreaId());
                 return mResult;
             } else {
                 // several candidates: pick the one closest to the query in relative RSS
@@ -315,11 +315,11 @@ public final class FingerprintAlgorithm extends Positioner {
 
                 for (LocationFingerprint tempTar : bestTars) {
                     double dis = 0;
-                    List<ApSignal> ap2 = filterAps(tempTar.getAps());
+                    List<ApSignal> ap2 = filterAps(tempTar.getSignals());
                     for (ApSignal tempAP1 : ap1) {
                         for (ApSignal tempAP2 : ap2) {
-                            if (tempAP1.getBssid().equalsIgnoreCase(tempAP2.getBssid())) {
-                                dis += Math.pow(tempAP1.getLevel() - tempAP2.getLevel(), 2);
+                            if (tempAP1.getApmac().equalsIgnoreCase(tempAP2.getApmac())) {
+                                dis += Math.pow(tempAP1.getRssi() - tempAP2.getRssi(), 2);
                                 break;
                             }
                         }
@@ -331,15 +331,15 @@ public final class FingerprintAlgorithm extends Positioner {
                 }
                 if (nearestTar != null) {
                     LocationResult bestResult = new LocationResult();
-                    bestResult.setBuildingId(nearestTar.getBuildingId());
-                    bestResult.setFloorId(nearestTar.getFloorId());
-                    bestResult.setX(nearestTar.getX());
-                    bestResult.setY(nearestTar.getY());
+                    bestResult.setStatus(nearestTar.getBuildingId());
+                    bestResult.setBuildingId(nearestTar.getFloorNo());
+                    bestResult.setPosX(nearestTar.getXAxle());
+                    bestResult.setPosY(nearestTar.getYAxle());
                     bestResult.setLongitude(nearestTar.getLongitude());
                     bestResult.setLatitude(nearestTar.getLatitude());
-                    bestResult.setAreaId(nearestTar.getAreaId());
-                    bestResult.setRangeId(nearestTar.getRangeId());
-                    bestResult.setPlaceName(nearestTar.getPlaceName());
+                    bestResult.setVenueId(nearestTar.getAreaId());
+                    bestResult.setFloorId(nearestTar.getAreaId());
+                    bestResult.setNote(nearestTar.getAreaId());
                     return bestResult;
                 }
                 return null;

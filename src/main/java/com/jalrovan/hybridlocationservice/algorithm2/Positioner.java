@@ -105,15 +105,13 @@ public abstract class Positioner {
                 prvo.setVenueId(settings.getRangeIdByKey(prvo.getStatus() + prvo.getBuildingId()));
                 prvo.setName(aMeasurementReport.getMtid());
                 prvo.setFloor(aMeasurementReport.getSequenceId());
-                prvo.setAltitude(Utils2.currentTimestamp());
+                prvo.setNote(Utils2.currentTimestamp());
                 LocationResult pr = connectAreaAverager.addPosition(prvo);
                 if (pr != null) {
                     prvo.setPosX(pr.getPosX());
                     prvo.setPosY(pr.getPosY());
                     prvo.setFloorId(pr.getFloorId());
-                    prvo.setName(settings.findRangeById(pr.getStatus()).b());
-                    prvo.setFloorId(settings.findRangeById(pr.getStatus()).c());
-                    prvo.setFloor(settings.findRangeById(pr.getStatus()).d());
+                    prvo.setName(settings.findRangeById(pr.getStatus()).getBuildingName());
                     connectAreaAverager.setLastPosition(prvo);
                     SpeedFilter positionCache = this.cacheManager.getPositionCache(mtid);
                     positionCache.filter(prvo, System.currentTimeMillis());
@@ -156,7 +154,7 @@ public abstract class Positioner {
         return rate;
     }
 
-    public LocationResult computeFloorPosition(List resCalc, String Buildingsuspect, List<String> ranges, String dbBasePath) {
+    public LocationResult computeFloorPosition(List<ApSignal> resCalc, String Buildingsuspect, List ranges, String dbBasePath) {
         return computeBasePosition();
     }
 

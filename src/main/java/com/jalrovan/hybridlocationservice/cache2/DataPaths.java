@@ -31,6 +31,14 @@ public class DataPaths {
         return getBasePath(context) + zipReleaseFolder;
     }
 
+    public static String getDataRoot(Context context) {
+        return getBasePath(context) + cacheFolder;
+    }
+
+    public static File getDataDir(Context context) {
+        return new File(getDataRoot(context));
+    }
+
     private static String getBasePath(Context context) {
         return Environment.getExternalStorageDirectory() + "/Android/data/" + context.getApplicationInfo().packageName + "/FP/";
     }

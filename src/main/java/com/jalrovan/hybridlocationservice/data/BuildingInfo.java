@@ -20,6 +20,10 @@ public final class BuildingInfo{
 		return buildingId;
 	}
 
+	public final String getBuildingName() {
+		return buildingName;
+	}
+
 	public final double getLongitude() {
 		return longitude;
 	}

@@ -10,6 +10,11 @@ public final class ClusterSet {
 	private List clusters;
 	private Set macSet;
 	
+	public final Set getSectionIds() {
+		Set ids = new HashSet();
+		for (Object cc : clusters) ids.add(((ApLocation) cc).getFloorId());
+		return ids;
+	}
 	public final int getClusterId() {
 		return clusterId;
 	}

@@ -9,6 +9,9 @@ public final class ZoneInfo {
 	
 	protected List areas;
 	
+	public final String getRangeId() {
+		return areaId;
+	}
 	public final String getFloorNo() {
 		return floorNo;
 	}

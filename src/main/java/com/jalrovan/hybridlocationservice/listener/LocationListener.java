@@ -1,13 +1,13 @@
 package com.jalrovan.hybridlocationservice.listener;
 
-import com.jalrovan.hybridlocationservice.LocationInfo;
+import com.jalrovan.hybridlocationservice.IndoorLocation;
 
 public interface LocationListener {
-    void onLocation(boolean success, double zone);
+    void onLocateResult(boolean success, double zone);
 
-    void onLocationUpdate(boolean success, double zone);
+    void onCheckResult(boolean success, double zone);
 
-    void onTaskReady(LocationInfo location);
+    void onLocationChanged(IndoorLocation location);
 
-    void onStatus(int status);
+    void onStatusChanged(int status);
 }

@@ -41,4 +41,10 @@ public final class Config {
 	public static boolean verbose = false;
 	
 	public static int mode = 1;
+
+	public static int RSS_TOLERANCE = 5;
+	public static double FINGERPRINT_MATCH_RATIO = 0.5;
+	public static double FLOOR_MATCH_RATIO = 0.5;
+	public static double RANGE_SCORE_TOLERANCE = 5.0;
+	public static boolean USE_SEQUENCE_DISTANCE = true;
 }

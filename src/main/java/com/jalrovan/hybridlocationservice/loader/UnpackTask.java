@@ -3,8 +3,8 @@ package com.jalrovan.hybridlocationservice.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.jalrovan.hybridlocationservice.callback.UnpackCallback;
-import com.jalrovan.hybridlocationservice.loader.storage.DataPaths;
+import com.jalrovan.hybridlocationservice.LocationConfig.UnpackCallback;
+import com.jalrovan.hybridlocationservice.cache2.DataPaths;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ final class UnpackTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected final void onPostExecute(Object aObj) {
-        callback.onUnpackFinished();
+        callback.onComplete();
     }
 
     @Override
@@ -42,7 +42,7 @@ final class UnpackTask extends AsyncTask<Object, Object, Object> {
             String sourcePath = file.getAbsolutePath();
             String unzipPath = dest = file.getName().contains("wifi") ? file.getName().substring(0, file.getName().lastIndexOf("."))
                     : file.getName().substring(0, file.getName().lastIndexOf("_"));
-            new ZipUnpacker(sourcePath, DataPaths.getDataRoot(context) + unzipPath+"/").unzipData();
+            new ZipUnpacker(sourcePath, DataPaths.getDataRoot(context) + unzipPath+"/").unzip();
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.jalrovan.hybridlocationservice.callback.UnpackCallback;
+import com.jalrovan.hybridlocationservice.LocationConfig.UnpackCallback;
 import com.jalrovan.hybridlocationservice.model2.LocationResult;
 import com.jalrovan.hybridlocationservice.data.ApSignal;
 import com.jalrovan.hybridlocationservice.data.LocationFingerprint;

@@ -13,15 +13,15 @@ import android.os.IBinder;
 import android.util.Pair;
 
 import com.jalrovan.hybridlocationservice.LocationConfig;
-import com.jalrovan.hybridlocationservice.LocationReport;
-import com.jalrovan.hybridlocationservice.ResultDispatcher;
+import com.jalrovan.hybridlocationservice.IndoorLocation;
+import com.jalrovan.hybridlocationservice.LocationCollector;
 import com.jalrovan.hybridlocationservice.data.ApSignal;
 import com.jalrovan.hybridlocationservice.loader.AreaRecord;
 import com.jalrovan.hybridlocationservice.loader.Config;
 import com.jalrovan.hybridlocationservice.loader.Utils2;
 import com.jalrovan.hybridlocationservice.model2.LocationResult;
 import com.jalrovan.hybridlocationservice.model2.MeasurementReport;
-import com.jalrovan.hybridlocationservice.loader.storage.DataPaths;
+import com.jalrovan.hybridlocationservice.cache2.DataPaths;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -332,7 +332,7 @@ public class BtLocationService extends LocationService {
                 boolean currentStatus = lastAboveThreshold;
 
                 if (listener != null) {
-                    listener.onBtValidRatio(currentStatus, rate);
+                    listener.onLocateResult(currentStatus, rate);
                     validCounter = 0;
                 }
             }
@@ -348,7 +348,7 @@ public class BtLocationService extends LocationService {
             Utils2.logError(tag, "No valid position report");
         } else {
             Utils2.logError(tag, position.getVenueId() + "");
-            LocationReport report2 = new LocationReport(position.getPosX(),
+            IndoorLocation report2 = new IndoorLocation(position.getPosX(),
                     position.getPosY(),
                     position.getStatus() + "",
                     position.getBuildingId(),
@@ -358,7 +358,7 @@ public class BtLocationService extends LocationService {
 
             // Sends position report back to caller.
             if (listener != null) {
-                ResultDispatcher.getInstance().dispatch(listener, report2, 2);
+                LocationCollector.getInstance().addRecord(listener, report2, 2);
             }
 
         }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.net.wifi.WifiManager;
 import android.util.Pair;
 
-import com.jalrovan.hybridlocationservice.listener.LocationUpdateListener;
+import com.jalrovan.hybridlocationservice.listener.LocationListener;
 import com.jalrovan.hybridlocationservice.loader.Utils2;
 import com.jalrovan.hybridlocationservice.algorithm2.Positioner;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public abstract class LocationService extends Service {
     static final String tag = LocationService.class.getSimpleName();
 
-    protected static LocationUpdateListener listener = null;
+    protected static LocationListener listener = null;
     protected WifiManager wifiManager;
     protected Positioner locator;
 
@@ -33,14 +33,14 @@ public abstract class LocationService extends Service {
      *
      * @param updateListener the listener instance.
      */
-    public static void setListener(LocationUpdateListener updateListener) {
+    public static void setListener(LocationListener updateListener) {
         listener = updateListener;
     }
 
     protected final void reportError(int error) {
         Utils2.log("Error:" + error);
         if (listener != null) {
-            listener.onError(error);
+            listener.onStatusChanged(error);
 
             if (error != 2) {
                 releaseReceivers();

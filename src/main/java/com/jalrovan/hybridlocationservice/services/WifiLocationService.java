@@ -13,14 +13,14 @@ import android.os.IBinder;
 import android.util.Pair;
 
 import com.jalrovan.hybridlocationservice.LocationConfig;
-import com.jalrovan.hybridlocationservice.LocationReport;
-import com.jalrovan.hybridlocationservice.ResultDispatcher;
+import com.jalrovan.hybridlocationservice.IndoorLocation;
+import com.jalrovan.hybridlocationservice.LocationCollector;
 import com.jalrovan.hybridlocationservice.data.ApSignal;
 import com.jalrovan.hybridlocationservice.loader.Config;
 import com.jalrovan.hybridlocationservice.loader.Utils2;
 import com.jalrovan.hybridlocationservice.model2.LocationResult;
 import com.jalrovan.hybridlocationservice.model2.MeasurementReport;
-import com.jalrovan.hybridlocationservice.loader.storage.DataPaths;
+import com.jalrovan.hybridlocationservice.cache2.DataPaths;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -136,7 +136,7 @@ public class WifiLocationService extends LocationService {
                 } else {
                     boolean currentStatus = lastAboveThreshold;
                     if (listener != null) {
-                        listener.onWifiValidRatio(currentStatus, rate);
+                        listener.onCheckResult(currentStatus, rate);
                         validCounter = 0;
                     }
                 }
@@ -152,7 +152,7 @@ public class WifiLocationService extends LocationService {
             } else {
                 Utils2.logError(tag3, position.getVenueId() + "");
                 // 配置位置返回数据
-                LocationReport report2 = new LocationReport(position.getPosX(),
+                IndoorLocation report2 = new IndoorLocation(position.getPosX(),
                         position.getPosY(),
                         position.getStatus() + "",
                         position.getBuildingId(),
@@ -162,7 +162,7 @@ public class WifiLocationService extends LocationService {
 
                 // Sends position report back to caller.
                 if (listener != null) {
-                    ResultDispatcher.getInstance().dispatch(listener, report2, 1);
+                    LocationCollector.getInstance().addRecord(listener, report2, 1);
                 }
 
             }

@@ -2,43 +2,48 @@ package com.jalrovan.tdmap.service;
 
 import com.jalrovan.tdmap.cache.Logger;
 import com.jalrovan.tdmap.http.RequestParams;
+import com.selvevex.selvevex.common.support.AppPreferences;
 
 /**
  * 网络数据工厂，存储链接地址
  */
 public class MapServiceUrls {
 
+    private static String host() {
+        return AppPreferences.getInstance().getString("MAP_SERVER_URL", "http://mapserver.example:8080");
+    }
+
     public static RequestParams poiUrl(String placeCode) {
-        return RequestParams.create("http://mapserver.example:8080/maps/services/GetPOIService?buildingid=" + placeCode);
+        return RequestParams.create(host() + "/maps/services/GetPOIService?buildingid=" + placeCode);
     }
 
     public static RequestParams floorsUrl(String placeCode) {
-        return RequestParams.create("http://mapserver.example:8080/maps/services/GetFloorsService?buildingid=" + placeCode);
+        return RequestParams.create(host() + "/maps/services/GetFloorsService?buildingid=" + placeCode);
     }
 
     public static RequestParams mapVersionUrl(String placeCode) {
-        return RequestParams.create("http://mapserver.example:8080/maps/services/GetMapVersion?buildingid=" + placeCode);
+        return RequestParams.create(host() + "/maps/services/GetMapVersion?buildingid=" + placeCode);
     }
 
     public static RequestParams mapSvgUrl() {
-        return RequestParams.create("http://mapserver.example:8080/maps/map/common.svg");
+        return RequestParams.create(host() + "/maps/map/common.svg");
     }
 
     public static RequestParams mapFileUrl(String filename) {
-        return RequestParams.create("http://mapserver.example:8080/maps/map/" + filename);
+        return RequestParams.create(host() + "/maps/map/" + filename);
     }
 
     public static RequestParams mapJsonUrl(String filename) {
-        return RequestParams.create("http://mapserver.example:8080/maps/map/" + filename + ".json");
+        return RequestParams.create(host() + "/maps/map/" + filename + ".json");
     }
 
     public static RequestParams connectUrl(String buildingId) {
         Logger.log("HttpRequestFactory", "passageJson");
-        return RequestParams.create("http://mapserver.example:8080/maps/services/GetConnectService?buildingid=" + buildingId);
+        return RequestParams.create(host() + "/maps/services/GetConnectService?buildingid=" + buildingId);
     }
 
     public static RequestParams offlineVersionUrl(String allCode) {
-        return RequestParams.create("http://mapserver.example:8080/maps/services/getOffLineVersionService?buildingid=" + allCode);
+        return RequestParams.create(host() + "/maps/services/getOffLineVersionService?buildingid=" + allCode);
     }
 
 }

@@ -32,7 +32,7 @@ public final class BuildingDetector {
         Utils2.log("works num:" + works.size());
         Map<ClusterSet, Integer> areaMatches = new HashMap<ClusterSet, Integer>();
         int i = 0;
-        int num = Config.BUILDING_AP_COUNT;
+        int num = Config.topKCount;
         if (num >= aps.size()) {
             num = aps.size();
         }
@@ -41,12 +41,12 @@ public final class BuildingDetector {
             ApSignal ap = (ApSignal) aps.get(i);
             for (int m = 0; m < works.size(); m++) {
                 ClusterSet zone = (ClusterSet) works.get(m);
-                if (zone.findAp(ap.getBssid()) != null) {
+                if (zone.findCluster(ap.getApmac()) != null) {
                     Integer score = (Integer) areaMatches.get(zone);
                     if (score == null) {
                         score = Integer.valueOf(0);
                     }
-                    areaMatches.put(zone, Integer.valueOf(score.intValue() + ap.getRank()));
+                    areaMatches.put(zone, Integer.valueOf(score.intValue() + ap.getOrder()));
                 }
             }
         }

@@ -25,8 +25,8 @@ public final class FloorDetector {
         int count = 0;
         for (ApSignal tempAP1 : aps) {
             for (ApSignal tempAP2 : others) {
-                if (tempAP1.getBssid().equalsIgnoreCase(
-                        tempAP2.getBssid())) {
+                if (tempAP1.getApmac().equalsIgnoreCase(
+                        tempAP2.getApmac())) {
                     count++;
                     break;
                 }
@@ -45,13 +45,13 @@ public final class FloorDetector {
             Utils2.log("getFloor: No aps, return null");
             return null;
         } else {
-            List aps2 = Utils2.limitAps(
-                    aps, Config.FLOOR_AP_LIMIT);
+            List aps2 = Utils2.filterWildAps(
+                    aps, Config.rssiFloor);
             Collections.sort(aps2);
             ApSignal anchor = (ApSignal) aps2.get(0);
             Utils2.logError("Floor", " ============ " + anchor.toString());
             Utils2.log("getFloor ============ " + anchor.toString());
-            Utils2.assignRanks(aps2);
+            Utils2.assignRanksAscending(aps2);
             List<ApSignal> relativedobserved = relativeToAnchor(
                     aps2, anchor);
 
@@ -59,7 +59,7 @@ public final class FloorDetector {
             Set<String> sectionsa = area.getSectionIds();
 
             for (String tempsec : sectionsa) {
-                String tempsecid = area.getId() + tempsec;
+                String tempsecid = area.getClusterId() + tempsec;
                 if (store.getGroupMap().get(tempsecid) != null) {
                     tempzones.addAll((Collection) store.getGroupMap().get(tempsecid));
                 }
@@ -72,7 +72,7 @@ public final class FloorDetector {
             // all APs as strong as the anchor
             for (int i = 1; i < aps2.size(); i++) {
                 ApSignal temap = (ApSignal) aps2.get(i);
-                if (temap.getLevel() == anchor.getLevel()) {
+                if (temap.getRssi() == anchor.getRssi()) {
                     searcha.add(aps2.get(i));
                 }
             }
@@ -95,11 +95,11 @@ public final class FloorDetector {
                     .hasNext(); ) {
                 ZoneInfo temzone = (ZoneInfo) localIterator2.next();
 
-                List orginalAps = temzone.getAps();
+                List orginalAps = temzone.getAreas();
 
-                List APs = Utils2.filterAps(relativedobserved,
-                        orginalAps, Config.MISSING_LEVEL,
-                        Config.FILTER_LEVEL);
+                List APs = Utils2.mergeAps(relativedobserved,
+                        orginalAps, Config.invalidRssi,
+                        Config.enableFilter);
 
                 List<ApSignal> relativedAPs = relativeToAnchor(
                         APs, anchor);
@@ -156,7 +156,7 @@ public final class FloorDetector {
                             tempscore = dis / equalCount;
                         }
 
-                        scores.put(temzone.getFloorId() + "_" + temzone.getRangeId(),
+                        scores.put(temzone.getFloorNo() + "_" + temzone.getRangeId(),
                                 tempscore);
 
                         Utils2.logError("Floor", " rangeid = "
@@ -178,7 +178,7 @@ public final class FloorDetector {
                 }
             }
             if (target != null) {
-                int topNum = Config.TOP_RANGE_COUNT;
+                int topNum = Config.neighborCount;
                 if (scores.size() < topNum) {
                     topNum = scores.size();
                 }
@@ -272,15 +272,15 @@ public final class FloorDetector {
         List<ApSignal> newAps = new ArrayList<ApSignal>();
         for (Iterator localIterator = aps.iterator(); localIterator.hasNext(); ) {
             ApSignal tempAP1 = (ApSignal) localIterator.next();
-            if (tempAP1.getBssid()
-                    .equalsIgnoreCase(anchor.getBssid())) {
+            if (tempAP1.getApmac()
+                    .equalsIgnoreCase(anchor.getApmac())) {
                 anchor = tempAP1;
             }
         }
         for (ApSignal tempAP1 : aps) {
             ApSignal tempAp2 = new ApSignal();
-            tempAp2.setBssid(tempAP1.getBssid());
-            tempAp2.setLevel((byte) (anchor.getLevel() - tempAP1.getLevel()));
+            tempAp2.setApmac(tempAP1.getApmac());
+            tempAp2.setRssi((byte) (anchor.getRssi() - tempAP1.getRssi()));
             newAps.add(tempAp2);
         }
         return newAps;
@@ -290,10 +290,10 @@ public final class FloorDetector {
         double dis = 0;
         for (ApSignal tempAP1 : observed) {
             for (ApSignal tempAP2 : manhattan) {
-                if (tempAP1.getBssid().equalsIgnoreCase(
-                        tempAP2.getBssid())) {
-                    dis += Math.pow(tempAP1.getLevel()
-                            - tempAP2.getLevel(), 2);
+                if (tempAP1.getApmac().equalsIgnoreCase(
+                        tempAP2.getApmac())) {
+                    dis += Math.pow(tempAP1.getRssi()
+                            - tempAP2.getRssi(), 2);
                     break;
                 }
             }
@@ -305,24 +305,24 @@ public final class FloorDetector {
                                            List<ApSignal> manhattan) {
         double dis = 0;
         List<ApSignal> newMan = new ArrayList<ApSignal>();
-        Utils2.assignRanks(observed);
+        Utils2.assignRanksAscending(observed);
         for (ApSignal tempAP1 : observed) {
             for (ApSignal tempAP2 : manhattan) {
-                if (tempAP1.getBssid().equalsIgnoreCase(
-                        tempAP2.getBssid())) {
+                if (tempAP1.getApmac().equalsIgnoreCase(
+                        tempAP2.getApmac())) {
                     newMan.add(tempAP2);
                     break;
                 }
             }
         }
         Collections.sort(newMan);
-        Utils2.assignRanks(newMan);
+        Utils2.assignRanksAscending(newMan);
         for (ApSignal tempAP1 : observed) {
             for (ApSignal tempAP2 : newMan) {
-                if (tempAP1.getBssid().equalsIgnoreCase(
-                        tempAP2.getBssid())) {
-                    dis += Math.pow(tempAP1.getRank()
-                            - tempAP2.getRank(), 2);
+                if (tempAP1.getApmac().equalsIgnoreCase(
+                        tempAP2.getApmac())) {
+                    dis += Math.pow(tempAP1.getOrder()
+                            - tempAP2.getOrder(), 2);
                     break;
                 }
             }
@@ -340,8 +340,8 @@ public final class FloorDetector {
             for (localIterator2 = manhattan.iterator(); localIterator2
                     .hasNext(); ) {
                 ApSignal tempAP2 = (ApSignal) localIterator2.next();
-                if (tempAP1.getBssid().equalsIgnoreCase(
-                        tempAP2.getBssid())) {
+                if (tempAP1.getApmac().equalsIgnoreCase(
+                        tempAP2.getApmac())) {
                     equalCount++;
                     break;
                 }

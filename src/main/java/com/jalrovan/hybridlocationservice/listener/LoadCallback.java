@@ -1,7 +1,0 @@
-package com.jalrovan.hybridlocationservice.listener;
-
-public interface LoadCallback {
-    void onStart();
-
-    void onFinish();
-}

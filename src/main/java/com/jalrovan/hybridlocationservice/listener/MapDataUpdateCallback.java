@@ -1,0 +1,7 @@
+package com.jalrovan.hybridlocationservice.listener;
+
+public interface MapDataUpdateCallback {
+    void onUpdateComplete();
+
+    void onUpdateError();
+}
