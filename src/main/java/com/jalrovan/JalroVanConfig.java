@@ -30,4 +30,6 @@ public class JalroVanConfig {
 	
 	public static Context getContext() { return instance.context;}
 	public static boolean isDebug() { return instance.debug; }
+	/** Maps are fetched from the map server (MapServiceUrls) and cached; offline packages are read only when this is false. */
+	public static boolean isNetworkMode() { return true; }
 }

@@ -168,10 +168,9 @@ public class ArView extends ViewGroup implements TaskListener {
     }
 
     private void getBuildingJson() {
-        if (!com.jalrovan.SdkConfig.isOnlineMode()) {
-            String path = com.jalrovan.SdkConfig.getDataPath();
+        if (!com.jalrovan.JalroVanConfig.isNetworkMode()) {
             String fileName = String.format("%s_mapdata/%s_poi.json", mapId, mapId);
-            String poiText = MapFileLoader.readMapText(path, fileName);
+            String poiText = MapFileLoader.readMapText(getContext(), fileName);
             if (!TextUtils.isEmpty(poiText)) {
                 DefaultJsonResponse response = new DefaultJsonResponse();
                 response.onText(poiText);

@@ -19,7 +19,7 @@ import com.selvevex.selvevex.common.manager.AppManager;
 import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.datatransfer.service.NavigationApi;
 import com.iflytek.cloud.SpeechUtility;
-import com.jalrovan.JalrovanSdk;
+import com.jalrovan.JalroVanConfig;
 import com.jalrovan.hybridlocationservice.LocationResult;
 import com.jalrovan.hybridlocationservice.listener.LocationListener;
 import com.jalrovan.hybridlocationservice.loader.Config;
@@ -73,10 +73,10 @@ public class MApplication extends MultiDexApplication implements LocationListene
         JPushInterface.setDebugMode(true);
 
         AutoLayoutConifg.getInstance().init(appContext);
-        JalrovanSdk.init(getBaseContext(), false, appContext.getPackageName());
+        JalroVanConfig.init(getBaseContext(), false, appContext.getPackageName());
         this.initCrashReport();
         this.initNetwork();
-        es.dmoral.toasty.a.a_2.a().a(ContextCompat.getColor(instance, R.color.theme_color)).b();
+        es.dmoral.toasty.Toasty.Config.getInstance().setTextColor(ContextCompat.getColor(instance, R.color.theme_color)).apply();
         SpeechUtility.createUtility(this, "appid=YOUR_APP_ID");
     }
 

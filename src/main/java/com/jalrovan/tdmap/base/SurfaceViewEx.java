@@ -39,7 +39,7 @@ public abstract class SurfaceViewEx extends SurfaceView implements SurfaceHolder
      * 提交请求，本视图作为回调监听
      */
     @SuppressLint("UseSparseArrays")
-    public boolean render(int requestSn, RequestParams params, ResponseHandler response) {
+    public boolean request(int requestSn, RequestParams params, ResponseHandler response) {
         if (renderer == null) renderer = new RequestManager(getContext());
         return renderer.submit(requestSn, params, response, this);
     }

@@ -38,6 +38,10 @@ public class Floor {
         }
     }
 
+    public HashMap<String, Poi2> getPois() {
+        return poiById;
+    }
+
     public HashMap<String, Poi2> getPoiByMapArea() {
         return poiByMapArea;
     }

@@ -7,6 +7,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -256,7 +257,7 @@ public class HttpClientHelper {
 		SSLContext sslContext = SSLContext.getInstance("TLS");
 
 		//实例化factory
-		public TrustAllSocketFactory(KeyStore trustStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
+		public TrustAllSocketFactory(KeyStore trustStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
 			super(trustStore);
 			TrustManager tm = new TrustAllManager(this);
 			sslContext.init(null, new TrustManager[] { tm }, null);

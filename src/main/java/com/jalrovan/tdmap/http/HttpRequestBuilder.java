@@ -27,7 +27,7 @@ class HttpRequestBuilder {
 		httpGet.setURI(URI.create(buildUrl(params.getUrl(), params.getParams())));
 	}
 
-	public static void applyPost(RequestParams params, HttpPost httpPost) {
+	public static void applyPost(RequestParams params, HttpPost httpPost) throws IOException {
 		httpPost.setURI(URI.create(params.getUrl()));
 
 		httpPost.setHeader("Charset", "UTF-8");

@@ -6,9 +6,9 @@ package com.jalrovan.tdmap.map;
 
 class AnimationTask implements Runnable {
 
-	final MapView.GestureHandler handler;
+	final MapView.AnimationController handler;
 	private final Runnable task;
-	AnimationTask(MapView.GestureHandler handler, Runnable task) {
+	AnimationTask(MapView.AnimationController handler, Runnable task) {
 		this.handler = handler;
 		this.task = task;
 	}
@@ -18,9 +18,9 @@ class AnimationTask implements Runnable {
 		try {
 			this.task.run();
 		} finally {
-			this.handler.currentAction = null;
-			this.handler.activeCount = 0;
-			this.handler.finished = true;
+			this.handler.thread = null;
+			this.handler.mode = 0;
+			this.handler.interrupted = true;
 		}
 	}
 }

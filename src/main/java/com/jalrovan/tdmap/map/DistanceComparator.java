@@ -4,7 +4,7 @@
  */
 package com.jalrovan.tdmap.map;
 
-import com.jalrovan.tdmap.bean.MapFeature;
+import com.jalrovan.tdmap.bean.Passage;
 import com.jalrovan.tdmap.bean.TDPointF;
 
 import java.util.Comparator;
@@ -21,8 +21,8 @@ class DistanceComparator implements Comparator{
 	@Override
 	public int compare(Object v1, Object v2) {
 		float dis1, dis2; 
-		dis1 = mapView.getDistance(((MapFeature)v1).getPosition(),origin);
-		dis2 = mapView.getDistance(((MapFeature)v2).getPosition(),origin);
+		dis1 = mapView.pointDistance(((Passage)v1).getPosition(),origin);
+		dis2 = mapView.pointDistance(((Passage)v2).getPosition(),origin);
 		// Float.compareTo places NaN after every number.
 		return new Float(dis1).compareTo(new Float(dis2));
 	}

@@ -39,7 +39,7 @@ public class DrawThread extends Thread {
 		while (this.running) {
 			if (!paused) {
 				Log.v("MapView", "mPause");
-				if (mapView.canDraw) {
+				if (mapView.surfaceReady) {
 					Canvas canvas = null;
 
 					try {

@@ -5,9 +5,9 @@
 package com.jalrovan.tdmap.map;
 
 class FlagClearTask implements Runnable {
-	private final MapView.TouchHandler mapView;
+	private final MapView.GestureHandler mapView;
 
-	FlagClearTask(MapView.TouchHandler mapView) {
+	FlagClearTask(MapView.GestureHandler mapView) {
 		this.mapView = mapView;
 	}
 

@@ -8,11 +8,11 @@ import android.view.animation.DecelerateInterpolator;
 
 class FlingRunnable implements Runnable {
 
-    final com.jalrovan.tdmap.map.MapView.GestureHandler mapView;
+    final com.jalrovan.tdmap.map.MapView.AnimationController mapView;
     private final float velocityX;
     private final float velocityY;
 
-    FlingRunnable(com.jalrovan.tdmap.map.MapView.GestureHandler handler, float velocityX, float velocityY) {
+    FlingRunnable(com.jalrovan.tdmap.map.MapView.AnimationController handler, float velocityX, float velocityY) {
         this.mapView = handler;
         this.velocityX = velocityX;
         this.velocityY = velocityY;
@@ -28,7 +28,7 @@ class FlingRunnable implements Runnable {
         
         try {
             do {
-                if (mapView.finished)
+                if (mapView.interrupted)
                     break;
                 
                 durationTime -= timeInterval;
@@ -41,7 +41,7 @@ class FlingRunnable implements Runnable {
                 float interpolation = -1.0f * interpolator.getInterpolation(
                         durationTime / 800.0f);
                 
-                if (!mapView.mapView.moveBy(distanceX * interpolation,
+                if (!mapView.mapView.moveMap(distanceX * interpolation,
                         distanceY * interpolation)) {
                     break;
                 }
@@ -52,7 +52,7 @@ class FlingRunnable implements Runnable {
         } catch (Exception e) {
             // An interrupted sleep or any other failure ends the fling and marks the handler
             // finished.
-            mapView.finished = true;
+            mapView.interrupted = true;
         }
     }
 }

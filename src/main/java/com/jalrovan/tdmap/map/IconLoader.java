@@ -5,6 +5,7 @@
 package com.jalrovan.tdmap.map;
 
 import com.jalrovan.tdmap.map.callback.MapLoadListener;
+import com.jalrovan.tdmap.svg.SvgLayer;
 
 class IconLoader extends Thread
 {
@@ -20,13 +21,13 @@ class IconLoader extends Thread
 	}
 	
 	public void run() {
-		byte[] tem=this.mapView.parseSvg(iconName);
+		SvgLayer tem=this.mapView.parseSvg(iconName);
 		if(tem == null){
 			mapView.loadError =MapLoadListener.LoadError.ELoadCommenIconErr;
 			mapView.handler.sendEmptyMessage(1);
 		}else
 		{
-			mapView.iconLoaded = true;
+			mapView.commenIconsLoaded = true;
 			mapView.handler.sendEmptyMessage(2);			
 		}
 		

@@ -21,6 +21,7 @@ import com.jalrovan.tdmap.svg.SvgLayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class MapController {
 
@@ -143,12 +144,12 @@ public class MapController {
 		boolean changed = false;
 
 		if (mapData != null) {
-			if (zoom < MapConfig.minZoomLimit()) {
-				zoom = MapConfig.minZoomLimit();
+			if (zoom < MapConfig.getBorderWidth()) {
+				zoom = MapConfig.getBorderWidth();
 			}
 
-			if (zoom > MapConfig.maxZoomLimit()) {
-				zoom = MapConfig.maxZoomLimit();
+			if (zoom > MapConfig.getPathWidth()) {
+				zoom = MapConfig.getPathWidth();
 			}
 
 			if (screenPoint == null) {
@@ -198,28 +199,27 @@ public class MapController {
 		if (mapInfo == null || mapData == null)
 			return;
 
-		String floorID = mapInfo.getId();
+		String floorID = mapInfo.getFloorId();
 		HashMap<String, Poi2> pois = mapInfo.getPois();
 
-		ArrayList<MapElement> convexs = mapData.getElements();
+		List<MapElement> convexs = mapData.getElements();
 		Poi2 poi;
 		for (MapElement convex : convexs) {
 			String poiID = convex.getId();
 			if (pois.containsKey(poiID)) {
 				try {
 					poi = pois.get(poiID);
-					convex.setCode(poi.getCode());
-					convex.setName(poi.getName());
-					convex.setImagePath(String.format("%s/%s/%s.png", "buildid", floorID, poi.getCode()));
+					convex.setCategory(poi.getDisplayName());
+					convex.setLabel(poi.getDisplayName());
 
 					poi.setBounds(convex.getBounds());
-					poi.setShape(convex.getShape());
+					poi.setOutline(convex.getPath());
 
 					// 当原poi.type为none时，从convex里读取，否则以原来定义的为准
 					if (poi.getType() == Poi2.PoiType.none) {
-						poi.setType(convex.getType());
+						poi.setType(convex.getStyle());
 					} else {
-						convex.setType(poi.getType());
+						convex.setStyle(poi.getType());
 					}
 				} catch (Exception ex) {
 					Logger.logException(LOG_TAG, ex);
@@ -241,8 +241,8 @@ public class MapController {
 	 */
 	public Poi2 selectFocus(TDPointF mapPoint, Point screenPoint) {
 		Poi2 poi = new Poi2(mapSource);
-		poi.setX(mapPoint.xCoord);
-		poi.setY(mapPoint.yCoord);
+		poi.setPosX(mapPoint.xCoord);
+		poi.setPosY(mapPoint.yCoord);
 
 		if (mapInfo != null)
 		{
@@ -271,14 +271,14 @@ public class MapController {
 					bitmap.recycle();
 
 					boolean found;
-					ArrayList<MapElement> convexs = mapData.getElements();
+					List<MapElement> convexs = mapData.getElements();
 
 					for (MapElement convex : convexs) {
 						found = false;
-						if (convex.isInside(mapPoint)) {
+						if (convex.contains(mapPoint)) {
 							found = true;
 						} else if (convex.matchesColor(pixel)) {
-							if (convex.isNear(mapPoint)) {
+							if (convex.hitTestRect(mapPoint)) {
 								found = true;
 							}
 						}
@@ -292,17 +292,16 @@ public class MapController {
 								poi = new Poi2();
 								poi.setFloor(mapInfo);
 								poi.setBounds(convex.getBounds());
-								poi.setElementId(convex.getId());
-								poi.setShape(convex.getShape());
-								poi.setCode(convex.getCode());
-								poi.setType(convex.getType());
-								poi.setName(convex.getName());
+								poi.setId(convex.getId());
+								poi.setOutline(convex.getPath());
+								poi.setType(convex.getStyle());
+								poi.setName(convex.getLabel());
 							}
-							poi.setX(mapPoint.xCoord);
-							poi.setY(mapPoint.yCoord);
+							poi.setPosX(mapPoint.xCoord);
+							poi.setPosY(mapPoint.yCoord);
 
 							Logger.log(LOG_TAG, "focus ID = " + poi.getId());
-							Logger.log(LOG_TAG, "focus name " + poi.getName());
+							Logger.log(LOG_TAG, "focus name " + poi.getDisplayName());
 
 							break;
 						}
@@ -331,9 +330,9 @@ public class MapController {
 			}
 
 			if (tappedFocus == null)
-				mapData.clearHighlight();
+				mapData.deselectAll();
 			else 
-				mapData.highlight(new String[]{ tappedFocus.getElementId() });
+				mapData.selectById(new String[]{ tappedFocus.getId() });
 		}
 	}
 
@@ -351,9 +350,9 @@ public class MapController {
 			}
 
 			if (longTappedFocus == null)
-				mapData.clearHighlight();
+				mapData.deselectAll();
 			else 
-				mapData.highlight(new String[]{ longTappedFocus.getElementId() });
+				mapData.selectById(new String[]{ longTappedFocus.getId() });
 		}
 	}
 
@@ -365,23 +364,23 @@ public class MapController {
 			if (frame1 == null)
 			{
 				frame1 = new LocationFix();
-				frame1.setPoint(mapData.getNavigator().snapPoint(target.xCoord, target.yCoord));
-				frame1.setAngle(0);
+				frame1.setPosition(mapData.getOwner().snapToNetwork(target.xCoord, target.yCoord));
+				frame1.setBearing(0);
 
 				frames = new LocationFix[] { frame1 };
 				frameIndex = 0;
 			} 
 			else 
 			{
-				TDPointF pOld = frame1.getPoint();
+				TDPointF pOld = frame1.getPosition();
 				if ((MapConfig.renderMode & 0x0F) == 0) 
 				{
-					frames = mapData.getNavigator().getPath(pOld.xCoord, pOld.yCoord, target.xCoord, target.yCoord, 1);
+					frames = mapData.getOwner().sampleRouteByCount(pOld.xCoord, pOld.yCoord, target.xCoord, target.yCoord, 1);
 					frameIndex = frames.length - 1;
 				} 
 				else 
 				{
-					frames = mapData.getNavigator().getPathFrames(pOld.xCoord, pOld.yCoord, target.xCoord, target.yCoord, MapConfig.minZoom);
+					frames = mapData.getOwner().sampleRouteByStep(pOld.xCoord, pOld.yCoord, target.xCoord, target.yCoord, MapConfig.minZoom);
 					frameIndex = 0;
 
 					int frameLen;

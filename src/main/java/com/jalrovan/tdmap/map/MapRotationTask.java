@@ -13,7 +13,7 @@ class MapRotationTask implements Runnable {
     @Override
     public void run() {
         if (view.interpolator == null) view.interpolator = new AccelerateInterpolator();
-        if (view.rotating) {
+        if (view.headingLocked) {
             if (view.rotationTarget != view.rotationTargetRate) {
                 double r = view.rotationTargetRate;
                 if ((r - view.rotationTarget) > 180)
@@ -28,7 +28,7 @@ class MapRotationTask implements Runnable {
                 view.rotationTarget = view.normalizeDegrees(view.rotationTarget + view.interpolator.getInterpolation(Math.abs(diff) > 5 ? 0.4f : 0.3f) * (r - view.rotationTarget));
                 view.headingBase = (float) view.rotationTarget + view.headingOffset;
             }
-            view.handler.postDelayed(view.rotationTask, 20L);
+            view.rotateHandler.postDelayed(view.rotateTask, 20L);
         }
     }
 }

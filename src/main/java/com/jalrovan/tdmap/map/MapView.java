@@ -26,15 +26,15 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import com.jalrovan.MapSdk;
+import com.jalrovan.JalroVanConfig;
 import com.jalrovan.tdmap.base.SurfaceViewEx;
 import com.jalrovan.tdmap.bean.Building;
 import com.jalrovan.tdmap.bean.Floor;
 import com.jalrovan.tdmap.bean.FloorInfo;
 import com.jalrovan.tdmap.bean.Passage;
 import com.jalrovan.tdmap.bean.PathInfo;
+import com.jalrovan.tdmap.bean.MapData;
 import com.jalrovan.tdmap.bean.PathPlanData;
-import com.jalrovan.tdmap.bean.PlanData;
 import com.jalrovan.tdmap.bean.Poi2;
 import com.jalrovan.tdmap.bean.PointMap;
 import com.jalrovan.tdmap.bean.RoadBookUnit;
@@ -68,9 +68,9 @@ import com.jalrovan.tdmap.map.callback.MapOverlay;
 import com.jalrovan.tdmap.map.callback.PositionListener;
 import com.jalrovan.tdmap.map.callback.StatusListener;
 import com.jalrovan.tdmap.map.callback.ViewportListener;
-import com.jalrovan.tdmap.map.gesture.RotationDetector;
-import com.jalrovan.tdmap.map.gesture.ScaleDetector;
-import com.jalrovan.tdmap.parser.MapJsonParser;
+import com.jalrovan.tdmap.map.gesture.RotationGestureDetector;
+import com.jalrovan.tdmap.map.gesture.TwoFingerDetector;
+import com.jalrovan.tdmap.parser.MapDataParser;
 import com.jalrovan.tdmap.service.MapServiceUrls;
 import com.jalrovan.tdmap.response.ArrayDataResponse;
 import com.jalrovan.tdmap.response.DefaultJsonResponse;
@@ -130,7 +130,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     double rotationTarget;
     double rotationTargetRate;
     AccelerateInterpolator interpolator;
-    Runnable rotateTask = new RotateRunnable(this);
+    Runnable rotateTask = new MapRotationTask(this);
     private OrientationSensor orientationSensor;
     private Timer zoomTimer;
     private TimerTask zoomTask;
@@ -154,7 +154,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     private HashMap<String, Passage> allPassage;
 
     // 关键点和路径
-    private PlanData parsedPaths;
+    private MapData parsedPaths;
     private List<RoadBookUnit> roadBook;
 
     // 资源
@@ -162,6 +162,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     private Bitmap textBitmap = null;
     private float rotationDegrees = 0;
     float headingBase = 0;
+    float headingOffset = 0;
     float headingAngle = 0;
     private String pendingPoiId = null;
     private float rotationDegreesTarget = 0;
@@ -192,7 +193,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     private boolean mapReady;
     private boolean destroyed = false;
     private volatile boolean stoppedFlag = false;
-    private boolean headingLocked = false;
+    boolean headingLocked = false;
     private boolean gestureScaling = false;
 
     // 地图数据
@@ -223,7 +224,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     private List<PathInfo> routeLines;
     // Marching 路线相关
     private boolean pathVisible = false;
-    private PathTracks pathTracks = null;
+    private PathDataParser pathTracks = null;
     private Bitmap startMarkBitmap = null;
     private Bitmap floorChangeBitmap = null;
     private Bitmap segmentMarkBitmap = null;
@@ -231,7 +232,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     private Paint routePaint = null;
 
     private MapOverlay areaDrawer;
-    private RotationDetector rotationDetector;
+    private RotationGestureDetector rotationDetector;
     private DrawThread mapThread;
     private MapLoadTask mapLoadTask;
     private SvgLoadTask svgLoadTask;
@@ -285,7 +286,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
      *            The radius of the location marker.
      */
     public static void setLocationCircleRadius(float radius) {
-        MapConfig.locationCircleRadius = radius;
+        MapConfig.markerRadius = radius;
     }
 
     /**
@@ -316,7 +317,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
         }
     }
 
-    private double normalizeDegrees(double rads) {
+    double normalizeDegrees(double rads) {
         return (rads + 720) % 360;
     }
 
@@ -370,7 +371,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
         animationController = new AnimationController(this);
         Paint textPaint = new Paint();
 
-        textPaint.setColor(MapConfig.labelColor);
+        textPaint.setColor(MapConfig.textColor);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         areaDrawer = new IconRenderer();
@@ -417,7 +418,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
         Logger.d(TAG, "surfaceCreated");
         if (!surfaceReady) {
             Canvas canvas = holder.lockCanvas();
-            MapOverlayPainter.fillRect(canvas, getViewBounds(), MapConfig.mapBackgroundColor);
+            MapOverlayPainter.fillRect(canvas, getViewBounds(), MapConfig.colorWhite);
             holder.unlockCanvasAndPost(canvas);
 
             mapLoadTask = new MapLoadTask();
@@ -461,7 +462,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
         Logger.d(TAG, "surfaceDestroyed");
         if (destroyed) {
             if (mapThread != null) {
-                mapThread.quit();
+                mapThread.shutdown();
             }
             if (mapLoadTask != null) {
                 mapLoadTask.cancel(true);
@@ -534,7 +535,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
             this.routePaint = routePaint;
 
             pathVisible = true;
-            pathTracks = new PathTracks(array);
+            pathTracks = new PathDataParser(array);
         }
     }
 
@@ -559,7 +560,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
      */
     public void setCompassIcon(int compassIcon, float headingBase) {
         this.compassIcon = BitmapFactory.decodeResource(getResources(), compassIcon);
-        this.headingBase = headingBase;
+        this.headingBase = this.headingOffset = headingBase;
     }
 
     public void setLocationIconResId(int resourceId) {
@@ -840,7 +841,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     }
 
     private float getRate() {
-        return mapController.getRate();
+        return mapController.getScale();
     }
 
     private Rect getViewBounds() {
@@ -1202,7 +1203,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     }
 
     private void drawPathTracks(Canvas canvas, Paint paint, RectF vis, Rect rect) {
-        List trackList = pathTracks.getTracks();
+        List trackList = pathTracks.getFloors();
         int routeSize = trackList.size();
         boolean isFirst = false;
         for (int i = 0; i < routeSize; i++) {
@@ -1323,7 +1324,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     }
 
     private void getVersionJson() {
-        if (!MapSdk.isNetworkMode()) {
+        if (!JalroVanConfig.isNetworkMode()) {
             versionChecked = true;
             versionSuccess = false;
             loadNextJson();
@@ -1349,8 +1350,8 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
             floorInfos.clear();
         }
 
-        if (!MapSdk.isNetworkMode()) {
-            String jsonStr = MapFileLoader.readMapText(MapSdk.getContext(), String.format("%s_mapdata/%s_floor.json", city, city));
+        if (!JalroVanConfig.isNetworkMode()) {
+            String jsonStr = MapFileLoader.readMapText(JalroVanConfig.getContext(), String.format("%s_mapdata/%s_floor.json", city, city));
             if (!TextUtils.isEmpty(jsonStr)) {
                 JsonArrayResponse res = new JsonArrayResponse();
                 res.onText(jsonStr);
@@ -1368,8 +1369,8 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     }
 
     private void getBuildingJson() {
-        if (!MapSdk.isNetworkMode()) {
-            String jsonStr = MapFileLoader.readMapText(MapSdk.getContext(), String.format("%s_mapdata/%s_poi.json", mapName, mapName));
+        if (!JalroVanConfig.isNetworkMode()) {
+            String jsonStr = MapFileLoader.readMapText(JalroVanConfig.getContext(), String.format("%s_mapdata/%s_poi.json", mapName, mapName));
             if (!TextUtils.isEmpty(jsonStr)) {
                 DefaultJsonResponse res = new DefaultJsonResponse();
                 res.onText(jsonStr);
@@ -1401,8 +1402,8 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     }
 
     private void getPathJson() {
-        if (!MapSdk.isNetworkMode()) {
-            String jsonStr = MapFileLoader.readMapText(MapSdk.getContext(), String.format("%s_mapdata/%s_path.json", mapName, mapName));
+        if (!JalroVanConfig.isNetworkMode()) {
+            String jsonStr = MapFileLoader.readMapText(JalroVanConfig.getContext(), String.format("%s_mapdata/%s_path.json", mapName, mapName));
             if (!TextUtils.isEmpty(jsonStr)) {
                 FloorResponse res = new FloorResponse();
                 res.onText(jsonStr);
@@ -1434,8 +1435,8 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     }
 
     private void getPassagePointJson() {
-        if (!MapSdk.isNetworkMode()) {
-            String jsonStr = MapFileLoader.readMapText(MapSdk.getContext(), String.format("%s_mapdata/%s_path_connection.json", mapName, mapName));
+        if (!JalroVanConfig.isNetworkMode()) {
+            String jsonStr = MapFileLoader.readMapText(JalroVanConfig.getContext(), String.format("%s_mapdata/%s_path_connection.json", mapName, mapName));
             if (!TextUtils.isEmpty(jsonStr)) {
                 ArrayDataResponse res = new ArrayDataResponse();
                 res.onText(jsonStr);
@@ -1493,8 +1494,8 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     }
 
     private void getCommenIcons() {
-        if (!MapSdk.isNetworkMode()) {
-            InputStream icons = MapFileLoader.openMapStream(MapSdk.getContext(), String.format("%s_mapdata/common.svg", mapName));
+        if (!JalroVanConfig.isNetworkMode()) {
+            InputStream icons = MapFileLoader.openMapStream(JalroVanConfig.getContext(), String.format("%s_mapdata/common.svg", mapName));
             if (icons != null) {
                 StreamResponse res = new StreamResponse();
                 res.onStream(icons);
@@ -1512,15 +1513,15 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
                     loadError = LoadError.ELoadCommenIconErr;
                     setMapState(MapState.EError);
                 } else {
-                    new CommonIconLoader(this, icons).start();
+                    new IconLoader(this, icons).start();
                 }
             }
         }
     }
 
     private void getMapSvg() {
-        if (!MapSdk.isNetworkMode()) {
-            svgStream = MapFileLoader.openMapStream(MapSdk.getContext(), String.format("%s_mapdata/", mapName) + svgFileName);
+        if (!JalroVanConfig.isNetworkMode()) {
+            svgStream = MapFileLoader.openMapStream(JalroVanConfig.getContext(), String.format("%s_mapdata/", mapName) + svgFileName);
             if (svgStream != null) {
                 startSvgLoad();
             } else {
@@ -1535,7 +1536,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
                     Logger.d(TAG, e);
                 }
             } else {
-                if (FileUtils.exists2(CachePaths.svgMapPath(svgFileName))) {
+                if (FileUtils.fileExists(CachePaths.svgMapPath(svgFileName))) {
                     startSvgLoad();
                 } else {
                     try {
@@ -1617,7 +1618,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     }
 
     private boolean checkCache(String key, String path) {
-        return ArrayUtils.isNetworkConnected(getContext()) && (needUpdate(key) || !FileUtils.exists2(path));
+        return ArrayUtils.isNetworkConnected(getContext()) && (needUpdate(key) || !FileUtils.fileExists(path));
     }
 
     /**
@@ -1932,7 +1933,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
 
     private void onBuildingJson(JSONObject json) {
         try {
-            buildingInfo = MapJsonParser.parseBuilding(json);
+            buildingInfo = MapDataParser.parseBuilding(json);
             buildingLoaded = true;
             loadNextJson();
         } catch (Exception e) {
@@ -1945,11 +1946,11 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
 
     private void parseFloorJson(JSONArray json) {
         try {
-            floorInfos = MapJsonParser.parseFloors(json);
+            floorInfos = MapDataParser.parseFloorInfos(json);
             if (floorInfos.isEmpty()) {
                 mapDataListener.onRelease();
             } else {
-                mapDataListener.onFloorsLoaded(floorInfos);
+                mapDataListener.onDataLoaded(floorInfos);
             }
         } catch (Exception e) {
             Logger.d(TAG, e);
@@ -1958,7 +1959,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
 
     private void onPassageJson(JSONArray json) {
         try {
-            allPassage = MapJsonParser.parsePassages(json);
+            allPassage = MapDataParser.parseNodeMap(json);
         } catch (Exception e) {
             Logger.d(TAG, e);
             loadError = LoadError.ELoadPassageErr;
@@ -1968,11 +1969,11 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
 
     private void onPathJson(JSONObject json) {
         try {
-            parsedPaths = MapJsonParser.parsePlanData(json);
-            if (!MapSdk.isNetworkMode()) {
-                String jsonStr = MapFileLoader.readMapText(MapSdk.getContext(), String.format("%s_mapdata/%s_newpath.json", mapName, mapName));
+            parsedPaths = MapDataParser.parseNavGraph(json);
+            if (!JalroVanConfig.isNetworkMode()) {
+                String jsonStr = MapFileLoader.readMapText(JalroVanConfig.getContext(), String.format("%s_mapdata/%s_newpath.json", mapName, mapName));
                 if (!TextUtils.isEmpty(jsonStr)) {
-                    parsedPaths = MapJsonParser.mergeNewPath(parsedPaths, jsonStr);
+                    parsedPaths = MapDataParser.mergeVexAndPath(parsedPaths, jsonStr);
                 }
             }
         } catch (Exception e) {
@@ -1984,7 +1985,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
 
     public void showPoiNames(String[] poiNames, String floorId) {
         if (buildingInfo.getFloor(floorId) != null) {
-            mapController.getMapData().highlightByNames(poiNames);
+            mapController.getMapData().showByCategory(poiNames);
         }
     }
 
@@ -2066,7 +2067,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
             return null;
 
         TDPointF virtualPoint = MapOverlayPainter.toMapPoint(getMapVisibleArea(), getViewUsedArea(), point);
-        return mapController.findFocusAt(virtualPoint, point);
+        return mapController.selectFocus(virtualPoint, point);
     }
 
     public void addMark(String floorId, float x, float y) {
@@ -2135,7 +2136,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
         return "";
     }
 
-    private float pointDistance(TDPointF p1, TDPointF p2) {
+    float pointDistance(TDPointF p1, TDPointF p2) {
         return (float) Math.sqrt((p1.xCoord - p2.xCoord) * (p1.xCoord - p2.xCoord) + (p1.yCoord - p2.yCoord) * (p1.yCoord - p2.yCoord));
     }
 
@@ -2167,7 +2168,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
             floorPassageReal.addAll(floorPassage);
         }
         // 对passage按距离排序
-        Collections.sort(floorPassageReal, new PassageDistanceComparator(this, location));
+        Collections.sort(floorPassageReal, new DistanceComparator(this, location));
 
         if (passageType != null && passageType.equals("direct")) {
             for (int i = 0; i < floorPassageReal.size(); i++) {
@@ -2281,12 +2282,12 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
         if (parsedPaths == null) {
             return null;
         }
-        if (parsedPaths.getGraphs() == null || parsedPaths.getGraphs().get(firstId) == null) {
+        if (parsedPaths.getLayers() == null || parsedPaths.getLayers().get(firstId) == null) {
             return null;
         }
         Graph graph;
         try {
-            graph = (Graph) ((Graph) parsedPaths.getGraphs().get(firstId)).deepCopy();
+            graph = (Graph) ((Graph) parsedPaths.getLayers().get(firstId)).deepCopy();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -2566,7 +2567,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
      * @return The path points.
      */
     public JSONArray planRoute(Poi2 startPoi, Poi2 endPoi, String passCode) {
-        Graph graph = (Graph) parsedPaths.getGraphs().get("0");
+        Graph graph = (Graph) parsedPaths.getLayers().get("0");
         if (graph == null) {
             return null;
         }
@@ -2925,7 +2926,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
         protected Boolean doInBackground(Void... params) {
             previousSvg = svgDocument;
             SvgLayer svgData;
-            if (MapSdk.isNetworkMode()) {
+            if (JalroVanConfig.isNetworkMode()) {
                 String svgPath = CachePaths.svgMapPath(svgFileName);
                 Logger.w(TAG, "mSvg = " + previousSvg);
                 Logger.w(TAG, "mSvgFileName = " + svgPath);
@@ -2961,39 +2962,39 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     private class TouchListener implements View.OnTouchListener {
 
         private GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureHandler(this));
-        private ScaleDetector scaleDetector = new ScaleDetector(new ScaleGestureHandler());
+        private TwoFingerDetector scaleDetector = new TwoFingerDetector(new ScaleGestureHandler());
 
         TouchListener() {
-            rotationDetector = new RotationDetector(getContext(), new RotateGestureListener());
+            rotationDetector = new RotationGestureDetector(getContext(), new RotateGestureListener());
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             rotationDetector.onTouchEvent(event);
             animationController.isActive(255); // Any animation will stop
-            return scaleDetector.onTouchEvent(event) || scaleDetector.isInProgress() || gestureDetector.onTouchEvent(event);
+            return scaleDetector.onTouchEvent(event) || scaleDetector.isTwoFingerActive() || gestureDetector.onTouchEvent(event);
         }
 
         boolean isScaling() {
-            return scaleDetector.isInProgress();
+            return scaleDetector.isTwoFingerActive();
         }
     }
 
-    private class RotateGestureListener extends RotationDetector.OnRotateListener {
+    private class RotateGestureListener extends RotationGestureDetector.SimpleRotationListener {
 
         @Override
-        public boolean onRotateBegin(RotationDetector detector) {
+        public boolean onRotationBegin(RotationGestureDetector detector) {
             return true;
         }
 
         @Override
-        public void onRotateEnd(RotationDetector detector) {
+        public void onRotationEnd(RotationGestureDetector detector) {
         }
 
         @Override
-        public boolean onRotate(RotationDetector detector) {
+        public boolean onRotate(RotationGestureDetector detector) {
             if (isMapReady() && !headingLocked) {
-                rotationDegrees = rotationDegrees - detector.getRotationDelta();
+                rotationDegrees = rotationDegrees - detector.getRotationAngle();
                 rotationDegreesTarget = rotationDegrees;
                 return true;
             }
@@ -3047,7 +3048,8 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     }
 
     class GestureHandler extends GestureDetector.SimpleOnGestureListener {
-        Runnable scrollEndTask = new ScrollEndRunnable(this);
+        final MapView mapView = MapView.this;
+        Runnable scrollEndTask = new FlagClearTask(this);
         TouchListener touchListener;
 
         GestureHandler(TouchListener touchListener) {
@@ -3148,7 +3150,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
         int mode = 0;
         volatile Thread thread = null;
 
-        private MapView mapView;
+        MapView mapView;
 
         AnimationController(MapView kMapView) {
             mapView = kMapView;
@@ -3169,7 +3171,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
 
             int count = MapConfig.renderMode & 0xF;
             if (count > 0) {
-                startAnimation(256, new MoveAnimationRunnable(this, count));
+                startAnimation(256, new RefreshLoop(this, count));
             } else {
                 mapView.adjustIntoView();
             }
@@ -3181,7 +3183,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
                 interrupted = false;
                 mode = kMode;
                 // 动画在独立线程中运行
-                thread = new Thread(new AnimationThreadRunnable(this, task), "Animating Thread");
+                thread = new Thread(new AnimationTask(this, task), "Animating Thread");
                 thread.start();
             }
         }

@@ -6,10 +6,10 @@ package com.jalrovan.tdmap.map;
 
 class RefreshLoop implements Runnable {
 
-	final com.jalrovan.tdmap.map.MapView.GestureHandler mapView;
+	final com.jalrovan.tdmap.map.MapView.AnimationController mapView;
 	private final int interval;
 	
-	RefreshLoop(com.jalrovan.tdmap.map.MapView.GestureHandler handler, int interval) {
+	RefreshLoop(com.jalrovan.tdmap.map.MapView.AnimationController handler, int interval) {
 		this.mapView = handler;
 		this.interval = interval;
 	}
@@ -27,6 +27,6 @@ class RefreshLoop implements Runnable {
                 // An interrupt does not end the loop; only the two conditions below do.
                 e.printStackTrace();
             }
-        } while(!mapView.finished && !mapView.mapView.mapController.isLastFrame());
+        } while(!mapView.interrupted && !mapView.mapView.mapController.isLastFrame());
 	}
 }

@@ -2,7 +2,7 @@ package com.jalrovan.tdmap.parser;
 
 import com.jalrovan.tdar.ArMarker;
 import com.jalrovan.tdmap.bean.Building;
-import com.jalrovan.tdmap.bean.Connector;
+import com.jalrovan.tdmap.bean.Passage;
 import com.jalrovan.tdmap.bean.Floor;
 import com.jalrovan.tdmap.bean.FloorInfo;
 import com.jalrovan.tdmap.bean.MapData;
@@ -124,14 +124,14 @@ public class MapDataParser {
 
     }
 
-    public static HashMap<String, Connector> parseNodeMap(JSONArray connArray) throws JSONException {
-        HashMap<String, Connector> connector2IdMap = new HashMap<>();
+    public static HashMap<String, Passage> parseNodeMap(JSONArray connArray) throws JSONException {
+        HashMap<String, Passage> connector2IdMap = new HashMap<>();
         for (int i = 0; i < connArray.length(); i++) {
             //解析所有的对象
             JSONObject conn = (JSONObject) connArray.get(i);
             String location = (String) conn.get("location");
             String[] split = location.split(",");
-            Connector connector = new Connector((String) conn.get("conType"),
+            Passage connector = new Passage((String) conn.get("conType"),
                     conn.get("floorNum") + "",
                     new TDPointF(Float.parseFloat(split[0]), Float.parseFloat(split[1])),
                     (String) conn.get("id"));

@@ -2,7 +2,7 @@ package com.jalrovan.tdmap.svg;
 
 import android.content.Context;
 
-import com.jalrovan.App;
+import com.jalrovan.JalroVanConfig;
 import com.jalrovan.tdmap.prefs.BasePrefs;
 
 /**
@@ -18,7 +18,7 @@ public class SvgPrefs extends BasePrefs {
 
 	public static synchronized SvgPrefs getInstance() {
 		if (instance == null) {
-			instance = new SvgPrefs(App.getContext(), "map_svg");
+			instance = new SvgPrefs(JalroVanConfig.getContext(), "map_svg");
 		}
 
 		return instance;

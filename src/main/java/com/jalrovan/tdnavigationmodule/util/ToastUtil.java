@@ -2,21 +2,21 @@ package com.jalrovan.tdnavigationmodule.util;
 
 import android.content.Context;
 
-import com.jalrovan.ContextHolder;
+import com.jalrovan.JalroVanConfig;
 
 public class ToastUtil {
 
     public static void showToast(Context context, String message) {
 
         if (context == null) {
-            context = ContextHolder.getContext();
+            context = JalroVanConfig.getContext();
         }
 
-        es.dmoral.toasty.a.a(context, message).show();
+        es.dmoral.toasty.Toasty.normal(context, message).show();
     }
 
 
     public static void showToast(Context context, int strId) {
-        es.dmoral.toasty.a.a(context, context.getString(strId)).show();
+        es.dmoral.toasty.Toasty.normal(context, context.getString(strId)).show();
     }
 }
