@@ -20,12 +20,12 @@ import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.datatransfer.service.NavigationApi;
 import com.iflytek.cloud.SpeechUtility;
 import com.jalrovan.JalroVanConfig;
-import com.jalrovan.hybridlocationservice.LocationResult;
+import com.jalrovan.hybridlocationservice.IndoorLocation;
 import com.jalrovan.hybridlocationservice.listener.LocationListener;
 import com.jalrovan.hybridlocationservice.loader.Config;
 import com.jalrovan.tdmap.bean.TDPointF;
-import com.jalrovan.tdnavigationmodule.bean.data.CodeHolder;
-import com.jalrovan.tdnavigationmodule.bean.data.IndexHolder;
+import com.jalrovan.tdnavigationmodule.model.event.MapDataEvent;
+import com.jalrovan.tdnavigationmodule.model.event.LocationDataEvent;
 import com.jalrovan.tdnavigationmodule.util.location.LocationHelper;
 import com.jalrovan.tdnavigationmodule.util.location.PointSmoother;
 import com.jalrovan.tdnavigationmodule.util.location.StepSensorManager;
@@ -49,7 +49,7 @@ public class MApplication extends MultiDexApplication implements LocationListene
     private static MApplication instance;
     private static String storageRoot;
 
-    private static LocationResult lastLocation;
+    private static IndoorLocation lastLocation;
     private PointSmoother indoorConverter;
     private int failCount;
 
@@ -106,7 +106,7 @@ public class MApplication extends MultiDexApplication implements LocationListene
         return appContext;
     }
 
-    public static LocationResult getLastLocation() {
+    public static IndoorLocation getLastLocation() {
         if (lastLocation != null && System.currentTimeMillis() - lastLocation.getTimestamp() < 5000)
             return lastLocation;
         else
@@ -128,12 +128,12 @@ public class MApplication extends MultiDexApplication implements LocationListene
     /**
      * 获取应用数据目录
      */
-    public static String getDataDir() {
+    public static String getAppDataDir() {
         return storageRoot + File.separator + "dmtown";
     }
 
     @Override
-    public void onLocationChanged(LocationResult location) {
+    public void onLocationChanged(IndoorLocation location) {
         lastLocation = location;
         if (TDNavigationActivity.navigationMode == 2) {
             if (!StepSensorManager.getInstance(getBaseContext()).hasRecentStep()) {
@@ -154,11 +154,11 @@ public class MApplication extends MultiDexApplication implements LocationListene
             }
         }
 
-        if (indoorConverter == null || lastLocation == null || !location.getFloorId().equals(lastLocation.getFloorId())) {
+        if (indoorConverter == null || lastLocation == null || !location.getFloorNo().equals(lastLocation.getFloorNo())) {
             indoorConverter = new PointSmoother();
         }
         TDPointF point = indoorConverter.smooth(location.getX(), location.getY());
-        NavigationConfig.mapId = new LocationResult(point.xCoord, point.yCoord, location.getMapId(), location.getFloorId(), location.getTimestamp()).getMapId();
+        NavigationConfig.mapId = new IndoorLocation(point.xCoord, point.yCoord, location.getBuildingId(), location.getFloorNo(), location.getTimestamp()).getBuildingId();
         EventBus.getDefault().post(lastLocation);
     }
 
@@ -193,7 +193,7 @@ public class MApplication extends MultiDexApplication implements LocationListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateMapFinish(CodeHolder messege) {
+    public void updateMapFinish(MapDataEvent messege) {
         if (messege.getCode() == 0) {
             AppLogger.showAlert("地图更新失败,请稍后重试");
             return;
@@ -201,7 +201,7 @@ public class MApplication extends MultiDexApplication implements LocationListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateFPFinish(IndexHolder messege) {
+    public void updateFPFinish(LocationDataEvent messege) {
         if (messege.getIndex() == 0) {
             AppLogger.showAlert("指纹包更新失败,请稍后重试");
         }

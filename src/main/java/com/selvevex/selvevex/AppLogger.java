@@ -69,7 +69,7 @@ public class AppLogger {
         FileOutputStream fos = null;
         try {
             String timeTag = a.a(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss.S ");
-            String filePath = MApplication.getDataDir() + "/log/";
+            String filePath = MApplication.getAppDataDir() + "/log/";
             File file = new File(filePath);
             if (!file.exists()) {
                 boolean b = file.mkdirs();
@@ -89,7 +89,7 @@ public class AppLogger {
 
     public static void deleteLogFile(String fileName) {
         try {
-            String filePath = MApplication.getDataDir() + "/log/"+fileName;
+            String filePath = MApplication.getAppDataDir() + "/log/"+fileName;
             File file = new File(filePath);
             if (file.exists()){
                 file.delete();

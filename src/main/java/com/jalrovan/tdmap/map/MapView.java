@@ -1471,7 +1471,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
     /**
      * 检查服务器离线地图版本信息.
      */
-    public void requestOfflineVersion(int type, StatusListener listener) {
+    public void loadMap(int type, StatusListener listener) {
         if (ArrayUtils.isNetworkConnected(getContext())) {
             statusListener = listener;
             mapType = type;
@@ -1488,7 +1488,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
      * @param url
      *            The url address.
      */
-    public void downloadFile(String url, LifecycleListener listener) {
+    public void updateMap(String url, LifecycleListener listener) {
         lifecycleListener = listener;
         new FileDownloadThread(url).start();
     }

@@ -59,12 +59,12 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        bindView(type, position, items.get(position), holder, flag);
+        bindItemView(type, position, items.get(position), holder, flag);
 
         return convertView;
     }
 
-    public abstract void bindView(int type, int position, T tag, ViewHolder holder, boolean flag);
+    public abstract void bindItemView(int type, int position, T tag, ViewHolder holder, boolean flag);
 
     public abstract int getLayoutId(int viewType);
 

@@ -16,11 +16,11 @@ class FacilityLookupTask extends TimerTask {
 
   @Override
   public void run() {
-    if(!this.activity.tdMapView.findFacility(this.item.getType())) {
+    if(!this.activity.tdMapView.setPoiFocus(this.item.getType())) {
       this.activity.showAlert(R.mipmap.ic_alert_fail, this.activity.getString(R.string.find_facility_error), true);
       return;
     }
 
-    this.activity.tdMapView.setScale(1.4F);
+    this.activity.tdMapView.zoomAt(1.4F, null, null);
   }
 }

@@ -13,6 +13,6 @@ class LocateRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.activity.tdMapView.centerOn(this.vexDistance.getVertex().x, this.vexDistance.getVertex().y);
+    this.activity.tdMapView.animatePanTo(this.vexDistance.getVertex().xCoord, this.vexDistance.getVertex().yCoord);
   }
 }

@@ -1,6 +1,6 @@
 package com.jalrovan.tdnavigationmodule.ui;
 
-import com.jalrovan.hybridlocationservice.HybridLocation;
+import com.jalrovan.hybridlocationservice.IndoorLocation;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 
 class LocationStartTask implements Runnable {
@@ -12,12 +12,12 @@ class LocationStartTask implements Runnable {
 
   @Override
   public void run() {
-    activity.tdMapView.setZoomLevel(NavigationConfig.navigationZoomLevel);
-    activity.lastLocation = new HybridLocation(
-            activity.navigationElements.getStartPoint().getX(),
-            activity.navigationElements.getStartPoint().getY(),
+    activity.tdMapView.zoomAt(NavigationConfig.navigationZoomLevel, null, null);
+    activity.lastLocation = new IndoorLocation(
+            activity.navigationElements.getFirst().getPosX(),
+            activity.navigationElements.getFirst().getPosY(),
             activity.getMapIdFor(activity.navigationParam),
-            activity.navigationElements.getStartPoint().getFloor(),
+            activity.navigationElements.getFirst().getFloorId(),
             0L);
     activity.tdMapView.setLocationMode(146);
     activity.receiveLocation(activity.lastLocation);

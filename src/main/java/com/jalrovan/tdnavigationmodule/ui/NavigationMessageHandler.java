@@ -21,7 +21,7 @@ class NavigationMessageHandler extends Handler {
         activity.hideLoading();
         try {
             if (msg.what == 200) {
-                TDMapViewActivity.loadParkSpaces(activity, msg.arg1, msg.obj.toString());
+                activity.loadParkSpaces(msg.arg1, msg.obj.toString());
             } else if (msg.what == 220) {
 
                 List<Poi2> pois = activity.tdMapView.getMerchantByAreaId();
@@ -45,7 +45,7 @@ class NavigationMessageHandler extends Handler {
 
             } else if (msg.what == 222) {
                 activity.parkingSpace = msg.obj.toString();
-                TDMapViewActivity.loadParkSpaces(activity, msg.arg1, activity.parkingSpace);
+                activity.loadParkSpaces(msg.arg1, activity.parkingSpace);
             }
 
         } catch (Exception e) {

@@ -56,7 +56,7 @@ class ParkingResultHandler extends Handler {
 
     if(message.what == 900) {
       if(message.arg1 == 1) {
-        this.activity.processSearchResults(message.obj.toString());
+        this.activity.loadUserCars(message.obj.toString());
         return;
       }
 

@@ -23,8 +23,8 @@ class PoiFocusRunnable implements Runnable {
       this.activity.tdMapView.setClickPoiOnScreen(this.activity.tdMapView.toScreenPoint(this.poi.getNavPoint()));
     }
 
-    this.activity.tdMapView.showMarker("" + this.activity.tdMapView.getCurFloor().getFloorId(), this.poi.getBounds().centerX(), this.poi.getBounds().centerY());
-    this.activity.tdMapView.centerOn(this.poi.getNavPoint().x, this.poi.getNavPoint().y);
+    this.activity.tdMapView.addMark("" + this.activity.tdMapView.getCurFloor().getFloorId(), this.poi.getBounds().centerX(), this.poi.getBounds().centerY());
+    this.activity.tdMapView.animatePanTo(this.poi.getNavPoint().xCoord, this.poi.getNavPoint().yCoord);
     this.activity.layoutMode = 2;
     this.activity.pendingPoint = this.poi;
     this.activity.poiName.setText(this.poi.getDisplayName());

@@ -9,6 +9,6 @@ class PoiUpdateRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.task.activity.showToast(this.task.item.getInfo());
+    this.task.activity.showToast(this.task.item.getInfo().getDisplayName());
   }
 }

@@ -6,10 +6,10 @@ import android.graphics.Paint;
 import android.util.Log;
 
 import com.selvevex.selvevex.R;
-import com.jalrovan.tdmap.map.MarkRenderer;
-import com.jalrovan.tdmap.shape.Mark;
+import com.jalrovan.tdmap.map.IconRenderer;
+import com.jalrovan.tdmap.svg.MapElement;
 
-class RouteOverlay extends MarkRenderer {
+class RouteOverlay extends IconRenderer {
   final TDNavigationActivity activity;
 
   RouteOverlay(TDNavigationActivity activity) {
@@ -17,7 +17,7 @@ class RouteOverlay extends MarkRenderer {
   }
 
   @Override
-  public void drawMark(Canvas canvas, Mark mark) {
+  public void drawOverlay(Canvas canvas, MapElement mark) {
     Log.e("mark",mark.getCategory());
     Paint  paint = new Paint();
     paint.setColor(activity.getResources().getColor(R.color.yancy_red600));

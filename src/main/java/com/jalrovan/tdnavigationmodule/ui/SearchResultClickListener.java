@@ -17,12 +17,12 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if(this.activity.searchType == 1) {
-      EventBus.a().d(this.activity.searchResults.get(position));
+      EventBus.getDefault().postSticky(this.activity.searchResults.get(position));
       this.activity.finish();
       return;
     }
 
-    EventBus.a().d(new PointRecord(this.activity.searchType, this.activity.searchResults.get(position).getInfo(), 129));
+    EventBus.getDefault().postSticky(new PointRecord(this.activity.searchType, this.activity.searchResults.get(position).getInfo(), 129));
     this.activity.finish();
   }
 }

@@ -313,7 +313,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
         instance = this;
     }
 
-    private void loadParkSpaces(int resultType, String parkSpaces) {
+    void loadParkSpaces(int resultType, String parkSpaces) {
 
         // Any other result type leaves the current red and green area colouring unchanged.
         if (resultType == 1) {
@@ -364,7 +364,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
             areaDrawer.setRedNames(redNames);
             areaDrawer.setGreenNames(greenNames);
 
-            tdMapView.setPoiFocusFocusFloor(merchantNames, focusFloorId);
+            tdMapView.setFloorPoiNames(merchantNames, focusFloorId);
         }
     }
 
@@ -570,11 +570,11 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
 
         areaDrawer = new PathOverlay(getResources());
         gestureListener = new TDMapViewGestureListener(this);
-        tdMapView.setCompass(R.mipmap.ic_compass, (float) NavigationConfig.compassDeflection);
+        tdMapView.setCompassIcon(R.mipmap.ic_compass, (float) NavigationConfig.compassDeflection);
         // For this one building id the compass deflection comes from NavigationConfig.compass
         // instead of compassDeflection.
         if (NavigationConfig.mapId.equals("10153")) {
-            tdMapView.setCompass(R.mipmap.ic_compass, (float) NavigationConfig.compass);
+            tdMapView.setCompassIcon(R.mipmap.ic_compass, (float) NavigationConfig.compass);
         }
         tdMapView.setCompassHigh(220);
         MapView.setLocationCircleRadius(2.0f);
@@ -590,7 +590,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
         AppLogger.logInfo("TDNavigationActivity buildid = " + buildMapId(navigationParam));
         // Floor data comes back through onDataLoaded because this activity is passed as the
         // MapDataListener.
-        tdMapView.loadBuilding(buildMapId(navigationParam), this);
+        tdMapView.loadMapData(buildMapId(navigationParam), this);
         tdMapView.setOnMapLoadListener(this);
         tdMapView.setMapMinZoomLevel(NavigationConfig.minZoomLevel);
         tdMapView.setMapMaxZoomLevel(NavigationConfig.maxZoomLevel);
@@ -727,16 +727,16 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
         if (locateMode == 112) {
             tdMapView.setLocationMode(145);
             locateBtn.setImageResource(R.mipmap.ic_location_normal);
-            tdMapView.setRotateWithDirection(false);
+            tdMapView.setHeadingLocked(false);
         } else if (locateMode == 113) {
             tdMapView.setLocationMode(145);
             locateBtn.setImageResource(R.mipmap.ic_location_follow);
-            tdMapView.setRotateWithDirection(false);
+            tdMapView.setHeadingLocked(false);
             tdMapView.setRotationDegrees(0.0f);
         } else {
             tdMapView.setLocationMode(144);
             locateBtn.setImageResource(R.mipmap.ic_location_rotate);
-            tdMapView.setRotateWithDirection(true);
+            tdMapView.setHeadingLocked(true);
         }
 
     }
@@ -797,9 +797,9 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
                 } else {
                     // The PointPair of current location and destination, and merchantCodes when
                     // set, go to the default EventBus before TDNavigationActivity starts.
-                    EventBus.getDefault().d(new PointPair(new Poi2(myLocation.getFloorNo(), myLocation.getX(), myLocation.getY()), destPoint));
+                    EventBus.getDefault().postSticky(new PointPair(new Poi2(myLocation.getFloorNo(), myLocation.getX(), myLocation.getY()), destPoint));
                     if (merchantCodes != null) {
-                        EventBus.getDefault().d(merchantCodes);
+                        EventBus.getDefault().postSticky(merchantCodes);
                     }
                     Intent intent = new Intent(this, TDNavigationActivity.class);
                     intent.putExtra("navigationParam", navigationParam);
@@ -896,7 +896,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
                 // show it; floor ids must parse as integers.
                 poi.setBizId(floorChooseView.getFloorName(Integer.parseInt(poi.getFloorId())));
             }
-            EventBus.getDefault().d(merchants);
+            EventBus.getDefault().postSticky(merchants);
         }
     }
 
@@ -1070,7 +1070,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
         }
         tdMapView.clearMarks();
         if ((routeResult != null) && (mapMode == 98) && (!(startPoint == null || destPoint == null))) {
-            VexDistance vexDistance = tdMapView.getVexDistance(routeResult, floorChooseView.getCurrentFloor().getFloorNo());
+            VexDistance vexDistance = tdMapView.parseFloorPoints(routeResult, floorChooseView.getCurrentFloor().getFloorNo());
             tdMapView.postDelayed(new LocateRunnable(this, vexDistance), 200);
         }
         // One-time booking setup. When c_2.b holds for bookSpace, message 220 carrying it is sent
@@ -1117,7 +1117,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
         // without a floor and shows a toast with the building id.
         if (list != null && list.size() > 0) {
             floorChooseView.setFloorData(list);
-            tdMapView.switchFloor(buildMapId(navigationParam), ((FloorInfo) list.get(0)).getFloorId());//设置mapView楼层
+            tdMapView.setMapName(buildMapId(navigationParam), ((FloorInfo) list.get(0)).getFloorId());//设置mapView楼层
         } else {
             ToastUtil.showToast(getBaseContext(), String.format("建筑ID：%s楼层信息为空 ", NavigationConfig.mapId));
         }
@@ -1140,9 +1140,9 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
             showAlert(R.mipmap.ic_alert_loading, getString(R.string.doing_plan_road), false);
             needsFloorPlan = false;
         }
-        tdMapView.switchFloor(buildMapId(navigationParam), "" + item.getFloorNo());
+        tdMapView.setMapName(buildMapId(navigationParam), "" + item.getFloorNo());
         // Restores merchant focus on the new floor using the merchantCodes array.
-        tdMapView.setPoiFocusFocusFloor(merchantCodes, "" + item.getFloorNo());
+        tdMapView.setFloorPoiNames(merchantCodes, "" + item.getFloorNo());
     }
 
     @Override
@@ -1188,7 +1188,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
         }
     }
 
-    private void loadUserCars(String rs) {
+    void loadUserCars(String rs) {
         // Plate numbers are rebuilt from scratch, one per entry in the user's car info array,
         // before the dialog is shown.
         User user = JSONObject.parseObject(rs, User.class);

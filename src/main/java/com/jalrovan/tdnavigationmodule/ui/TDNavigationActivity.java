@@ -13,6 +13,7 @@ package com.jalrovan.tdnavigationmodule.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -212,9 +213,9 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)  //接收两点差以及起点终点发来的 组合事件
     public void receivedNavigationElements(PointPair o) {
-        EventBus.getDefault().e(o);
+        EventBus.getDefault().removeStickyEvent(o);
         navigationElements = o;
-        loadMapFloor(Integer.parseInt(o.getFirst().getFloorNo()));
+        loadMapFloor(Integer.parseInt(o.getFirst().getFloorId()));
     }
 
     /**
@@ -225,7 +226,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
         this.floorId = floorId;               // 确定要加载的是哪一层
         // The map id depends on navigationMode through getMapIdFor, so it is re-evaluated on every
         // floor load.
-        tdMapView.loadMap(getMapIdFor(navigationParam), String.valueOf(floorId)); // 根据传入的建筑id 切换地图
+        tdMapView.setMapName(getMapIdFor(navigationParam), String.valueOf(floorId)); // 根据传入的建筑id 切换地图
     }
 
 
@@ -284,7 +285,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
         }
         if (followLocation) {
             TDPointF pf = new TDPointF(p.getX(), p.getY());     // 原点
-            TDPointF sp = tdMapView.toScreenPoint(pf);    //原点的屏幕坐标
+            Point sp = tdMapView.toScreenPoint(pf);    //原点的屏幕坐标
             // Pans only when the fix is off-center, which avoids restarting a pan animation on
             // every update.
             boolean f = tdMapView.isPointInCenter(sp);    // 判断原点屏幕坐标是不是中心
@@ -392,13 +393,13 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
                 navigationHintTv.setText(R.string.have_reached_near_the_end);
                 speakText("到达目的地附近，导航结束");
                 navigationFinished = true;
-                EventBus.getDefault().c("complete");
+                EventBus.getDefault().post("complete");
                 new Handler().postDelayed(new FinishActivityTask(this), 4000);
                 return;
             }
             // Distance to the next turn, rounded up by one and reduced by roadOffset; for example,
             // 3.7 with an offset of 2 gives 3 + 1 - 2 = 2, and a larger offset clamps to 0.
-            int distanceInteger = clampNonNegative(Float.valueOf(item.getNextTurnDistance()).intValue() + 1 - NavigationConfig.roadOffset);
+            int distanceInteger = clampNonNegative(Float.valueOf(item.getDistance()).intValue() + 1 - NavigationConfig.roadOffset);
             // This warning is only for driving and is spoken at most once per instance.
             if (navigationMode == 1 && remainingDistance < NavigationConfig.driveCloseDistance) {
                 if (!arrivingHintShown) {
@@ -787,6 +788,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
     }
 
     public class QuitNavigationDialog extends AlertDialog {
+        final TDNavigationActivity activity = TDNavigationActivity.this;
         public QuitNavigationDialog(Context context, int themeResId) {
             super(context, themeResId);
         }
@@ -857,14 +859,14 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
     protected void onResume() {   //恢复地图的展示和渲染
         super.onResume();
         tdMapView.resumeMap();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         tdMapView.pauseMap();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Speaks only when leaving for the background, not when navigation is being closed.
         if (!finishing) {
             speakText(getString(com.calnevan.pay.R.string.app_name) + "持续为您服务");
@@ -875,7 +877,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
         tdMapView.zoomOut();
         // After zooming, a level within 0.02 of the minimum switches the zoom-out icon to its
         // limit state; zoom-in is always re-enabled.
-        if (Math.abs(tdMapView.getZoomLevel() - MapConfig.getMinZoomLevel()) < .02) {
+        if (Math.abs(tdMapView.getZoomLevel() - MapConfig.getBorderWidth()) < .02) {
             zoomOutBtn.setImageResource(R.mipmap.ic_zoom_bar_out_max);
         }
         zoomInBtn.setImageResource(R.drawable.ic_zoom_bar_in_selector);
@@ -884,7 +886,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
     private void zoomIn() {
         tdMapView.zoomIn();
         // Mirror of zoomOut, checked against the maximum zoom level.
-        if (Math.abs(tdMapView.getZoomLevel() - MapConfig.getMaxZoomLevel()) < .02) {
+        if (Math.abs(tdMapView.getZoomLevel() - MapConfig.getPathWidth()) < .02) {
             zoomInBtn.setImageResource(R.mipmap.ic_zoom_bar_in_max);
         }
         zoomOutBtn.setImageResource(R.drawable.ic_zoom_bar_out_selector);
@@ -937,7 +939,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
         Paint paint = new Paint();   //画路径
         //1.绘制开始点 icon_nav_start,结束点 icon_nav_end，楼层变化点 ic_floor_change_up/ic_floor_change_down，分离路口点 icon_nav_change
         //2.Paint类，又称画笔，代表颜色，样式等信息
-        if (Integer.parseInt(navigationElements.getFirst().getFloorNo()) < Integer.parseInt(navigationElements.getSecond().getFloorNo())) {
+        if (Integer.parseInt(navigationElements.getFirst().getFloorId()) < Integer.parseInt(navigationElements.getSecond().getFloorId())) {
             tdMapView.setPathBitmaps(ImageUtils.getBitmap(getBaseContext(), R.drawable.icon_nav_start), ImageUtils.getBitmap(getBaseContext(), R.drawable.icon_nav_end), ImageUtils.getBitmap(getBaseContext(), R.drawable.ic_floor_change_up), ImageUtils.getBitmap(getBaseContext(), R.drawable.icon_nav_change), paint, routePath);
         } else {
             tdMapView.setPathBitmaps(ImageUtils.getBitmap(getBaseContext(), R.drawable.icon_nav_start), ImageUtils.getBitmap(getBaseContext(), R.drawable.icon_nav_end), ImageUtils.getBitmap(getBaseContext(), R.drawable.ic_floor_change_down), ImageUtils.getBitmap(getBaseContext(), R.drawable.icon_nav_change), paint, routePath);

@@ -29,7 +29,7 @@ import com.jalrovan.tdmap.bean.Poi2;
 import com.jalrovan.tdnavigationmodule.adapter.ItemAdapter;
 import com.jalrovan.tdnavigationmodule.bean.NamedRecord;
 import com.jalrovan.tdnavigationmodule.bean.UtilityService;
-import com.jalrovan.tdnavigationmodule.model.event.PoiRecord;
+import com.jalrovan.tdnavigationmodule.bean.data.PointRecord;
 import com.jalrovan.tdnavigationmodule.util.ToastUtil;
 import com.zhy.autolayout.AutoLayoutActivity;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -152,10 +152,10 @@ public class TDSearchActivity extends AutoLayoutActivity implements AdapterView.
   public void onClick(View view) {
     int i = view.getId();
     if (i == R.id.poi_mine_btn) {
-      EventBus.getDefault().post(new PoiRecord(searchType, null, 128));
+      EventBus.getDefault().post(new PointRecord(searchType, null, 128));
       finish();
     } else if (i == R.id.poi_map_choose_btn) {
-      EventBus.getDefault().post(new PoiRecord(searchType, null, 130));
+      EventBus.getDefault().post(new PointRecord(searchType, null, 130));
       finish();
     } else if (i == R.id.search_back_btn) {
       finish();
@@ -220,6 +220,7 @@ public class TDSearchActivity extends AutoLayoutActivity implements AdapterView.
 
   class PoiResultAdapter extends ItemAdapter<NamedRecord> implements Filterable {
     int poiCount = 0;
+    final TDSearchActivity activity = TDSearchActivity.this;
     final List<Integer> matchPositions = new ArrayList<>();
 
     public PoiResultAdapter(Context context) {

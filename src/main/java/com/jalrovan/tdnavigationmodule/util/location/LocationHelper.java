@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.selvevex.selvevex.R;
 import com.jalrovan.hybridlocationservice.LocationConfig;
-import com.jalrovan.hybridlocationservice.listener.ILocationListener;
+import com.jalrovan.hybridlocationservice.listener.LocationListener;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 import com.jalrovan.tdnavigationmodule.util.ToastUtil;
 
@@ -35,7 +35,7 @@ public class LocationHelper {
         return instance;
     }
 
-    public void start(ILocationListener listener) {
+    public void start(LocationListener listener) {
 
         boolean ok = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 

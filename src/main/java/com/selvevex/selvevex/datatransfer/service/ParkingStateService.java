@@ -108,7 +108,7 @@ public class ParkingStateService {
 	
 	//获取下载目标目录
 	final String getDownloadDir(){
-		return MApplication.getDataDir() + "/download";
+		return MApplication.getAppDataDir() + "/download";
 	}
 	
 	//显示下载进度对话框

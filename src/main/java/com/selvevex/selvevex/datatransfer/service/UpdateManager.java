@@ -32,7 +32,7 @@ public class UpdateManager {
     }
 
     public String getDownloadDir() {
-        return MApplication.getDataDir() + "/download";
+        return MApplication.getAppDataDir() + "/download";
     }
 
     public void startDownload() {

@@ -1,6 +1,6 @@
-package com.jalrovan.tdnavigationmodule.bean.data;
+package com.jalrovan.tdnavigationmodule.model.event;
 
-public class CodeHolder {
+public class MapDataEvent {
     public int getCode() {
         return code;
     }

@@ -1,6 +1,6 @@
-package com.jalrovan.tdnavigationmodule.bean.data;
+package com.jalrovan.tdnavigationmodule.model.event;
 
-public class IndexHolder {
+public class LocationDataEvent {
     public int getIndex() {
         return index;
     }
