@@ -47,7 +47,7 @@ import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.viewpager.HomePager1;
 import com.selvevex.selvevex.viewpager.MyPagerView;
 import com.selvevex.selvevex.viewpager.ParkMapPager;
-import com.jalrovan.hybridlocationservice.HybridLocation;
+import com.jalrovan.hybridlocationservice.IndoorLocation;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	public static double defaultLatitude = 22.817746;
 
 	public static AMapLocation lastLocation;
-	public static HybridLocation hybridLocation;
+	public static IndoorLocation hybridLocation;
 
 	public static String parkId = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";
 
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void receiveLocation(HybridLocation point) {
+	public void receiveLocation(IndoorLocation point) {
 		hybridLocation = point;
 		String s = AppPreferences.getInstance().getString("HOME_BANNER","");
 		AppLogger.logInfo("MainActivity homeBanner:"+s);

@@ -2,7 +2,7 @@
  * Shows an indoor map of a parking building and lets the user pick a space to book. onCreate
  * registers with EventBus and calls NavigationApi.loadMap. The MAIN-thread subscribers then chain
  * on to loadLocation and, once that reports 1, set up the map modules, the map view and the floor
- * chooser. Floor lists arrive through a(List), which loads the first floor. The callback i()
+ * chooser. Floor lists arrive through onDataLoaded(List), which loads the first floor. The callback onLoaded()
  * queries available spaces, and onParkSpacesLoaded colours each area by whether its name matches a
  * space code. The booking button forwards selectedSpace to BookParkActivity.
  */
@@ -36,7 +36,18 @@ import com.selvevex.selvevex.third.tapadoo.alerter.Alert;
 import com.selvevex.selvevex.third.tapadoo.alerter.Alerter;
 import com.jalrovan.tdmap.map.MapView;
 import com.jalrovan.tdnavigationmodule.MApplication;
-import com.jalrovan.tdnavigationmodule.a_2;
+import com.jalrovan.tdmap.bean.FloorInfo;
+import com.jalrovan.tdmap.bean.Poi2;
+import com.jalrovan.tdmap.config.MapConfig;
+import com.jalrovan.tdmap.map.callback.MapDataListener;
+import com.jalrovan.tdmap.map.callback.MapLoadListener;
+import com.jalrovan.tdnavigationmodule.NavigationConfig;
+import com.jalrovan.tdnavigationmodule.map.MapBookGestureListener;
+import com.jalrovan.tdnavigationmodule.map.PathOverlay;
+import com.jalrovan.tdnavigationmodule.model.event.LocationDataEvent;
+import com.jalrovan.tdnavigationmodule.model.event.MapDataEvent;
+import com.jalrovan.tdnavigationmodule.util.ToastUtil;
+import com.jalrovan.tdnavigationmodule.weiget.FloorItem;
 import com.jalrovan.tdnavigationmodule.weiget.FloorChooseView;
 import com.zhy.autolayout.AutoFrameLayout;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -51,8 +62,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.map.b.a, com.jalrovan.tdmap.map.b.f,
-        FloorChooseView.b {
+public class MapBookActivity extends BaseActivity implements MapLoadListener, MapDataListener,
+        FloorChooseView.ChooseCallback {
     public static boolean sPlanning = false;
     @BindView(R.id.zoom_layout)
     AutoLinearLayout zoomLayout;
@@ -72,7 +83,7 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     AutoLinearLayout searchBarBtn;
     Alert alert;
     /**
-     * Starts at 112, the same value that a(floor) restores through setLocateMode on every floor
+     * Starts at 112, the same value that onFloorChosen(floor) restores through setLocateMode on every floor
      * change outside route planning.
      */
     int locateMode = 112;
@@ -86,12 +97,12 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     private int defaultZoom = 97;
     private boolean planningRoad = false;
     /**
-     * Taken from the MAP_ID_KEY extra in onCreate, or replaced by a_2.a when c_2.a accepts the
+     * Taken from the MAP_ID_KEY extra in onCreate, or replaced by NavigationConfig.mapId when c_2.a accepts the
      * extra. Every floor load passes it to tdMapView.
      */
     private String mapId;
-    private com.jalrovan.tdnavigationmodule.d.a areaDrawer;
-    private com.jalrovan.tdnavigationmodule.d.b gestureListener;
+    private PathOverlay areaDrawer;
+    private MapBookGestureListener gestureListener;
     private AppPreferences service;
     /**
      * Null until the first successful space query. A failed query returns early and keeps the
@@ -142,7 +153,7 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
         loadingDialog9 = new AlertDialogHelper(this);
         mapId = getIntent().getStringExtra("MAP_ID_KEY");
         if (c_2.a(mapId)) {
-            mapId = a_2.a;
+            mapId = NavigationConfig.mapId;
         }
         // Registered before loadMap so the subscribers below are in place when its completion
         // events are posted. onDestroy undoes this.
@@ -152,9 +163,9 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateMapFinish(com.jalrovan.tdnavigationmodule.b.a.d codeHolder) {
+    public void updateMapFinish(MapDataEvent codeHolder) {
         // A code of 0 ends the chain with a toast. Any other code moves on to location loading.
-        if (codeHolder.a() == 0) {
+        if (codeHolder.getCode() == 0) {
             showToast(getString(R.string.map_load_fail));
         } else {
             NavigationApi.loadLocation();
@@ -162,10 +173,10 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateFPFinish(com.jalrovan.tdnavigationmodule.b.a.c indexHolder) {
+    public void updateFPFinish(LocationDataEvent indexHolder) {
         // Only an index of 1 builds the map, in this order: modules, then the view, then the floor
         // callback. Any other value toasts map_load_fail.
-        if (indexHolder.a() == 1) {
+        if (indexHolder.getIndex() == 1) {
             initMapModules();
             initMapView();
             initFloorChooser();
@@ -198,16 +209,16 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
         // backwards, so floorId ends as the floor of element 0 and result is in reverse order.
         // With no areas, floorId stays -1. Example: areas [A on floor 2, B on floor 2] with one
         // space coded A give green {A}, red {B}, result [B, A] and floorId 2.
-        List<com.jalrovan.tdmap.bean.i> pois = tdMapView.getMerchantByAreaId();
+        List<Poi2> pois = tdMapView.getMerchantByAreaId();
         Set<String> greenNames = new HashSet<String>();
         Set<String> redNames = new HashSet<String>();
         List<String> poiNames = new ArrayList<>();
         String floorId = "-1";
         String name;
         for (int i = pois.size() - 1; i > -1; i--) {
-            final com.jalrovan.tdmap.bean.i poi = pois.get(i);
-            floorId = poi.e();
-            name = poi.n();
+            final Poi2 poi = pois.get(i);
+            floorId = poi.getFloorId();
+            name = poi.getDisplayName();
             if (isParkSpace(name, parkSpaces)) {
                 greenNames.add(name);
             } else {
@@ -220,9 +231,9 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
         for (int i = 0; i < result.length; i++) {
             result[i] = poiNames.get(i);
         }
-        areaDrawer.a(greenNames);
-        areaDrawer.b(redNames);
-        tdMapView.b(result, floorId);
+        areaDrawer.setGreenNames(greenNames);
+        areaDrawer.setRedNames(redNames);
+        tdMapView.setFloorPoiNames(result, floorId);
     }
 
     /**
@@ -279,26 +290,26 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     }
 
     @Override
-    public void f() {
+    public void onStarted() {
 
     }
 
     /**
-     * Passes the alert to a() without clearing the field, calls tdMapView.k(), then asks
+     * Passes the alert to a() without clearing the field, calls tdMapView.clearMarks(), then asks
      * dataService for available spaces using handler.
      */
     @Override
-    public void i() {
+    public void onLoaded() {
         if (alert != null) {
             alert.a();
         }
 
-        tdMapView.k();
+        tdMapView.clearMarks();
         dataService.queryAvailableSpaces(handler);
     }
 
     @Override
-    public void a(com.jalrovan.tdmap.map.b.f.a loadError) {
+    public void onError(MapLoadListener.LoadError loadError) {
         if (alert != null) {
             alert.a();
         }
@@ -309,43 +320,43 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
      * null list only shows a message naming mapId.
      */
     @Override
-    public void a(List list) {
+    public void onDataLoaded(List list) {
         if (list != null && list.size() > 0) {
             floorChooseView.setFloorData(list);
-            tdMapView.a(mapId, ((com.jalrovan.tdmap.bean.d) list.get(0)).a());
+            tdMapView.setMapName(mapId, ((FloorInfo) list.get(0)).getFloorId());
         } else {
-            com.jalrovan.tdnavigationmodule.c.e.a(getBaseContext(), String.format("建筑ID：%s楼层信息为空 ", mapId));
+            ToastUtil.showToast(getBaseContext(), String.format("建筑ID：%s楼层信息为空 ", mapId));
         }
     }
 
     @Override
-    public void j() {
-        com.jalrovan.tdnavigationmodule.c.e.a(getBaseContext(), String.format("建筑ID：%s楼层信息获取失败", mapId));
+    public void onRelease() {
+        ToastUtil.showToast(getBaseContext(), String.format("建筑ID：%s楼层信息获取失败", mapId));
     }
 
     private void initMapView() {
 
         // The area drawer is created here, so onParkSpacesLoaded depends on this method having run
         // before it calls areaDrawer.
-        areaDrawer = new com.jalrovan.tdnavigationmodule.d.a(getResources());
-        gestureListener = new com.jalrovan.tdnavigationmodule.d.b(this);
+        areaDrawer = new PathOverlay(getResources());
+        gestureListener = new MapBookGestureListener(this);
 
-        tdMapView.a(R.mipmap.ic_compass, 0.0F);
+        tdMapView.setCompassIcon(R.mipmap.ic_compass, 0.0F);
         tdMapView.setCompassHigh(220);
         tdMapView.setLocationCircleRadius(2);
         tdMapView.setLocationIconResId(R.mipmap.ic_locate);
         tdMapView.setAreaDrawer(areaDrawer);
         tdMapView.setOnGestureListener(gestureListener);
-        tdMapView.a(mapId, this);
+        tdMapView.loadMapData(mapId, this);
         tdMapView.setOnMapLoadListener(this);
         tdMapView.setMapMinZoomLevel(1.3F);
         tdMapView.setMapMaxZoomLevel(32.0F);
     }
 
     private void initMapModules() {
-        MApplication.f();
-        MApplication.d();
-        MApplication.g();
+        MApplication.stopLocation();
+        MApplication.restartLocation();
+        MApplication.startSensors();
     }
 
     public MapView getTdMapView() {
@@ -353,24 +364,24 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     }
 
     //当用户选择楼层的停车位后
-    public void onAreaSelected(final com.jalrovan.tdmap.bean.i poi) {
-        tdMapView.k();
-        tdMapView.a(com.jalrovan.tdmap.bean.i.a.none);
+    public void onAreaSelected(final Poi2 poi) {
+        tdMapView.clearMarks();
+        tdMapView.setPoiFocus(Poi2.PoiType.none);
 
         int delay = 0;
-        // The current floor's b() is turned into a string to compare with poi.e(). On a mismatch,
-        // the chooser switches to the poi's floor, which requires poi.e() to parse as an integer.
+        // The current floor's number is turned into a string to compare with poi.getFloorId(). On a mismatch,
+        // the chooser switches to the poi's floor, which requires poi.getFloorId() to parse as an integer.
         // The selection runnable then waits 300 ms instead of running on the next post.
-        String currentFloorId = floorChooseView.getCurrentFloor().b() + "";
-        if (!poi.e().equals(currentFloorId)) {
-            floorChooseView.setCurrentFloor(Integer.parseInt(poi.e()));
+        String currentFloorId = floorChooseView.getCurrentFloor().getFloorNo() + "";
+        if (!poi.getFloorId().equals(currentFloorId)) {
+            floorChooseView.setCurrentFloor(Integer.parseInt(poi.getFloorId()));
             delay = 300;
         }
 
         tdMapView.postDelayed(new MapBookPoiSelectRunnable(this, poi), delay);
     }
 
-    private boolean findParkSpace(String code) {
+    boolean findParkSpace(String code) {
         // Clearing first means a failed lookup never leaves an earlier space selected. The first
         // space with an equal code wins, and every space's code must be non-null.
         selectedSpace = null;
@@ -440,47 +451,47 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
 
     /**
      * Stores the mode and configures the map by its value. 112 and 113 both use location mode 145
-     * with a(false); they differ in the button icon, and 113 also resets rotation to 0. Any other
-     * value uses 144 with a(true).
+     * with setHeadingLocked(false); they differ in the button icon, and 113 also resets rotation to 0. Any other
+     * value uses 144 with setHeadingLocked(true).
      */
     public void setLocateMode(int locateMode) {
         this.locateMode = locateMode;
         if (locateMode == 112) {
             tdMapView.setLocationMode(145);
             locateBtn.setImageResource(R.mipmap.ic_location_normal);
-            tdMapView.a(false);
+            tdMapView.setHeadingLocked(false);
         } else if (locateMode == 113) {
             tdMapView.setLocationMode(145);
             locateBtn.setImageResource(R.mipmap.ic_location_follow);
-            tdMapView.a(false);
+            tdMapView.setHeadingLocked(false);
             tdMapView.setRotationDegrees(0);
         } else {
             tdMapView.setLocationMode(144);
             locateBtn.setImageResource(R.mipmap.ic_location_rotate);
-            tdMapView.a(true);
+            tdMapView.setHeadingLocked(true);
         }
     }
 
     /**
-     * After stepping out, a level within 0.02 of com.jalrovan.tdmap.a.a.b() counts as equal, because
+     * After stepping out, a level within 0.02 of MapConfig.getBorderWidth() counts as equal, because
      * zoom levels are floats. For example, 1.31 against 1.30 differs by 0.01 and switches to the
      * max icon. Zooming out always restores the zoom-in selector icon.
      */
     private void zoomOut() {
-        tdMapView.j();
-        if (Math.abs(tdMapView.getZoomLevel() - com.jalrovan.tdmap.a.a.b()) < 0.02) {//已经是最小
+        tdMapView.zoomOut();
+        if (Math.abs(tdMapView.getZoomLevel() - MapConfig.getBorderWidth()) < 0.02) {//已经是最小
             zoomOutBtn.setImageResource(R.mipmap.ic_zoom_bar_out_max);
         }
         zoomInBtn.setImageResource(R.drawable.ic_zoom_bar_in_selector);
     }
 
     /**
-     * Mirrors zoomOut, comparing with com.jalrovan.tdmap.a.a.a() and restoring the zoom-out selector
+     * Mirrors zoomOut, comparing with MapConfig.getPathWidth() and restoring the zoom-out selector
      * icon.
      */
     private void zoomIn() {
-        tdMapView.i();
-        if (Math.abs(tdMapView.getZoomLevel() - com.jalrovan.tdmap.a.a.a()) < 0.02) {
+        tdMapView.zoomIn();
+        if (Math.abs(tdMapView.getZoomLevel() - MapConfig.getPathWidth()) < 0.02) {
             zoomInBtn.setImageResource(R.mipmap.ic_zoom_bar_in_max);
         }
         zoomOutBtn.setImageResource(R.drawable.ic_zoom_bar_out_selector);
@@ -489,18 +500,18 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
     @Override
     protected void onResume() {
         super.onResume();
-        tdMapView.d();
+        tdMapView.resumeMap();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        tdMapView.c();
+        tdMapView.pauseMap();
     }
 
     @Override
     protected void onDestroy() {
-        tdMapView.e();
+        tdMapView.destroyMap();
         // Matches the register call in onCreate. Without it the bus would keep the destroyed
         // activity and go on delivering events to it.
         EventBus.getDefault().unregister(this);
@@ -513,7 +524,7 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
      * planningRoad, so the next change is handled normally. Either way, the chosen floor of mapId
      * is then loaded.
      */
-    public void a(com.jalrovan.tdnavigationmodule.weiget.b floor) {
+    public void onFloorChosen(FloorItem floor) {
         if (!planningRoad) {
             showAlert(R.mipmap.ic_alert_loading, getString(R.string.doing_change_floor), false);
             setLocateMode(112);
@@ -521,6 +532,6 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
             showAlert(R.mipmap.ic_alert_loading, getString(R.string.doing_plan_road), false);
             planningRoad = false;
         }
-        tdMapView.a(mapId,floor.b() + "");
+        tdMapView.setMapName(mapId,floor.getFloorNo() + "");
     }
 }

@@ -2,25 +2,27 @@ package com.selvevex.selvevex.ui.book;
 
 import android.view.View;
 
+import com.jalrovan.tdmap.bean.Poi2;
+
 class MapBookPoiSelectRunnable implements Runnable {
     final MapBookActivity activity;
-    final com.jalrovan.tdmap.bean.i poi;
+    final Poi2 poi;
 
-    MapBookPoiSelectRunnable(MapBookActivity activity, com.jalrovan.tdmap.bean.i poi) {
+    MapBookPoiSelectRunnable(MapBookActivity activity, Poi2 poi) {
         this.activity = activity;
         this.poi = poi;
     }
 
     @Override
     public void run() {
-        if (poi.o() == com.jalrovan.tdmap.bean.i.a.merchant || poi.o() == com.jalrovan.tdmap.bean.i.a.parking) {
-            activity.tdMapView.setPoiFocusById(poi.l());
+        if (poi.getType() == Poi2.PoiType.merchant || poi.getType() == Poi2.PoiType.parking) {
+            activity.tdMapView.setPoiFocusById(poi.getId());
         } else {
-            activity.tdMapView.setClickPoiOnScreen(activity.tdMapView.a(poi.k()));
+            activity.tdMapView.setClickPoiOnScreen(activity.tdMapView.toScreenPoint(poi.getNavPoint()));
         }
-        activity.tdMapView.b(poi.k().a, poi.k().b);
+        activity.tdMapView.animatePanTo(poi.getNavPoint().xCoord, poi.getNavPoint().yCoord);
         activity.panelState = 2;
-        if (activity.isPoiChoosable(poi.n())) {
+        if (activity.findParkSpace(poi.getDisplayName())) {
             activity.poiChooseLayout.setVisibility(View.VISIBLE);
         } else {
             activity.poiChooseLayout.setVisibility(View.GONE);
