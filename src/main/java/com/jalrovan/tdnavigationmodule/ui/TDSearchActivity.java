@@ -152,10 +152,10 @@ public class TDSearchActivity extends AutoLayoutActivity implements AdapterView.
   public void onClick(View view) {
     int i = view.getId();
     if (i == R.id.poi_mine_btn) {
-      EventBus.getDefault().post(new PointRecord(searchType, null, 128));
+      EventBus.getDefault().postSticky(new PointRecord(searchType, null, 128));
       finish();
     } else if (i == R.id.poi_map_choose_btn) {
-      EventBus.getDefault().post(new PointRecord(searchType, null, 130));
+      EventBus.getDefault().postSticky(new PointRecord(searchType, null, 130));
       finish();
     } else if (i == R.id.search_back_btn) {
       finish();
@@ -183,7 +183,7 @@ public class TDSearchActivity extends AutoLayoutActivity implements AdapterView.
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if (utilityServiceItems.get(position) != null) {
-      EventBus.getDefault().post(utilityServiceItems.get(position));
+      EventBus.getDefault().postSticky(utilityServiceItems.get(position));
       finish();
     }
   }
