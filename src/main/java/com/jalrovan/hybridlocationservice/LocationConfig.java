@@ -21,7 +21,6 @@ import com.jalrovan.hybridlocationservice.callback.PositionListener;
 import com.jalrovan.hybridlocationservice.services.BtLocationService;
 import com.jalrovan.hybridlocationservice.services.LocationService;
 import com.jalrovan.hybridlocationservice.services.WifiLocationService;
-import com.selvevex.selvevex.common.support.AppPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +63,7 @@ public class LocationConfig {
         if (!isOnline) {
             listener.onLocationKept(273);
         } else {
-            TextRequestTask task = new TextRequestTask(AppPreferences.getInstance().getString("FP_SERVER_URL", "http://map.example:8080") + "/MAP/services/GetFPOffLineVersionService?buildingid=" + buildingId);
+            TextRequestTask task = new TextRequestTask(context.getSharedPreferences("app_car_shared_preference", Context.MODE_PRIVATE).getString("FP_SERVER_URL", "http://map.example:8080") + "/MAP/services/GetFPOffLineVersionService?buildingid=" + buildingId);
             try {
                 PositionListener callback = new VersionCheckCallback(listener, context, buildingId);
                 task.start(callback);

@@ -1,8 +1,10 @@
 package com.jalrovan.tdmap.service;
 
+import android.content.Context;
+
+import com.jalrovan.JalroVanConfig;
 import com.jalrovan.tdmap.cache.Logger;
 import com.jalrovan.tdmap.http.RequestParams;
-import com.selvevex.selvevex.common.support.AppPreferences;
 
 /**
  * 网络数据工厂，存储链接地址
@@ -10,7 +12,7 @@ import com.selvevex.selvevex.common.support.AppPreferences;
 public class MapServiceUrls {
 
     private static String host() {
-        return AppPreferences.getInstance().getString("MAP_SERVER_URL", "http://mapserver.example:8080");
+        return JalroVanConfig.getContext().getSharedPreferences("app_car_shared_preference", Context.MODE_PRIVATE).getString("MAP_SERVER_URL", "http://mapserver.example:8080");
     }
 
     public static RequestParams poiUrl(String placeCode) {
