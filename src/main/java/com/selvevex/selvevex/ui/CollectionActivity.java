@@ -96,7 +96,7 @@ public class CollectionActivity extends BaseListActivity
         loadData();
     }
 
-    private void startNavigation(View view) {
+    void startNavigation(View view) {
         Park park = (Park) view.getTag();
         NavigationParam navigationParam = new NavigationParam();
         navigationParam.setMapId(park.getMapId());

@@ -20,7 +20,7 @@ import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
 public class FunctionsActivity extends BaseActivity {
     private ParkService parkService;
 
-    private Handler parkHandler = new BalanceHandler(this);
+    private Handler parkHandler = new FunctionsHandler(this);
 
     private Handler recordHandler = new FunctionsHandler(this);
 

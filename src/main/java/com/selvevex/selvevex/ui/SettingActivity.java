@@ -15,6 +15,7 @@ import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.support.ActionBarHelper;
 import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.common.view.AlertDialogHelper;
+import com.selvevex.selvevex.ui.account.LogoutClickListener;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 
 public class SettingActivity extends BaseActivity {

@@ -50,7 +50,7 @@ public class TransactionRecordsActivity extends BaseListActivity implements Load
 
     Handler handler = new TransactionRecordsHandler(this);
 
-    private void handleResponse(String str) {
+    void handleResponse(String str) {
         List<BillHistory.DatasBean> list = JSON.parseArray(str, BillHistory.DatasBean.class);
         if (list != null && list.size() > 0) {
             adapter.addRecords(list);

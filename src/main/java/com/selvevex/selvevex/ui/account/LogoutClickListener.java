@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.selvevex.selvevex.service.AppPreferences;
 
-class LogoutClickListener implements View.OnClickListener {
-  final PersonalDataActivity activity;
+public class LogoutClickListener implements View.OnClickListener {
+  final android.app.Activity activity;
 
-  LogoutClickListener(PersonalDataActivity personalDataActivity) {
+  public LogoutClickListener(android.app.Activity personalDataActivity) {
     activity = personalDataActivity;
   }
 

@@ -131,7 +131,7 @@ public class ParkListActivity extends BaseListActivity implements LoadMoreListVi
     }
   }
 
-  private void navigateToPark(View view) {
+  void navigateToPark(View view) {
     Park park = (Park) view.getTag();
     NavigationParam param = new NavigationParam();
     param.setMapId(park.getMapId());

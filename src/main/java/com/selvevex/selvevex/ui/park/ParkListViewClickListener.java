@@ -11,6 +11,6 @@ class ParkListViewClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    ParkListActivity.access$2500(activity, v);
+    activity.navigateToPark(v);
   }
 }
