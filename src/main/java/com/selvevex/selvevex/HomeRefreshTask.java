@@ -1,6 +1,6 @@
 /*
  * Runnable that shows HomeActivity's notification dialog and then asks its vehicleService to
- * refresh, in that order.
+ * check for an app update, in that order.
  */
 package com.selvevex.selvevex;
 
@@ -15,6 +15,6 @@ class HomeRefreshTask implements Runnable {
     @Override
     public void run() {
         homeActivity.showNotificationDialog();
-        homeActivity.vehicleService.refresh();
+        homeActivity.vehicleService.checkUpdate();
     }
 }

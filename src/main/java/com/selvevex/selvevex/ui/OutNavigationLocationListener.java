@@ -71,11 +71,11 @@ class OutNavigationLocationListener implements AMapLocationListener {
                 // A locateTarget of 0 fills the start fields, and 1 or any other value fills the
                 // end fields. Each field gets the full text of the double, so 12.5 becomes "12.5".
                 if (activity.locateTarget == 0) {
-                    activity.startLatitudeText.setText(String.valueOf(aMapLocation.getLatitude()));
-                    activity.startLongitudeText.setText(String.valueOf(aMapLocation.getLongitude()));
+                    activity.startLatView.setText(String.valueOf(aMapLocation.getLatitude()));
+                    activity.startLonView.setText(String.valueOf(aMapLocation.getLongitude()));
                 } else {
-                    activity.endLatitudeText.setText(String.valueOf(aMapLocation.getLatitude()));
-                    activity.endLongitudeText.setText(String.valueOf(aMapLocation.getLongitude()));
+                    activity.endLatView.setText(String.valueOf(aMapLocation.getLatitude()));
+                    activity.endLonView.setText(String.valueOf(aMapLocation.getLongitude()));
                 }
 
                 AppLogger.logInfo(aMapLocation.getLongitude() + ", " + aMapLocation.getLatitude());

@@ -100,7 +100,7 @@ public class ZTMapActivity extends Activity implements AMap.OnMapClickListener, 
     }
 
 
-    private void initMapUi(AMap aMap) {
+    void initMapUi(AMap aMap) {
         UiSettings uiSettings = aMap.getUiSettings();
         aMap.showIndoorMap(false);
         uiSettings.setCompassEnabled(true);
@@ -109,7 +109,7 @@ public class ZTMapActivity extends Activity implements AMap.OnMapClickListener, 
         aMap.setOnMarkerClickListener(this);
     }
 
-    private void addParkMarker(ParkSpace space) {
+    void addParkMarker(ParkSpace space) {
         String code = space.getCode();
         View regionView = getLayoutInflater().inflate(R.layout.map_mark_icon, null);
         TextView tvRegion = (TextView) regionView.findViewById(R.id.region);

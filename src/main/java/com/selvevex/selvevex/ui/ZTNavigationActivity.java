@@ -38,6 +38,7 @@ import com.selvevex.selvevex.datatransfer.cache.CacheStore;
 import com.selvevex.selvevex.datatransfer.domain.HomeBanner;
 import com.selvevex.selvevex.datatransfer.service.ParkService;
 import com.selvevex.selvevex.service.TrackService;
+import com.selvevex.selvevex.service.NoOpTrackListener;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 import com.jalrovan.tdnavigationmodule.util.ToastUtil;
@@ -169,7 +170,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
         startLocation();
     }
 
-    Handler bannerHandler = new PlateNumHandler(this);
+    Handler bannerHandler = new NavigationHandler(this);
     AMapLocationListener locationListener = new NavigationLocationListener(this);
 
     private Handler cacheHandler = new NavigationDataHandler(this);
@@ -280,7 +281,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
         return option;
     }
 
-    private void startNavi(LatLng starting) {
+    void startNavi(LatLng starting) {
         if (destination != null) {
             MapNavi.MAX_OFFSET = 20;
             naviState = 2;
@@ -311,7 +312,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
         new com.cocosw.bottomsheet.c.a(this, R.style.BottomSheet_CustomDialog).a(R.menu.menu_house_detail).a().a(new ShareDialogListener(this)).a().a("分享到").b().show();
     }
 
-    private void shareToWeChat(boolean wx) {
+    void shareToWeChat(boolean wx) {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         if (wxApi.isWXAppInstalled()) {
             String param = null;
@@ -358,6 +359,6 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
     }
 
     private void startTracking() {
-        trackClient.a(new com.amap.api.track.a.b.f(10612, navParam.getPlateNum()), new TrackQueryCallback(this));
+        trackClient.a(new com.amap.api.track.a.b.f(10612, navParam.getPlateNum()), new NoOpTrackListener());
     }
 }
