@@ -26,7 +26,7 @@ class CollectionHandler extends Handler {
                 break;
             case 214:
                 activity.showToast(activity.getString(R.string.done_success));
-                activity.adapter.clear();
+                activity.adapter.clearParks();
                 activity.page = 1;
                 activity.loadData();
                 break;

@@ -21,13 +21,13 @@ class BindCarNumberSubmitClickListener implements View.OnClickListener {
       activity.showToast(activity.getString(R.string.bind_car_limit_tips));
       return;
     }
-    activity.carNumber = activity.inputView.getNumber();
+    activity.carNumber = activity.inputView.getText().toString();
     if (!c_2.b(activity.carNumber) || !activity.isCarNumberValid()) {
       activity.showToast(activity.getString(R.string.input_right_car_num_tips));
       return;
     }
     activity.hideKeyboard();
     activity.showLoading();
-    activity.carService.bindCarNumber(activity.userId, activity.carNumber);
+    activity.carService.bindCar(activity.handler, activity.carNumber);
   }
 }

@@ -18,8 +18,8 @@ class BindCarPlaceCheckClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View p0) {
-    owner.this$0.switchIcon.setImageResource(R.mipmap.button_on);
-    owner.this$0.contentLayout.setVisibility(View.VISIBLE);
-    textView.setTextColor(owner.this$0.getResources().getColor(R.color.blue));
+    owner.activity.switchIcon.setImageResource(R.mipmap.button_on);
+    owner.activity.contentLayout.setVisibility(View.VISIBLE);
+    textView.setTextColor(owner.activity.getResources().getColor(R.color.blue));
   }
 }

@@ -43,7 +43,7 @@ class FastParkHandler extends Handler {
         break;
       case 214:
         activity.showToast(activity.getString(R.string.done_success));
-        activity.collectionAdapter.clear();
+        activity.collectionAdapter.clearParks();
         activity.pageIndex = 1;
         activity.requestParks();
         break;

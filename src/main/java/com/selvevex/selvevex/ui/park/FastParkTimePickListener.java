@@ -16,7 +16,7 @@ class FastParkTimePickListener implements a_2.a {
 
   @Override
   public void a(int option1, int option2, int option3) {
-    this.activity.selectedPlate = FastParkActivity.access$2900(this.activity, option1 + 1);
+    this.activity.selectedPlate = this.activity.getArriveTime(option1 + 1);
     this.activity.time.setText((CharSequence) this.list.get(option1));
   }
 }
