@@ -43,7 +43,7 @@ class HomeLocationListener implements AMapLocationListener {
                 //初次初始化地理位置
                 if (homeActivity.gpsPending && HomeActivity.currentLocation != null && c_2.b(HomeActivity.currentLocation.getCountry())) {
                     homeActivity.gpsPending = false;
-                    HomeActivity.webFragment.executeJavascript("javascript:map.reloadLoc()");
+                    HomeActivity.webFragment.loadUrl("javascript:map.reloadLoc()");
                 }
                 // currentLocation was just set to the non-null amapLocation, so reading its
                 // country here cannot hit null.

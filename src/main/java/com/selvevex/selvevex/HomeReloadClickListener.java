@@ -16,6 +16,6 @@ class HomeReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HomeActivity.webFragment.executeJavascript("javascript:vue.reloadData()");
+        HomeActivity.webFragment.loadUrl("javascript:vue.reloadData()");
     }
 }

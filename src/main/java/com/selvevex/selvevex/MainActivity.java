@@ -80,8 +80,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	public HomePager1 homePager;
 	public BindCarDialog progressDialog;
 	VoiceHelper iflyHelper;
-	ParkingStateService parkingStateService;
-	int counter;
+	ParkingStateService dataService;
+	int tipCount;
 	//主页面的tab
 	RadioGroup tabGroup;
 	/** 主页面的内容view */
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	}
 
 	//提示已禁止定位权限
-	private void showLocationTip(int count){
+	void showLocationTip(int count){
 		if(!tipDialog.isDialogShowing()&&inForeground){
 			AppPreferences.getInstance().putString("LOCATION_TIPS_TIME",DateUtil.now());
 			AppPreferences.getInstance().putInt("LOCATION_TIPS_COUNT",count);

@@ -1,8 +1,8 @@
 /*
  * Receives location updates for MainActivity and stores every successful fix in MainActivity's
  * static longitude, latitude and lastLocation fields. The first fix whose country passes c_2.b
- * sends coordinates to homePager.updateLocation, gated by locating, and the address to
- * homePager.updateAddress, gated by restartFlag. Failures are logged and counted in tipCount. From
+ * sends coordinates to homePager.moveCameraTo, gated by locating, and logs the address, gated
+ * by restartFlag. Failures are logged and counted in tipCount. From
  * the second failure on, error code 12 uses the saved LOCATION_TIPS_COUNT and LOCATION_TIPS_TIME
  * preferences to decide whether showLocationTip runs, and clears that saved record once it is over
  * 12 hours old.
@@ -38,16 +38,14 @@ import org.apache.commons.a.c_2;
                 MainActivity.lastLocation = amapLocation;
                 //初次初始化地理位置
                 if (mainActivity.locating && MainActivity.lastLocation != null && c_2.b(MainActivity.lastLocation.getCountry())) {
-                    mainActivity.homePager.updateLocation(MainActivity.defaultLatitude, MainActivity.defaultLongitude);
+                    mainActivity.homePager.moveCameraTo(MainActivity.defaultLatitude, MainActivity.defaultLongitude);
                     mainActivity.locating = false;
                 }
                 if (mainActivity.restartFlag && c_2.b(MainActivity.lastLocation.getCountry())) {
                     StringBuffer address = new StringBuffer();
-                    // The parts are joined with no separators. The combined string and the city
-                    // are passed to the home pager separately.
+                    // The parts are joined with no separators.
                     address.append(amapLocation.getCountry() + amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getProvince() + amapLocation.getDistrict() + amapLocation.getStreet() + amapLocation.getStreetNum());
                     AppLogger.logInfo(address.toString());
-                    mainActivity.homePager.updateAddress(address.toString(), amapLocation.getCity());
                     mainActivity.restartFlag = false;
                 }
             } else {

@@ -23,7 +23,7 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             // The home tab refreshes homePager, hides the soft keyboard and sets pan mode.
             case R.id.rb_home:
                 mainActivity.contentPager.setCurrentItem(0, false);
-                mainActivity.homePager.refresh();
+                mainActivity.homePager.refreshParks();
                 KeyboardUtil.hideSoftInput(mainActivity.getBaseContext(), mainActivity.tabGroup);
                 mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 break;
@@ -35,7 +35,7 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             // The park tab refreshes parkingPager.
             case R.id.rb_park:
                 mainActivity.contentPager.setCurrentItem(1, false);
-                mainActivity.parkingPager.refresh();
+                mainActivity.parkingPager.refreshParkList();
                 mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 break;
         }

@@ -19,6 +19,6 @@ class AboutUsClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(View view) {
     this.activity.onViewClicked(
-        Utils.<TextView>castParam(view, "doClick", 0, "onViewClicked", 0));
+        Utils.castParam(view, "doClick", 0, "onViewClicked", 0, TextView.class));
   }
 }

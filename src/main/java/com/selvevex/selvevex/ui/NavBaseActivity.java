@@ -76,7 +76,14 @@ public class NavBaseActivity extends Activity implements AMapNaviListener, AMapN
     }
 
     @Override
-    public void onNaviCancel() {
-        finish();
+    public void onCalculateRouteFailure(int errorCode) {
+    }
+
+    @Override
+    public void onStartNavi(int naviType) {
+    }
+
+    @Override
+    public void onNaviViewLoaded() {
     }
 }

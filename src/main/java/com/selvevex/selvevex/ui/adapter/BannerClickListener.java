@@ -12,6 +12,6 @@ class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.pager.onBannerClick(v);
+        adapter.pager.onUnlockClick(v);
     }
 }

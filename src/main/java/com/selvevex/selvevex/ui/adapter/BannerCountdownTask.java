@@ -20,7 +20,7 @@ class BannerCountdownTask extends TimerTask {
     public void run() {
         String time = TimeFormatUtils.formatMinutesSeconds(endTime - System.currentTimeMillis());
         if (time.equals("00:00")) {
-            adapter.pager.onCountdownEnd();
+            adapter.pager.refreshList();
         }
         adapter.activity.runOnUiThread(new BannerCountdownUpdater(this, time));
     }

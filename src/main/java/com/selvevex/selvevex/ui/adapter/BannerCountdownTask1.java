@@ -20,7 +20,7 @@ class BannerCountdownTask1 extends TimerTask {
     public void run() {
         String time = TimeFormatUtils.formatMinutesSeconds(endTime - System.currentTimeMillis());
         if (time.equals("00:00")) {
-            adapter.pager.onCountdownEnd();
+            adapter.pager.cancelRequests();
         }
         adapter.activity.runOnUiThread(new BannerCountdownUpdater1(this, time));
     }

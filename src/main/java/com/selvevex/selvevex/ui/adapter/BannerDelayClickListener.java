@@ -15,6 +15,6 @@ class BannerDelayClickListener extends ThrottledClickListener {
 
     @Override
     public void onThrottledClick(View v) {
-        adapter.pager.onDelayClick(v);
+        adapter.pager.navigateFromBanner(v);
     }
 }

@@ -126,7 +126,7 @@ public class BookParkActivity extends BaseActivity {
     }
 
 
-    private void showCarInfo(String object) {
+    void showCarInfo(String object) {
         User user = JSONObject.parseObject(object, User.class);
 
         JSONArray postArray = JSONObject.parseArray(user.getCarInfos());

@@ -144,7 +144,7 @@ public class BookRecordActivity extends BaseListActivity implements LoadMoreList
      * 显示费用
      * @param msg
      */
-    private void showFee(String msg){
+    void showFee(String msg){
         if(c_2.b(msg)){
             BookFee fee = JSONObject.parseObject(msg, BookFee.class);
             feeDialog.showDialog("", fee.getFee() + "", new BookRecordConfirmListener(BookRecordActivity.this), new BookRecordCancelListener(BookRecordActivity.this));

@@ -114,7 +114,7 @@ public class MapBookActivity extends BaseActivity implements com.jalrovan.tdmap.
      * BookSuccessActivity as the time extra, and this screen closes. Any other value, or any
      * exception while parsing, only shows book_fail and logs the error.
      */
-    private void handleBookResult(int isSuccess, String message) {
+    void handleBookResult(int isSuccess, String message) {
         try {
             if (isSuccess == 1) {
                 service.remove("HAS_NAVIGATION_KEY");

@@ -17,7 +17,7 @@ class LoginRedirectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // clear the stored token and start over at the login screen
         AppPreferences.getInstance().putString("JWT", "");
-        Intent intent = new Intent(fragment.context, LoginActivity.class);
+        Intent intent = new Intent(fragment.activity, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(intent);
         dialog.dismiss();

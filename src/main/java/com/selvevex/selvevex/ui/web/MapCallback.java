@@ -21,7 +21,7 @@ class MapCallback implements ResultCallback {
 
     public void startNavigation(String mapId) {
         fragment.hideLoading();
-        fragment.homeActivity.navigateToParkingSpace(fragment.parkInfo.getCode(), fragment.parkInfo.getPlateNum(), fragment.parkInfo.getParkSpaceId(), fragment.parkInfo);
+        fragment.homeActivity.navigateToParkingSpace(fragment.navigationParam.getCode(), fragment.navigationParam.getPlateNum(), fragment.navigationParam.getParkSpaceId(), fragment.navigationParam);
     }
 
     public void onMapError(String errorCode) {

@@ -15,11 +15,11 @@ class OutletSelectListener implements a_2.a {
     @Override
     public void a(int option1, int option2, int option3) {
         FastGetOut fastGetOut = parent.fragment.outletList.get(option1);
-        parent.fragment.parkInfo.setCode(fastGetOut.getPoiCode());
-        parent.fragment.parkInfo.setHasIndoorNavigation(true);
-        NavigationConfig.mapId = parent.fragment.parkInfo.getMapId();
+        parent.fragment.navigationParam.setCode(fastGetOut.getPoiCode());
+        parent.fragment.navigationParam.setHasIndoorNavigation(true);
+        NavigationConfig.mapId = parent.fragment.navigationParam.getMapId();
         MApplication.startSensors();
-        parent.fragment.mapLoader.load(parent.fragment.homeActivity);
+        parent.fragment.dataService.locate(parent.fragment.homeActivity);
         parent.fragment.showLoading();
     }
 }

@@ -96,7 +96,7 @@ public class WebViewFragment extends BaseFragment {
     HomeActivity homeActivity;
     LocationService dataService;
     private ParkService parkService;
-    List<FastGetOut> fastGetOutList;
+    List<FastGetOut> outletList;
 
     private AlertDialogHelper confirmDialog;
     private Park park;
@@ -104,7 +104,7 @@ public class WebViewFragment extends BaseFragment {
 
     private static String searchHistoryKey = "search_history";
 
-    OptionsPickerView pickerView;
+    OptionsPickerView outletPicker;
 
 
     @Override
@@ -134,7 +134,7 @@ public class WebViewFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         parkService = new ParkService();
-        pickerView = new OptionsPickerView<>(activity);
+        outletPicker = new OptionsPickerView<>(activity);
     }
 
     Handler handler = new OutletPickerHandler(this);
@@ -461,6 +461,10 @@ public class WebViewFragment extends BaseFragment {
             parks.add(park);
         }
         return JSON.toJSONString(parks);
+    }
+
+    public void loadUrl(String url) {
+        mWebView.loadUrl(url);
     }
 
     public void executeJavascript(final String javascript) {

@@ -26,7 +26,7 @@ class WebViewFragmentClient extends WebViewClient {
         if(fragment.mWebView != null){
             fragment.hideLoading();
             // keep the error view shown if loading failed
-            if (!fragment.loadError) {
+            if (!fragment.hasError) {
                 fragment.error.setVisibility(View.GONE);
             }
         }
@@ -35,7 +35,7 @@ class WebViewFragmentClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         AppLogger.logInfo(failingUrl + "==" + description);
-        fragment.loadError = true;
+        fragment.hasError = true;
         fragment.error.setVisibility(View.VISIBLE);
         fragment.hideLoading();
         fragment.homeActivity.loadPage.setVisibility(View.GONE);
