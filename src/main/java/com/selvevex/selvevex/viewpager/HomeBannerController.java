@@ -74,7 +74,7 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
                     MainActivity.defaultLongitude,
                     cityCode,
                     handler,
-                    page, "", false);
+                    page, "");
         } else {
             listView.loadFinished();
         }

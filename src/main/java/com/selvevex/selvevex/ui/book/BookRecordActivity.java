@@ -82,7 +82,7 @@ public class BookRecordActivity extends BaseListActivity implements LoadMoreList
     /**
      * 打开导航
      */
-    private void openNavigation(BookRecord record){
+    void openNavigation(BookRecord record){
         Intent intent = new Intent(BookRecordActivity.this, ZTNavigationActivity.class);
         NavigationParam param = new NavigationParam();
         param.setCode(record.getCode());

@@ -17,7 +17,7 @@ class BookRecordConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		activity.recordService.confirmRecord(activity.record.getId(), activity.handler);
+		activity.recordService.confirmRecord(activity.selectedRecord.getId(), activity.handler);
 
 	}
 }

@@ -15,7 +15,7 @@ class BookShareParkHandler extends Handler {
         activity.hideLoading();
         if (msg.what == 900) {
             if (msg.arg1 == 1) {
-                activity.onRequestSuccess(msg.obj.toString());
+                activity.showCarInfo(msg.obj.toString());
             } else {
                 activity.showToast(msg.obj.toString());
             }

@@ -20,17 +20,17 @@ class BookShareParkTimeSelectListener implements DateTimePicker.OnDateTimeSelect
         String date = year + "-" + (month < 10 ? ("0" + month) : month) + "-" + (day < 10 ? ("0" + day) : day);
         String hourAndMin = (hour < 10 ? ("0" + hour) : hour) + ":" + (minute < 10 ? ("0" + minute) : minute);
         if (pickerMode == 1) {
-            if (!activity.isTimeValid(hourAndMin)) {
+            if (!activity.matchTimeRange(hourAndMin)) {
                 activity.showToast("请选择合理的时间段");
             } else {
                 activity.tvEnterTime.setText(time);
             }
         } else {
-            if (!DateUtil.isBefore("" + activity.tvEnterTime.getText(), time, "yyyy-MM-dd HH:mm")) {
+            if (!DateUtil.isBeforeDate("" + activity.tvEnterTime.getText(), time, "yyyy-MM-dd HH:mm")) {
                 activity.showToast("进场时间必须小于出场时间");
-            } else if (activity.bookedList.size() > 0 && DateUtil.isDifferentDay("" + activity.tvEnterTime.getText(), time)) {
+            } else if (activity.timeRanges.size() > 0 && DateUtil.isMoreThanOneDay("" + activity.tvEnterTime.getText(), time)) {
                 activity.showToast("请选择合理的时间段");
-            } else if (DateUtil.isInTimeRange(activity.shareStartTime, activity.shareEndTime, hourAndMin)) {
+            } else if (DateUtil.isTimeInRange(hourAndMin, activity.selectedStart, activity.selectedEnd)) {
                 activity.tvOutTime.setText(time);
             } else {
                 activity.showToast("请选择合理的时间段");
