@@ -51,7 +51,7 @@ public class LoginActivity1 extends BaseActivity {
 
 	final Handler loginHandler = new LoginActivity1AliasHandler(this);
 
-	private void postLoginMessage(String phone) {
+	void postLoginMessage(String phone) {
 		int what = 1001;
 		loginHandler.sendMessage(loginHandler.obtainMessage(what, phone));
 	}

@@ -27,7 +27,7 @@ class LoginActivity1Handler extends Handler {
             } else {
                 AppPreferences.getInstance().putString("USER", user.getPhone());
                 AppPreferences.getInstance().putString("JWT", user.getJwt());
-                this.activity.jiguangdenglu(user.getPhone());
+                this.activity.postLoginMessage(user.getPhone());
                 activity.hideLoading();
             }
         } else {

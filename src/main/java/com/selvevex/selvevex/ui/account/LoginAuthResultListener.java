@@ -13,13 +13,13 @@ class LoginAuthResultListener implements AuthUtil.AuthCallback {
     }
 
     @Override
-    public void onAuthResult(AuthResult result) {
-        if (result.code == 10000) {
+    public void onResult(AuthResult result) {
+        if (result.retCode == 10000) {
             this.activity.showLoading();
             UserApi.loginWithYbbCode(this.activity.handler, result.authCode);
-        } else if (result.code == 90000) {
+        } else if (result.retCode == 90000) {
             this.activity.showToast("授权失败");
-        } else if (result.code == 90001) {
+        } else if (result.retCode == 90001) {
             this.activity.showToast("授权取消");
         }
     }

@@ -62,7 +62,7 @@ public class PersonalDataActivity extends BaseActivity {
 
 	User user;
 
-	private AlertDialogHelper loadingDialog6;
+	AlertDialogHelper loadingDialog6;
 
 	Handler handler = new PersonalDataHandler(this);
 

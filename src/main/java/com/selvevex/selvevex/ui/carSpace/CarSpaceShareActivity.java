@@ -34,7 +34,7 @@ public class CarSpaceShareActivity extends BaseActivity implements TimeFragment.
 		ButterKnife.bind(CarSpaceShareActivity.this);
         viewPager.setAdapter(new CarSpacePagerAdapter(getSupportFragmentManager()));
         indicator.setViewPager(viewPager, false);
-        indicator.addStepListener(new StepperListener(CarSpaceShareActivity.this));
+        indicator.addStepListener(new ShareStepChangeListener(CarSpaceShareActivity.this));
 
 	}
 }

@@ -18,7 +18,7 @@ class ParkListHandler extends Handler {
     switch (msg.what) {
       case 214:
         activity.showToast(activity.getString(R.string.done_success));
-        activity.adapter.clear();
+        activity.adapter.clearParks();
         activity.page = 1;
         activity.requestParkList();
         break;

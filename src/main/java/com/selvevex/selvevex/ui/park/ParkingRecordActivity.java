@@ -54,7 +54,7 @@ public class ParkingRecordActivity extends BaseListActivity implements AdapterVi
   @Override
   protected void loadData() {
     resetFooter();
-    recordService.queryReserveHistory(page, handler);
+    recordService.queryParkRecords(page, handler);
   }
 
   @Override
@@ -87,7 +87,7 @@ public class ParkingRecordActivity extends BaseListActivity implements AdapterVi
 
   }
 
-  private void onRecordsResult(String json) {
+  void onRecordsResult(String json) {
     if (c_2.b(json)) {
       try {
         JSONArray array = JSONArray.parseArray(json);
@@ -139,7 +139,7 @@ public class ParkingRecordActivity extends BaseListActivity implements AdapterVi
   public void onLoadMore() {
     page++;
     if (!noMoreData) {
-      recordService.queryReserveHistory(page, handler);
+      recordService.queryParkRecords(page, handler);
     } else {
       refreshList();
     }

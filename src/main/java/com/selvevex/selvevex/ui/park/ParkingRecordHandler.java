@@ -16,7 +16,7 @@ class ParkingRecordHandler extends Handler {
     switch (msg.what) {
       case 215:
         if (msg.arg1 == 1) {
-          ParkingRecordActivity.access$2400(activity, msg.obj.toString());
+          activity.onRecordsResult(msg.obj.toString());
         } else {
           activity.showToast(msg.obj.toString());
         }
@@ -24,7 +24,7 @@ class ParkingRecordHandler extends Handler {
       case 268:
         if (msg.arg1 == 1) {
           activity.page = 1;
-          activity.adapter.getData().clear();
+          activity.adapter.getRecords().clear();
           activity.adapter.notifyDataSetChanged();
           activity.loadData();
           activity.showToast("删除成功");

@@ -26,11 +26,11 @@ public class CarSpacePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if (position == 0) {
-            return TimeFragment.a(null,null);
+            return TimeFragment.newInstance(null,null);
         } else if (position == 1) {
-            return PriceFragment.a(null,null);
+            return PriceFragment.newInstance(null,null);
         } else {
-            return SureFragment.a(null,null);
+            return SureFragment.newInstance(null,null);
         }
     }
 

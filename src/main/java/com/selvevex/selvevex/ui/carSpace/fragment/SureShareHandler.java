@@ -13,7 +13,7 @@ class SureShareHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        fragment.activity.dismissLoading();
+        fragment.activity.hideLoading();
         if (msg.arg1 == 1) {
             org.greenrobot.eventbus.EventBus.getDefault().post("refresh");
             fragment.activity.showToast("共享成功");
