@@ -141,7 +141,7 @@ public class CollectionParkAdapter1 extends BaseAdapter{
 	public void setClickListener(View.OnClickListener listener) {
 	}
 
-	private void dispatchClick(View v) {
+	void dispatchClick(View v) {
 		if (actionListener != null) {
 			actionListener.onClick(v);
 		}

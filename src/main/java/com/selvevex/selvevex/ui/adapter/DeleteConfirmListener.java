@@ -12,6 +12,6 @@ class DeleteConfirmListener implements StringPairCallback {
 
     @Override
     public void accept(String first, String second) {
-        listener.adapter.callback.onDelete(listener.record.getId());
+        listener.adapter.callback.accept(listener.record.getId());
     }
 }

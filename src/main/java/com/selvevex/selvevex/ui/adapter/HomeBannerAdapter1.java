@@ -127,7 +127,7 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
     }
 
     public void setBanners(List<HomeBanner> banners) {
-        TimerUtil.cancel(timer);
+        TimerUtil.cancelTimer(timer);
         timer = new Timer();
         this.banners.clear();
         this.banners.addAll(banners);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
@@ -145,10 +145,10 @@ public class FastParkActivity extends BaseActivity {
         for (int i = 1; i <= 8; i++) {
             times.add(getArriveTime(i).substring(11));
         }
-        a_2 picker = new a_2<>(this);
+        OptionsPickerView picker = new OptionsPickerView<>(this);
         picker.a(times);
         picker.a(new FastParkTimePickListener(this, times));
-        picker.f();
+        picker.show();
     }
 
     final String getArriveTime(int halfHours) {

@@ -1,10 +1,10 @@
 package com.selvevex.selvevex.ui.park;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
 
-class FastParkTimePickListener implements a_2.a {
+class FastParkTimePickListener implements OptionsPickerView.OnOptionsSelectListener {
   final FastParkActivity activity;
 
   final ArrayList list;
@@ -15,7 +15,7 @@ class FastParkTimePickListener implements a_2.a {
   }
 
   @Override
-  public void a(int option1, int option2, int option3) {
+  public void onOptionsSelect(int option1, int option2, int option3) {
     this.activity.selectedPlate = this.activity.getArriveTime(option1 + 1);
     this.activity.time.setText((CharSequence) this.list.get(option1));
   }
