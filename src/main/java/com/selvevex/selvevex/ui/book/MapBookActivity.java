@@ -125,7 +125,7 @@ public class MapBookActivity extends BaseActivity implements MapLoadListener, Ma
      * BookSuccessActivity as the time extra, and this screen closes. Any other value, or any
      * exception while parsing, only shows book_fail and logs the error.
      */
-    private void handleBookResult(int isSuccess, String message) {
+    void handleBookResult(int isSuccess, String message) {
         try {
             if (isSuccess == 1) {
                 service.remove("HAS_NAVIGATION_KEY");

@@ -87,7 +87,7 @@ public class ParkingRecordActivity extends BaseListActivity implements AdapterVi
 
   }
 
-  private void onRecordsResult(String json) {
+  void onRecordsResult(String json) {
     if (c_2.b(json)) {
       try {
         JSONArray array = JSONArray.parseArray(json);
