@@ -80,8 +80,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	public HomePager1 homePager;
 	public BindCarDialog progressDialog;
 	VoiceHelper iflyHelper;
-	ParkingStateService parkingStateService;
-	int counter;
+	ParkingStateService dataService;
+	int tipCount;
 	//主页面的tab
 	RadioGroup tabGroup;
 	/** 主页面的内容view */
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 		setFullScreen(false);
 		UserApi.isAgreePrivacyAgreement(handler);
 		checkGps();
-		new Handler().postDelayed(new DelayedStartupTask(this),10*1000L);
+		new Handler().postDelayed(new MainStartupTask(this),10*1000L);
 	}
 
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 
 
 	public void setTabListener() {
-		tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
+		tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
 	}
 
 	/** ViewPager的PagerAdapter */
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	}
 
 	//提示已禁止定位权限
-	private void showLocationTip(int count){
+	void showLocationTip(int count){
 		if(!tipDialog.isDialogShowing()&&inForeground){
 			AppPreferences.getInstance().putString("LOCATION_TIPS_TIME",DateUtil.now());
 			AppPreferences.getInstance().putInt("LOCATION_TIPS_COUNT",count);
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 			homeRadioButton.setChecked(true);
 
 			Timer timer = new Timer();
-			timer.schedule(new ExitResetTask(this), 2000L);
+			timer.schedule(new MainFlagResetTask(this), 2000L);
 
 		} else{
 			releaseResources();
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	//</editor-fold >
 
 	public void showLoadingDialog() {
-		progressDialog.setImageButtonListener(new MapGestureDetectorListener(this));
+		progressDialog.setImageButtonListener(new MainBindPlateClickListener(this));
 		progressDialog.setCanceledOnTouchOutside(true);
 		progressDialog.setTitleText("温馨提示");
 
@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 
 
 	//定位监听
-	AMapLocationListener locationListener = new LocationChangeListener(this);
+	AMapLocationListener locationListener = new MainLocationListener(this);
 
 
 	boolean locating=true;
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 					TDNavigationActivity.closeActivity();
 					TDMapViewActivity.finishInstance();
 					ZTNavigationActivity.finishNavigation();
-					new Handler().postDelayed(new ParkDetailRunnable(this, plateInfo),1000L);
+					new Handler().postDelayed(new MainNavigationTask(this, plateInfo),1000L);
 				}
 			}
 		}
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	}
 
 	// 消息处理的handler
-	Handler refreshHandler = new RefreshHandler(this);
+	Handler refreshHandler = new MainResponseHandler(this);
 
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	}
 
 
-	private Handler handler = new PrivacyAgreementHandler(this);
+	private Handler handler = new MainPrivacyHandler(this);
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEnterParking(EnterParkingEvent event){
