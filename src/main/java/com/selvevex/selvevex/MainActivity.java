@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 		//表示没打开
 		if(!NotificationManagerCompat.from(this).areNotificationsEnabled()){
 			tipDialog.showDialog("温馨提示", "更好的为您服务，获取最新的动态消息，请前往设置页面，打开通知功能",
-					new NotificationSettingsListener(this), new DismissNotifyListener(this));
+					new SettingsDialogListener(this), new DismissNotifyListener(this));
 		}
 	}
 
