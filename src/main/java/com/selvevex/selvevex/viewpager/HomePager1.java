@@ -107,7 +107,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
         initData();
     }
 
-    private void onBookFeeResult(int resultCode, String result) {
+    void onBookFeeResult(int resultCode, String result) {
         if (resultCode == 1) {
             BookFee fee = JSONObject.parseObject(result, BookFee.class);
             String bookFee = fee.getFee();
@@ -505,7 +505,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
         refreshParks();
     }
 
-    private void configureMap(AMap aMap) {
+    void configureMap(AMap aMap) {
         UiSettings settings = aMap.getUiSettings();
         aMap.showIndoorMap(false);
         settings.setCompassEnabled(true);// 设置指南针

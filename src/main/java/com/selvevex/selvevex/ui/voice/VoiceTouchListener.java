@@ -28,7 +28,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                 activity.voiceTip.setText("我正在听,请说话...");
                 activity.chatLayout.setVisibility(View.GONE);
 
-                activity.content.a();
+                activity.content.startRippleAnimation();
                 v.setPressed(true);
                 if (null != activity.recognizer) {
                     activity.recognizer.startListening(activity.recognizerListener);
@@ -40,7 +40,7 @@ class VoiceTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 activity.pressTip.setText("长按说话");
                 v.setPressed(false);
-                activity.content.b();
+                activity.content.stopRippleAnimation();
                 activity.handler.removeCallbacksAndMessages(null);
                 if (!activity.delayPassed && !activity.cancelled) {
                     activity.voiceTip.setText("录音时间太短");
