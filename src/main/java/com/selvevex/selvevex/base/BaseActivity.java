@@ -2,6 +2,7 @@ package com.selvevex.selvevex.base;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDelegate;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.selvevex.selvevex.common.view.LoadingDialog;
@@ -46,6 +47,14 @@ public class BaseActivity extends SwipeBackActivity {
             loadingDialog.dismiss();
         }
 
+    }
+
+    public void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
     }
 
     @Override

@@ -70,7 +70,7 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
     public void onLoadMore() {
         page++;
         if (!reachedEnd) {
-            dataService.queryNearbyParks(MainActivity.defaultLatitude,
+            dataService.queryParks(MainActivity.defaultLatitude,
                     MainActivity.defaultLongitude,
                     cityCode,
                     handler,
