@@ -22,7 +22,7 @@ public class BaseActivity extends SwipeBackActivity {
         if (this.toast != null) {
             this.toast.cancel();
         }
-        this.toast = es.dmoral.toasty.Toasty.a(this, message, Toast.LENGTH_LONG);
+        this.toast = es.dmoral.toasty.Toasty.normal(this, message, Toast.LENGTH_LONG);
         this.toast.show();
     }
 
@@ -30,7 +30,7 @@ public class BaseActivity extends SwipeBackActivity {
         if (this.toast != null) {
             this.toast.cancel();
         }
-        this.toast = es.dmoral.toasty.Toasty.a(this, getString(messageResId), Toast.LENGTH_LONG);
+        this.toast = es.dmoral.toasty.Toasty.normal(this, getString(messageResId), Toast.LENGTH_LONG);
         this.toast.show();
     }
 

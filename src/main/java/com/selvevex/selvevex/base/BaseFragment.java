@@ -24,7 +24,7 @@ public class BaseFragment extends Fragment {
             this.toast.cancel();
         }
         if (activity != null && !activity.isFinishing()) {
-            this.toast = es.dmoral.toasty.Toasty.a(activity, message, Toast.LENGTH_LONG);
+            this.toast = es.dmoral.toasty.Toasty.normal(activity, message, Toast.LENGTH_LONG);
         }
         if (this.toast != null) {
             this.toast.show();
