@@ -381,7 +381,7 @@ public class NetworkClient {
 
         public TrustAllSocketFactory(KeyStore truststore)
                 throws NoSuchAlgorithmException, KeyManagementException,
-                KeyStoreException {
+                KeyStoreException, java.security.UnrecoverableKeyException {
             super(truststore);
 
             TrustManager tm = new TrustAllManager(this);

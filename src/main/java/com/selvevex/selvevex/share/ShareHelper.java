@@ -9,6 +9,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.ByteArrayOutputStream;
+
 /**
  * 微信网页分享
  */
@@ -22,11 +24,14 @@ public class ShareHelper {
         api.registerApp("YOUR_WECHAT_APP_ID");
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
-        WXMediaMessage msg = new WXMediaMessage(webpage);
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = webpage;
         msg.title = title;
         msg.description = description;
         if (thumb != null) {
-            msg.setThumbImage(thumb);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            thumb.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            msg.thumbData = out.toByteArray();
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "webpage" + System.currentTimeMillis();
