@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 /**
  * 解析楼层 SVG: rect, circle, ellipse, line, polyline, polygon, path 画入 Picture;
- * 带 id 的图形成为 MapElement (id, label, category, type = Poi2.PoiType, 所属 g 的 id 为 group);
+ * 带 id 的图形成为 MapElement (id, label, category, class = Poi2.PoiType, 所属 g 的 id 为 group);
  * id 为 "road" 的 g 中的 line/polyline 加入路网.
  */
 public class SvgParser {
@@ -134,7 +134,7 @@ public class SvgParser {
                     e.setCategory(parser.getAttributeValue(null, "category"));
                     e.setGroup(groups.isEmpty() ? null : groups.getFirst());
                     e.setColor(fillColor);
-                    String type = parser.getAttributeValue(null, "type");
+                    String type = parser.getAttributeValue(null, "class");
                     Poi2.PoiType style = Poi2.PoiType.none;
                     try {
                         if (type != null) style = Poi2.PoiType.valueOf(type);
