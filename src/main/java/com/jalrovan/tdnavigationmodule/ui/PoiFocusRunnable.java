@@ -31,13 +31,13 @@ class PoiFocusRunnable implements Runnable {
     this.activity.poiFloorName.setText(this.activity.floorChooseView.getFloorName(Integer.parseInt(this.poi.getFloorId())));
     this.activity.poiChooseLayout.setVisibility(0);
     // Slide the POI panel up from below the visible area
-    ObjectAnimator panelAnimator = ObjectAnimator.ofFloat(this.activity.poiChooseLayout, "translationY", new float[]{this.activity.getPanelOffset(ScreenUtils.getScreenHeight(this.activity.getBaseContext()) * 0.29985008F), 0});
+    ObjectAnimator panelAnimator = ObjectAnimator.ofFloat(this.activity.poiChooseLayout, "translationY", new float[]{this.activity.dpToPx(ScreenUtils.getScreenHeight(this.activity.getBaseContext()) * 0.29985008F), 0});
     panelAnimator.setDuration(200);
     panelAnimator.start();
     this.activity.zoomLayout.setVisibility(0);
     this.activity.floorChooseView.setVisibility(0);
     this.activity.searchBarBtn.setVisibility(0);
-    ObjectAnimator locateAnimator = ObjectAnimator.ofFloat(this.activity.locateLayout, "translationY", new float[]{this.activity.getPanelOffset(ScreenUtils.getScreenHeight(this.activity.getBaseContext()) * 0.29985008F), 0});
+    ObjectAnimator locateAnimator = ObjectAnimator.ofFloat(this.activity.locateLayout, "translationY", new float[]{this.activity.dpToPx(ScreenUtils.getScreenHeight(this.activity.getBaseContext()) * 0.29985008F), 0});
     locateAnimator.setDuration(0);
     locateAnimator.start();
   }
