@@ -58,7 +58,7 @@ public class ParkSpaceAdapter extends BaseAdapter {
         return view;
     }
 
-    public void selectItem(int position) {
+    public void setSelectedIndex(int position) {
         selectedSpace = spaces.get(position);
         notifyDataSetChanged();
     }
