@@ -1,6 +1,7 @@
 package com.selvevex.selvevex;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.util.IOUtils;
 import com.selvevex.selvevex.common.support.AppPreferences;
@@ -38,6 +39,11 @@ public class AppLogger {
         }
     }
 
+    public static void showAlert(String msg) {
+        logError(msg);
+        Toast.makeText(MApplication.getAppContext(), msg, Toast.LENGTH_LONG).show();
+    }
+
     public static void logException(Throwable t) {
         try {
             StringWriter sw = new StringWriter();
@@ -69,7 +75,7 @@ public class AppLogger {
         FileOutputStream fos = null;
         try {
             String timeTag = a.a(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss.S ");
-            String filePath = MApplication.getDataDir() + "/log/";
+            String filePath = MApplication.getAppDataDir() + "/log/";
             File file = new File(filePath);
             if (!file.exists()) {
                 boolean b = file.mkdirs();
@@ -89,7 +95,7 @@ public class AppLogger {
 
     public static void deleteLogFile(String fileName) {
         try {
-            String filePath = MApplication.getDataDir() + "/log/"+fileName;
+            String filePath = MApplication.getAppDataDir() + "/log/"+fileName;
             File file = new File(filePath);
             if (file.exists()){
                 file.delete();

@@ -42,13 +42,12 @@ import com.selvevex.selvevex.datatransfer.domain.event.LeaveParkingEvent;
 import com.selvevex.selvevex.datatransfer.domain.event.LockChangeEvent;
 import com.selvevex.selvevex.datatransfer.service.ParkingStateService;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
-import com.selvevex.selvevex.service.AppService;
 import com.selvevex.selvevex.third.ifly.VoiceHelper;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.viewpager.HomePager1;
 import com.selvevex.selvevex.viewpager.MyPagerView;
 import com.selvevex.selvevex.viewpager.ParkMapPager;
-import com.jalrovan.hybridlocationservice.HybridLocation;
+import com.jalrovan.hybridlocationservice.IndoorLocation;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
@@ -72,7 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	public static double defaultLatitude = 22.817746;
 
 	public static AMapLocation lastLocation;
-	public static HybridLocation hybridLocation;
+	public static IndoorLocation hybridLocation;
 
 	public static String parkId = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";
 
@@ -113,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 		filter.addAction("REFRSH_AVATAR_ACTION");
 		this.registerReceiver(avatarReceiver, filter);
 		EventBus.getDefault().register(this);
-		appService = AppService.getInstance(MainActivity.this);
+		appService = com.selvevex.selvevex.service.AppPreferences.getInstance(MainActivity.this);
 
 		progressDialog =  new BindCarDialog(this);
 		tabGroup = ((RadioGroup) findViewById(R.id.rg_group));
@@ -319,7 +318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 		}
 	}
 
-	private AppService appService;
+	private com.selvevex.selvevex.service.AppPreferences appService;
 
 	final void promptNotification(){
 		//表示没打开
@@ -506,13 +505,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	public void recommendationComplete(String msg) {
 		if("complete".equals(msg)){
 			pendingPlateInfo = null;
-			homePager.dataService.refreshRecommendation(refreshHandler);
+			homePager.dataService.completeRecommendation(refreshHandler);
 		}
 	}
 
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void receiveLocation(HybridLocation point) {
+	public void receiveLocation(IndoorLocation point) {
 		hybridLocation = point;
 		String s = AppPreferences.getInstance().getString("HOME_BANNER","");
 		AppLogger.logInfo("MainActivity homeBanner:"+s);

@@ -132,7 +132,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
     }
 
     private void loadNavigationData() {
-        cacheKey = parkService.getMapDataApi(mapId);
+        cacheKey = parkService.buildMapDataUrl(mapId);
         CacheStore cacheStore = new CacheStore();
         Cursor cursor = cacheStore.query(new String[]{"data", "createDate", "lifecycle"}, "api=?", new String[]{cacheKey});
         // use the cached map data if present, otherwise fetch it
@@ -142,7 +142,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
             mapNavi.load(JSONObject.parseObject(dataStr));
             onMapDataReady();
         } else {
-            parkService.loadMapData(mapId, cacheHandler);
+            parkService.getMapData(mapId, cacheHandler);
         }
         cursor.close();
     }
@@ -153,7 +153,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
             destination = poi.getLatLng();
             mapNavi.setHasIndoorNavigation("INDOOR".equals(poi.getNaviType()));
             if (!mapNavi.isHasIndoorNavigation()) {
-                parkService.loadBanners(unlockHandler);
+                parkService.queryReservedSpaceInfo(unlockHandler);
             }
             if (mapNavi.isHasIndoorNavigation()) {
                 navParam.setHasIndoorNavigation(true);
@@ -300,7 +300,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
             if (c_2.a(navParam.getParkSpaceId())) {
                 ToastUtil.showToast(this, "\u89e3\u9501\u5931\u8d25");
             } else
-                parkService.unlockParkSpace(navParam.getParkSpaceId(), unlockHandler);
+                parkService.unlockCar(navParam.getParkSpaceId(), unlockHandler);
         }
     }
 
@@ -309,7 +309,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
 
     @OnClick(R.id.share)
     public void share(View view) {
-        new com.cocosw.bottomsheet.c.a(this, R.style.BottomSheet_CustomDialog).a(R.menu.menu_house_detail).a().a(new ShareDialogListener(this)).a().a("分享到").b().show();
+        new com.cocosw.bottomsheet.BottomSheet.Builder(this, R.style.BottomSheet_CustomDialog).sheet(R.menu.menu_house_detail).grid().listener(new ShareDialogListener(this)).grid().title("分享到").build().show();
     }
 
     void shareToWeChat(boolean wx) {
