@@ -13,6 +13,6 @@ class DelayedLockTask implements Runnable {
 
     @Override
     public void run() {
-        activity.parkService.loadBanners(activity.unlockHandler);
+        activity.parkService.queryReservedSpaceInfo(activity.unlockHandler);
     }
 }

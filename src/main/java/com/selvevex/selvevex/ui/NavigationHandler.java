@@ -24,7 +24,7 @@ class NavigationHandler extends Handler {
                 break;
             case 205:
                 if (msg.arg1 == 1) {
-                    activity.parkService.loadBanners(this);
+                    activity.parkService.queryReservedSpaceInfo(this);
                 } else if (msg.obj != null) {
                     ToastUtil.showToast(activity, msg.obj.toString());
                 }

@@ -74,7 +74,7 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
                     MainActivity.defaultLongitude,
                     cityCode,
                     handler,
-                    page, "");
+                    page, "", false);
         } else {
             listView.loadFinished();
         }

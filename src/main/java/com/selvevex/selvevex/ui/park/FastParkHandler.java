@@ -75,7 +75,7 @@ class FastParkHandler extends Handler {
           MainActivity.plateNum = plateNum;
           activity.showLoading();
           activity.parkSpace.setArriveTime(activity.selectedPlate);
-          activity.parkService.bookSpace(activity.parkSpace,activity.handler);
+          activity.parkService.reserveSpace(activity.parkSpace,activity.handler);
         } else {
           activity.showToast("获取车位失败");
         }

@@ -26,7 +26,7 @@ class FastParkItemClickListener implements AdapterView.OnItemClickListener {
     if (!this.activity.mASwitch.isChecked()) {
       this.activity.navigateToPark();
     } else {
-      this.activity.parkService.requestParkSpace(this.activity.handler, this.activity.selectedPark.getId());
+      this.activity.parkService.queryRecommendedParks(this.activity.handler, this.activity.selectedPark.getId());
     }
   }
 }

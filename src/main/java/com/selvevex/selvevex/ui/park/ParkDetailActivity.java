@@ -21,7 +21,7 @@ import com.selvevex.selvevex.common.support.ActionBarHelper;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.datatransfer.domain.Park;
 import com.selvevex.selvevex.datatransfer.service.ParkService;
-import com.selvevex.selvevex.service.PreferenceService;
+import com.selvevex.selvevex.service.AppPreferences;
 import com.selvevex.selvevex.ui.NavigationActivity;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
@@ -138,11 +138,11 @@ public class ParkDetailActivity extends BaseActivity {
 
     // 驾车导航
     void carNav() {
-        PreferenceService preferences = PreferenceService.getInstance(this);
-        preferences.putString("startlat", Double.toString(MainActivity.defaultLatitude));
-        preferences.putString("startlon", Double.toString(MainActivity.defaultLongitude));
-        preferences.putString("endlon", park.getLon());
-        preferences.putString("endlat", park.getLat());
+        AppPreferences preferences = AppPreferences.getInstance(this);
+        preferences.write("startlat", Double.toString(MainActivity.defaultLatitude));
+        preferences.write("startlon", Double.toString(MainActivity.defaultLongitude));
+        preferences.write("endlon", park.getLon());
+        preferences.write("endlat", park.getLat());
         startActivity(new Intent(this, NavigationActivity.class));
     }
 
@@ -164,6 +164,6 @@ public class ParkDetailActivity extends BaseActivity {
     // 推荐车位
     void recomend() {
         showLoading();
-        parkService.requestParkSpace(handler, park.getId());
+        parkService.queryRecommendedParks(handler, park.getId());
     }
 }
