@@ -9,7 +9,7 @@ import com.selvevex.selvevex.datatransfer.domain.ParkSpace;
 import com.zt.map.navi.model.MapInfo;
 
 /**
- * 停车场地图消息处理: the map data reply builds the MapInfo and asks for the free spaces (207),
+ * 停车场地图消息处理: the map data reply builds the MapInfo and asks for the park's spaces (222),
  * which are put on the map as markers.
  */
 class ZTMapHandler extends Handler {
@@ -24,13 +24,13 @@ class ZTMapHandler extends Handler {
         if (msg.arg1 != 1 || msg.obj == null) {
             return;
         }
-        if (msg.what == 207) {
+        if (msg.what == 222) {
             for (ParkSpace space : JSONArray.parseArray(msg.obj.toString(), ParkSpace.class)) {
                 activity.addParkMarker(space);
             }
         } else {
             activity.mapInfo = new MapInfo(JSONObject.parseObject(msg.obj.toString()));
-            activity.parkService.queryAvailableSpaces(this);
+            activity.parkService.listParkSpaces(activity.park.getId(), this);
         }
     }
 }
