@@ -14,7 +14,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -269,14 +268,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 			AppPreferences.getInstance().putString("LOCATION_TIPS_TIME",DateUtil.now());
 			AppPreferences.getInstance().putInt("LOCATION_TIPS_COUNT",count);
 			tipDialog.showDialog("温馨提示", "你已禁止授予"+getResources().getString(R.string.app_name)+"定位权限，可能会造成部分功能不可用，可到设置授予权限", new SettingsDialogListener(this),null);
-		}
-	}
-
-	public void setFullScreen(boolean fullScreen) {
-		if (fullScreen) {
-			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		} else {
-			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 	}
 

@@ -70,11 +70,11 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
     public void onLoadMore() {
         page++;
         if (!reachedEnd) {
-            dataService.queryNearbyParks(MainActivity.defaultLatitude,
+            dataService.queryParks(MainActivity.defaultLatitude,
                     MainActivity.defaultLongitude,
                     cityCode,
                     handler,
-                    page, "", false);
+                    page, "");
         } else {
             listView.loadFinished();
         }
