@@ -1,12 +1,12 @@
 /*
- * Click listener that opens the service agreement web page from the settings service row.
+ * Click listener of the settings service row: opens the service agreement page in ServiceActivity.
  */
 package com.selvevex.selvevex.ui;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.selvevex.selvevex.datatransfer.UrlConfig;
-import com.selvevex.selvevex.ui.web.WebViewActivity;
 
 class RegisterAgreementClickListener implements View.OnClickListener {
 
@@ -18,6 +18,8 @@ class RegisterAgreementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(WebViewActivity.createIntent(activity, UrlConfig.staticUrl + "/" + "serviceAgreement"));
+        Intent intent = new Intent(activity, ServiceActivity.class);
+        intent.putExtra("PARAM_KEY", UrlConfig.staticUrl + "/" + "serviceAgreement");
+        activity.startActivity(intent);
     }
 }
