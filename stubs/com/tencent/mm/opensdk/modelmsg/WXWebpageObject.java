@@ -1,0 +1,7 @@
+// Stand-in for the WeChat OpenSDK's WXWebpageObject (com.tencent.mm.opensdk, not served): a web page to share.
+package com.tencent.mm.opensdk.modelmsg;
+
+public class WXWebpageObject {
+
+    public String webpageUrl;
+}
