@@ -128,6 +128,14 @@ final class MapData {
                     connectors.add(c);
                 }
             }
+            svg.append("</g>\n<g id=\"road\">\n");
+            for (int j = 0; j < edges.size(); j++) {
+                JSONArray e = edges.getJSONArray(j);
+                if (!e.getString(0).startsWith(fid + "_") || !e.getString(1).startsWith(fid + "_")) continue;
+                JSONArray a = vex.getJSONArray(e.getString(0)), c = vex.getJSONArray(e.getString(1));
+                svg.append("<line x1=\"").append(a.get(0)).append("\" y1=\"").append(a.get(1)).append("\" x2=\"").append(c.get(0))
+                        .append("\" y2=\"").append(c.get(1)).append("\" stroke=\"#bbbbbb\" stroke-width=\"4\"/>\n");
+            }
             b.files.put(id + "_" + fid + ".svg", svg.append("</g>\n</svg>\n").toString());
             JSONObject floor = new JSONObject(true);
             floor.put("num", fid);

@@ -309,6 +309,7 @@ public class StubServer implements HttpHandler {
 
     private Object app(Req r, String p) throws IOException {
         String phone = r.token == null ? null : sessions.get(r.token);
+        if (phone == null && r.get("") != null) phone = sessions.get(r.get("")); // uploads carry the token in a blank-named part
         JSONObject u = phone == null ? null : users.get(phone);
         switch (p) {
             case "/verificationCode/get": return captcha();
