@@ -58,7 +58,7 @@ public class ParkSpaceAdapter extends BaseAdapter {
         return view;
     }
 
-    public void setSelectedIndex(int position) {
+    public void selectItem(int position) {
         selectedSpace = spaces.get(position);
         notifyDataSetChanged();
     }
