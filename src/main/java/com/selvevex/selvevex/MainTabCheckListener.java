@@ -32,10 +32,11 @@ class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rb_my:
                 mainActivity.contentPager.setCurrentItem(2, false);
                 break;
-            // The park tab refreshes parkingPager.
+            // The park tab resumes parkingPager, which centres its map on the first show; the
+            // camera change then loads the parks.
             case R.id.rb_park:
                 mainActivity.contentPager.setCurrentItem(1, false);
-                mainActivity.parkingPager.refreshParkList();
+                mainActivity.parkingPager.onResume();
                 mainActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 break;
         }

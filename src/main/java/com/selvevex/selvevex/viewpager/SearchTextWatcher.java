@@ -21,6 +21,11 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        pager.searchPois();
+        // the name of a chosen POI is written back into the box: no new search for it
+        if (pager.poiSelected) {
+            pager.poiSelected = false;
+        } else {
+            pager.searchPois();
+        }
     }
 }
