@@ -496,10 +496,27 @@ public class StubServer implements HttpHandler {
                 fee.put("reserveFee", String.valueOf(cancelFee(res)));
                 return ok(fee);
             }
+            case "/reserve/payCancelCharge": {
+                JSONObject res = reservation(r.get("reserveId"), phone);
+                if (res == null || !"未入场".equals(res.getString("status"))) return fail("该预约不能取消");
+                double fee = res.getBooleanValue("feePaid") ? 0 : cancelFee(res);
+                JSONObject result = new JSONObject(true);
+                if (fee > balance(u)) {
+                    result.put("unPaidMoney", fee);
+                    return ok(result);
+                }
+                if (fee > 0) {
+                    deduct(u, fee);
+                    bill(u, "补缴", fee, "wallet");
+                }
+                res.put("feePaid", true);
+                result.put("unPaidMoney", 0);
+                return ok(result);
+            }
             case "/reserve/cancelReserve": {
                 JSONObject res = reservation(r.get("reserveId"), phone);
                 if (res == null || !"未入场".equals(res.getString("status"))) return fail("该预约不能取消");
-                double fee = cancelFee(res);
+                double fee = res.getBooleanValue("feePaid") ? 0 : cancelFee(res);
                 if (fee > balance(u)) return fail("余额不足");
                 if (fee > 0) {
                     deduct(u, fee);
