@@ -167,7 +167,7 @@ public class StubServer implements HttpHandler {
         rec.put("parkName", park.getString("name"));
         rec.put("mapId", park.getString("mapId"));
         rec.put("plateNum", plateNum);
-        rec.put("inTime", format(new Date(System.currentTimeMillis() - minutesAgo * 60000L)));
+        rec.put("inTime", format(new Date(new Date().getTime() - minutesAgo * 60000L)));
         rec.put("paid", 0.0);
         rec.put("commented", false);
         rec.put("billRecordDtos", new JSONArray());
@@ -389,7 +389,9 @@ public class StubServer implements HttpHandler {
                 JSONObject park = park(r.get("parkId"));
                 return park == null ? fail("停车场不存在") : ok(park.getJSONArray("gates"));
             }
-            case "/pay/orderInfo": break;
+            case "/pay/orderInfo":
+                if (u == null) return JSON.parseObject("{\"code\":0,\"msg\":\"请先登录\"}");
+                break;
             default:
                 if (p.startsWith("/captcha/")) return sendSms(r, p.substring("/captcha/".length()));
         }
@@ -1035,7 +1037,7 @@ public class StubServer implements HttpHandler {
         wx.put("partnerid", "");
         wx.put("prepayid", "wx" + order.getString("id"));
         wx.put("noncestr", nonce);
-        wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.put("timestamp", String.valueOf(new Date().getTime() / 1000));
         wx.put(legacy ? "packageStr" : "package", "Sign=WXPay");
         wx.put("sign", nonce.substring(0, 16).toUpperCase());
         if (legacy) return wx.toJSONString();
