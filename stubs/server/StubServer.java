@@ -263,9 +263,10 @@ public class StubServer implements HttpHandler {
             Object out;
             synchronized (this) {
                 out = route(r);
-            }
-            if (out instanceof JSONObject && ((JSONObject) out).containsKey("\u0000cookie")) {
-                ex.getResponseHeaders().add("Set-Cookie", "SID=" + ((JSONObject) out).remove("\u0000cookie") + "; Path=/");
+                if (out instanceof JSONObject && ((JSONObject) out).containsKey("\u0000cookie")) {
+                    ex.getResponseHeaders().add("Set-Cookie", "SID=" + ((JSONObject) out).remove("\u0000cookie") + "; Path=/");
+                }
+                if (out instanceof Map || out instanceof List) out = JSON.toJSONString(out); // while the state holds still
             }
             byte[] bytes;
             String contentType;
@@ -279,12 +280,9 @@ public class StubServer implements HttpHandler {
             } else if (out instanceof byte[]) {
                 bytes = (byte[]) out;
                 contentType = r.path.endsWith(".zip") ? "application/zip" : "application/octet-stream";
-            } else if (out instanceof String) {
+            } else {
                 bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
                 contentType = r.path.endsWith(".svg") ? "image/svg+xml" : "application/json;charset=UTF-8";
-            } else {
-                bytes = JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
-                contentType = "application/json;charset=UTF-8";
             }
             ex.getResponseHeaders().set("Content-Type", contentType);
             ex.sendResponseHeaders(200, bytes.length);
