@@ -12,6 +12,6 @@ class ParkSpaceItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    this.activity.parkSpaceAdapter.setSelectedIndex(position);
+    this.activity.parkSpaceAdapter.selectItem(position);
   }
 }
