@@ -968,13 +968,14 @@ public class StubServer implements HttpHandler {
 
     /** Fee of a parking session: the paid sum if it left within the buffer after paying, else by its charge standard. */
     private double fee(JSONObject rec) {
+        if (rec.containsKey("money")) return rec.getDoubleValue("money"); // fixed when it left
         JSONObject park = park(rec.getString("parkId"));
         String out = rec.getString("outTime") == null ? now() : rec.getString("outTime");
         if (rec.getString("payTime") != null && minutes(rec.getString("payTime"), out) <= park.getIntValue("leftBufferRange")) {
             return rec.getDoubleValue("paid");
         }
-        JSONObject cs = rec.getString("parkingSpaceId") != null ? charge(space(rec.getString("parkingSpaceId")))
-                : park.getJSONObject("chargeStandard");
+        JSONObject space = rec.getString("parkingSpaceId") == null ? null : space(rec.getString("parkingSpaceId"));
+        JSONObject cs = space != null ? charge(space) : park.getJSONObject("chargeStandard");
         long minutes = minutes(rec.getString("inTime"), out);
         if (minutes <= cs.getIntValue("freeMinutes")) return 0;
         double money = cs.getIntValue("intervalMinutes") > 0 && cs.getDoubleValue("intervalFee") > 0
@@ -997,7 +998,6 @@ public class StubServer implements HttpHandler {
             money -= part;
             rec.put("paid", rec.getDoubleValue("paid") + part);
             rec.put("payTime", now());
-            if (rec.getString("outTime") != null) rec.put("money", rec.getDoubleValue("paid"));
             JSONObject b = new JSONObject(true);
             b.put("payWay", payWay);
             b.put("createTime", now());
