@@ -64,6 +64,7 @@ public class StubServer implements HttpHandler {
     final Map<String, JSONObject> users = new LinkedHashMap<>();      // phone -> user
     final Map<String, String> sessions = new HashMap<>();             // token -> phone
     final Map<String, String> captchas = new HashMap<>();             // enCode -> text
+    final Map<String, String> lastCaptcha = new HashMap<>();          // phone -> enCode of its last image
     final Map<String, String> smsCodes = new HashMap<>();             // phone -> code last sent
     final List<JSONObject> reservations = new ArrayList<>();
     final List<JSONObject> records = new ArrayList<>();               // parking sessions
@@ -121,8 +122,9 @@ public class StubServer implements HttpHandler {
         return smsCodes.get(phone);
     }
 
-    public synchronized String getCaptchaText(String enCode) {
-        return captchas.get(enCode);
+    /** The text of the last captcha image made for phone (the test's eyes). */
+    public synchronized String getCaptchaText(String phone) {
+        return captchas.get(lastCaptcha.get(phone));
     }
 
     /** The user as the server holds it (phone, pwd, nickname, plates, rechargeBalance, incomeBalance, collections ...). */
@@ -310,7 +312,7 @@ public class StubServer implements HttpHandler {
         if (phone == null && r.get("") != null) phone = sessions.get(r.get("")); // uploads carry the token in a blank-named part
         JSONObject u = phone == null ? null : users.get(phone);
         switch (p) {
-            case "/verificationCode/get": return captcha();
+            case "/verificationCode/get": return captcha(r.get("phone"));
             case "/user/pwd/login": {
                 JSONObject user = users.get(r.get("phone"));
                 if (user == null || user.getString("pwd") == null || !user.getString("pwd").equals(r.get("pwd"))) return fail("用户名或密码错误");
@@ -674,9 +676,10 @@ public class StubServer implements HttpHandler {
 
     // ---- accounts ----
 
-    private JSONObject captcha() throws IOException {
+    private JSONObject captcha(String phone) throws IOException {
         String text = String.format("%04d", random.nextInt(10000)), enCode = UUID.randomUUID().toString().replace("-", "");
         captchas.put(enCode, text);
+        lastCaptcha.put(phone, enCode);
         // digits drawn from a 3x5 pixel font (no system fonts needed)
         String[] font = {"111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
                 "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
