@@ -208,7 +208,8 @@ final class MapData {
 
     /**
      * The BLE fingerprint set: every road vertex is a reference point; the signal of each beacon on
-     * its floor follows the log-distance model (-59 dBm at 1 m, exponent 2). One area per floor.
+     * its floor follows the log-distance model (-59 dBm at 1 m, exponent 2). One area per floor, its id the
+     * building id followed by the floor id (the library splits "floor_area" on '_'); one cluster per floor.
      */
     private static byte[] fingerprints(String id, JSONObject s) throws IOException {
         double mpu = s.getDoubleValue("metersPerUnit"), lat0 = s.getDoubleValue("lat"), lon0 = s.getDoubleValue("lon");
@@ -228,7 +229,7 @@ final class MapData {
         be.add(building);
         Map<String, int[]> sums = new LinkedHashMap<>(); // mac -> {sum, count}
         for (int f = 0; f < floors.size(); f++) {
-            String fid = floors.getJSONObject(f).getString("fid"), area = id + "_" + fid;
+            String fid = floors.getJSONObject(f).getString("fid"), area = id + fid;
             JSONObject info = new JSONObject(true);
             info.put("buildingid", bid);
             info.put("floorno", fid);
@@ -236,7 +237,7 @@ final class MapData {
             bi.add(info);
             if (f > 0) {
                 JSONObject pair = new JSONObject(true);
-                pair.put("areaid1", id + "_" + floors.getJSONObject(f - 1).getString("fid"));
+                pair.put("areaid1", id + floors.getJSONObject(f - 1).getString("fid"));
                 pair.put("areaid2", area);
                 cn.add(pair);
             }
@@ -299,7 +300,7 @@ final class MapData {
             int[] sum = sums.get(mac);
             JSONObject cluster = new JSONObject(true);
             cluster.put("bid", bid);
-            cluster.put("clusterid", id);
+            cluster.put("clusterid", bc.getString("floor"));
             cluster.put("apmac", mac);
             cluster.put("avgRssi", sum == null ? -100 : sum[0] / sum[1]);
             ac.add(cluster);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 public final class LocationCollector {
 	private static LocationCollector instance = new LocationCollector();
-	private boolean running;
+	private volatile boolean running; // read by CollectThread in its loop
 	private LocationListener locationListener;
 	private ArrayList wifiRecords;
 	private ArrayList btRecords;

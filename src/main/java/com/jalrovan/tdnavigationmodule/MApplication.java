@@ -158,7 +158,8 @@ public class MApplication extends MultiDexApplication implements LocationListene
             indoorConverter = new PointSmoother();
         }
         TDPointF point = indoorConverter.smooth(location.getX(), location.getY());
-        NavigationConfig.mapId = new IndoorLocation(point.xCoord, point.yCoord, location.getBuildingId(), location.getFloorNo(), location.getTimestamp()).getBuildingId();
+        lastLocation = new IndoorLocation(point.xCoord, point.yCoord, location.getBuildingId(), location.getFloorNo(), location.getTimestamp());
+        NavigationConfig.mapId = lastLocation.getBuildingId();
         EventBus.getDefault().post(lastLocation);
     }
 

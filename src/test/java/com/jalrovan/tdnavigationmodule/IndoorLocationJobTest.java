@@ -1,0 +1,177 @@
+package com.jalrovan.tdnavigationmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
+import com.jalrovan.hybridlocationservice.IndoorLocation;
+import com.jalrovan.hybridlocationservice.loader.Config;
+import com.jalrovan.hybridlocationservice.services.BtLocationService;
+
+import com.jalrovan.hybridlocationservice.cache2.DataPaths;
+import com.jalrovan.tdmap.cache.FileUtils;
+import com.jalrovan.tdnavigationmodule.util.location.LocationHelper;
+import com.jalrovan.tdnavigationmodule.model.event.LocationDataEvent;
+import com.jalrovan.tdnavigationmodule.model.event.MapDataEvent;
+import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.datatransfer.service.NavigationApi;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** I2 (map and fingerprint data kept current), I1 (BLE positioning), M3 (replay). */
+public class IndoorLocationJobTest extends ServerTestBase {
+
+    public static class Events {
+        final List<Object> got = new ArrayList<>();
+
+        @Subscribe
+        public void onFix(IndoorLocation fix) {
+            synchronized (got) {
+                got.add(fix);
+            }
+        }
+
+        @Subscribe
+        public void onMap(MapDataEvent e) {
+            got.add("map" + e.getCode());
+        }
+
+        @Subscribe
+        public void onLocation(LocationDataEvent e) {
+            got.add("fp" + e.getIndex());
+        }
+    }
+
+    private final Events events = new Events();
+    private ServiceController<BtLocationService> service;
+
+    @Before
+    public void deviceWithStorageAndBle() throws Exception {
+        Field helper = LocationHelper.class.getDeclaredField("instance"); // outlives one test's application
+        helper.setAccessible(true);
+        helper.set(null, null);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FileUtils.storageAvailable = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void stop() {
+        Config.verbose = false;
+        NavigationConfig.mapId = "10243";
+        MApplication.stopLocation();
+        if (service != null) service.destroy(); // what stopService does on a device
+        if (EventBus.getDefault().isRegistered(events)) EventBus.getDefault().unregister(events);
+    }
+
+    /** I1: after the data check the app starts the BLE service; the beacons heard at road point 1_v3 give a fix there. */
+    @Test
+    public void bleScansGiveAFixNearTheRightPlace() throws Exception {
+        startService(false);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        waitUntil(() -> {
+            for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+                hear(scan, "c3:00:00:00:01:01", 50, 50);
+                hear(scan, "c3:00:00:00:01:02", 550, 80);
+                hear(scan, "c3:00:00:00:01:03", 150, 350);
+                hear(scan, "c3:00:00:00:01:04", 450, 330);
+            }
+            return fixes().size() >= 3;
+        });
+        IndoorLocation fix = fixes().get(fixes().size() - 1);
+        assertEquals("10243", fix.getBuildingId());
+        assertEquals("1", fix.getFloorNo());
+        assertTrue(fix.toString(), Math.hypot(fix.getX() - 200, fix.getY() - 200) < 30);
+    }
+
+    /** M3: with Config.verbose the service replays bt_location_test.txt instead of scanning (here a point on floor 2). */
+    @Test
+    public void replayOfTheTestFile() throws Exception {
+        FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(), "bt_location_test.txt"));
+        w.write("c3:00:00:00:02:01,-83\nc3:00:00:00:02:02,-90\n#\n");
+        w.close();
+        startService(true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        waitUntil(() -> {
+            for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+                hear(scan, "c3:00:00:00:01:01", 50, 50); // what the radio hears is replaced by the file
+            }
+            return fixes().size() >= 1;
+        });
+        IndoorLocation fix = fixes().get(fixes().size() - 1);
+        assertEquals("2", fix.getFloorNo());
+        assertTrue(fix.toString(), Math.hypot(fix.getX() - 200, fix.getY() - 200) < 30);
+    }
+
+    /** A building without fingerprint data on the server: the version check fails, positioning starts and says so. */
+    @Test
+    public void buildingWithoutDataIsToasted() throws Exception {
+        NavigationConfig.mapId = "10999";
+        MApplication.resetLocation();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.err_bt_data_cache), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The app's way in (resetLocation: map and fingerprint check, then LocationHelper) up to the started BLE service. */
+    private void startService(boolean replay) throws Exception {
+        EventBus.getDefault().register(events);
+        MApplication.resetLocation();
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(BtLocationService.class.getName(), started.getComponent().getClassName());
+        Config.verbose = replay; // the developer switch (LocationConfig.setOptions); the app passes false
+        service = Robolectric.buildService(BtLocationService.class, started).create();
+    }
+
+    /** BLE signal heard at (200, 200) from a beacon at (x, y), as the server's fingerprint model has it. */
+    private static void hear(BluetoothAdapter.LeScanCallback scan, String mac, int x, int y) {
+        int rssi = (int) Math.round(-59 - 20 * Math.log10(Math.hypot(200 - x, 200 - y) * 0.1));
+        scan.onLeScan(ShadowBluetoothDevice.newInstance(mac.toUpperCase()), rssi, new byte[0]);
+    }
+
+    private List<IndoorLocation> fixes() {
+        List<IndoorLocation> out = new ArrayList<>();
+        synchronized (events.got) {
+            for (Object o : events.got) if (o instanceof IndoorLocation) out.add((IndoorLocation) o);
+        }
+        return out;
+    }
+
+    /** I2: the version checks find newer data on the server; both zips are downloaded and unpacked, both events say 1. */
+    @Test
+    public void mapAndFingerprintZipsAreDownloaded() throws Exception {
+        EventBus.getDefault().register(events);
+        NavigationApi.loadMap();
+        NavigationApi.loadLocation();
+        waitUntil(() -> events.got.size() >= 2);
+        assertTrue(events.got.toString(), events.got.contains("map1") && events.got.contains("fp1"));
+        assertTrue(new File(FileUtils.rootDir + "zip_release/10243_mapdata/10243_floor.json").isFile());
+        assertTrue(new File(DataPaths.getZipPath(MApplication.getAppContext()) + "TDOfflineData_10243_bt_1.zip").isFile());
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null); // then positioning starts
+    }
+}
