@@ -116,7 +116,7 @@ final class MapData {
                 bizList.add(biz);
                 String style = p.getString("style");
                 svg.append("<rect id=\"").append(p.getString("bizId")).append("\" label=\"").append(p.getString("name"))
-                        .append("\" category=\"").append(style).append("\" class=\"").append(style)
+                        .append("\" category=\"").append(p.getString("name")).append("\" class=\"").append(style)
                         .append("\" fill=\"").append(color(style)).append("\" x=\"").append(x - 40).append("\" y=\"").append(y - 30)
                         .append("\" width=\"80\" height=\"60\"/>\n");
                 if (style.equals("elevator") || style.equals("stair") || style.equals("escalator")) {
