@@ -198,7 +198,7 @@ final class MapData {
         JSONArray path = new JSONArray();
         for (int i = 0; i < edges.size(); i++) {
             JSONArray e = edges.getJSONArray(i);
-            if (e.getString(0).startsWith(prefix) && e.getString(1).startsWith(prefix)) path.add(e);
+            if (e.getString(0).startsWith(prefix) && e.getString(1).startsWith(prefix)) path.add(e.clone()); // a copy: a shared one is written as a "$ref"
         }
         JSONObject o = new JSONObject(true);
         o.put("path", path);

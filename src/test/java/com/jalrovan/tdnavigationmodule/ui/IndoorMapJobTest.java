@@ -5,18 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.os.Environment;
 
+import com.jalrovan.tdmap.bean.Poi2;
+import com.jalrovan.tdmap.bean.RoadBookUnit;
+import com.jalrovan.tdmap.bean.TDPointF;
 import com.jalrovan.tdmap.cache.FileUtils;
+import com.jalrovan.tdmap.map.MapView;
 import com.jalrovan.tdnavigationmodule.map.PathOverlay;
 import com.selvevex.selvevex.ServerTestBase;
 import com.zt.map.navi.model.NavigationParam;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +48,7 @@ public class IndoorMapJobTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TDMapViewActivity.class)
                 .putExtra("navigationParam", param);
         TDMapViewActivity a = Robolectric.buildActivity(TDMapViewActivity.class, intent).setup().get();
-        waitUntil(() -> a.getMapView().getMerchantByAreaId() != null && !a.getMapView().getMerchantByAreaId().isEmpty());
+        waitUntil(() -> names(a, "greenNames") != null); // the floor is drawn and the spaces' state has come
         return a;
     }
 
@@ -48,10 +56,26 @@ public class IndoorMapJobTest extends ServerTestBase {
     @Test
     public void buildingWithFreeAndTakenSpaces() throws Exception {
         TDMapViewActivity a = open();
-        waitUntil(() -> names(a, "greenNames") != null);
         assertTrue(names(a, "greenNames").toString(), names(a, "greenNames").contains("A001") && names(a, "greenNames").contains("B004"));
         assertEquals(Collections.singleton("A008"), names(a, "redNames").stream().filter(n -> n.matches("[AB]\\d+")).collect(Collectors.toSet()));
-        System.out.println("FLOOR " + a.floorChooseView.getCurrentFloor());
+    }
+
+    /** I3: a route between spaces on two floors runs over the road graph floor by floor; a fix beside the road snaps onto it. */
+    @Test
+    public void routeOverTwoFloorsAndSnapToTheRoad() throws Exception {
+        MapView map = open().getMapView();
+        JSONArray route = map.planRoute(poi(map, "A001"), poi(map, "B004"), "");
+        assertEquals(Arrays.asList(1, 2), map.parseFloorIds(route));
+        Bitmap mark = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        map.setPathBitmaps(mark, mark, mark, mark, new Paint(), route); // the route shown, as navigation does
+        RoadBookUnit snapped = map.findAdsorbLocation("1", new TDPointF(250, 190), 60);
+        assertEquals(250, snapped.getLandmark().getPosX(), 1);
+        assertEquals(200, snapped.getLandmark().getPosY(), 1);
+    }
+
+    private static Poi2 poi(MapView map, String name) {
+        for (Poi2 p : map.getMerchantByAreaId()) if (name.equals(p.getDisplayName())) return p;
+        throw new AssertionError(name);
     }
 
     @SuppressWarnings("unchecked")
