@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /** A3: the web home (HomeActivity hosting WebViewFragment) with its privacy check, location, reload and exit. */
 public class HomeJobTest extends ServerTestBase {
 
-    /** Signs the seed user in through the app's own request, so later requests carry its session. */
-    public static void login(String phone) throws Exception {
+    /** Signs the seed user in through the app's own request, so later requests carry its session; returns its jwt. */
+    public static String login(String phone) throws Exception {
         final Message[] reply = new Message[1];
         UserApi.loginWithPassword(phone, "123456", new Handler(Looper.getMainLooper()) {
             @Override
@@ -39,6 +39,7 @@ public class HomeJobTest extends ServerTestBase {
         });
         waitUntil(() -> reply[0] != null);
         assertEquals(1, reply[0].arg1);
+        return com.alibaba.fastjson.JSON.parseObject((String) reply[0].obj).getString("jwt");
     }
 
     /** The next screen the activity started, past the system's permission requests. */
@@ -50,7 +51,7 @@ public class HomeJobTest extends ServerTestBase {
         return next;
     }
 
-    static HomeActivity startHome() throws Exception {
+    public static HomeActivity startHome() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         return home.get();
     }

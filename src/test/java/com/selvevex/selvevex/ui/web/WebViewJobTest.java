@@ -39,12 +39,17 @@ import org.robolectric.RuntimeEnvironment;
 /** J1 the web page screen (routes, error view, file chooser) and J2 the js:// commands its pages send. */
 public class WebViewJobTest extends ServerTestBase {
 
-    /** Sends prompt(message) from a page at pageUrl, as the page's JavaScript would, and returns the answer. */
+    /** Sends prompt(message) from a page at pageUrl, as the page's JavaScript would, and returns the answer it gets (the first confirmed). */
     static String prompt(WebView web, String pageUrl, String message) {
-        JsPromptResult result = new JsPromptResult(r -> { });
+        final String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(r -> {
+            if (answer[0] == null) {
+                answer[0] = ((JsPromptResult) r).getStringResult();
+            }
+        });
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         assertTrue(chrome.onJsPrompt(web, pageUrl, message, "", result));
-        return result.getStringResult();
+        return answer[0];
     }
 
     static WebViewActivity open(Intent intent) {
