@@ -1,0 +1,111 @@
+package com.selvevex.selvevex;
+
+import static com.selvevex.selvevex.HomeJobTest.login;
+import static com.selvevex.selvevex.HomeJobTest.nextScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.selvevex.selvevex.common.support.AppPreferences;
+import com.selvevex.selvevex.common.view.BindCarDialog;
+import com.selvevex.selvevex.datatransfer.UrlConfig;
+import com.selvevex.selvevex.ui.web.WebViewActivity;
+
+import java.time.Duration;
+
+import com.jalrovan.hybridlocationservice.IndoorLocation;
+import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
+import com.zt.map.navi.model.NavigationParam;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A4: the native tabbed home (MainActivity) from js://backHomePage: tabs, location, GPS prompt and the delayed start-up. */
+public class MainJobTest extends ServerTestBase {
+
+    static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
+                .setup().get();
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void tabsLocationAndGpsPrompt() throws Exception {
+        login("13800138000");
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity main = startMain();
+        assertEquals("为了提高定位的准确度，更好的为您服务，请打开定位服务", message(ShadowDialog.getLatestDialog()));
+
+        main.findViewById(R.id.rb_park).performClick();
+        assertEquals(1, main.contentPager.getCurrentItem());
+        main.findViewById(R.id.rb_my).performClick();
+        assertEquals(2, main.contentPager.getCurrentItem());
+        main.findViewById(R.id.rb_home).performClick();
+        assertEquals(0, main.contentPager.getCurrentItem());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.83);
+        fix.setLongitude(108.35);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(22.83, MainActivity.defaultLatitude, 1e-9);
+        assertEquals(108.35, MainActivity.defaultLongitude, 1e-9);
+    }
+
+    @Test
+    public void startupLoadsProfileAsksForAPlateThenChecksForUpdates() throws Exception {
+        login("13800138000");
+        server.getUser("13800138000").getJSONArray("plates").clear();
+        server.getUser("13800138000").put("agreePrivacy", true);
+        MainActivity main = startMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BindCarDialog);
+        assertTrue(AppPreferences.getInstance().getString("USER_INFO", "").contains("13800138000"));
+        BindCarDialog bind = (BindCarDialog) ShadowDialog.getLatestDialog();
+        bind.findViewById(R.id.img_bnt_id).performClick();
+        Intent bindPage = nextScreen(main);
+        assertEquals(WebViewActivity.class.getName(), bindPage.getComponent().getClassName());
+        assertEquals(UrlConfig.staticUrl + "/bindPlateNumber", bindPage.getStringExtra("PARAM_KEY1"));
+        assertTrue(!bind.isShowing());
+    }
+
+    @Test
+    public void eventsSearchTheParkTabAndHandOverToIndoorNavigation() throws Exception {
+        login("13800138000");
+        MainActivity main = startMain();
+        java.util.Map<String, String> voice = new java.util.HashMap<>();
+        voice.put("keyword", "民族广场");
+        EventBus.getDefault().post(voice);
+        assertEquals(1, main.contentPager.getCurrentItem());
+        assertEquals("民族广场", ((TextView) main.parkingPager.pagerView.findViewById(R.id.et_park)).getText().toString());
+
+        NavigationParam banner = new NavigationParam();
+        banner.setHasIndoorNavigation(true);
+        banner.setCode("A001");
+        banner.setPlateNum("桂A12345");
+        banner.setParkSpaceId("s101");
+        AppPreferences.getInstance().putString("HOME_BANNER", banner.toJson());
+        EventBus.getDefault().post(new IndoorLocation(1f, 2f, "10243", "-1", System.currentTimeMillis()));
+        Intent indoor = nextScreen(main);
+        assertEquals(TDMapViewActivity.class.getName(), indoor.getComponent().getClassName());
+        assertEquals("A001", indoor.getStringExtra("bookSapce"));
+        assertEquals("s101", indoor.getStringExtra("parkingSpaceId"));
+        assertEquals("桂A12345", indoor.getStringExtra("PARAM_KEY"));
+        assertEquals("", AppPreferences.getInstance().getString("HOME_BANNER", "x"));
+    }
+}
