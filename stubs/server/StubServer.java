@@ -136,6 +136,16 @@ public class StubServer implements HttpHandler {
         return balance(users.get(phone));
     }
 
+    /** Publishes an app release: /platform/appversion offers it from now on, its package served under /files/. */
+    public synchronized void publishAppVersion(int versionCode, String description, boolean mustUpdate, byte[] apk) {
+        files.put("SelveVex.apk", apk);
+        JSONObject version = seed.getJSONObject("appVersion");
+        version.put("versionCode", versionCode);
+        version.put("description", description);
+        version.put("mustUpdate", mustUpdate);
+        version.put("downloadUrl", getBaseUrl() + "/files/SelveVex.apk");
+    }
+
     public synchronized int getFreeSpaces(String parkId) {
         return free(park(parkId)).size();
     }

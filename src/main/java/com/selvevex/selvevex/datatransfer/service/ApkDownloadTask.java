@@ -40,7 +40,7 @@ class ApkDownloadTask implements Runnable {
 
                 File file = new File(sdpath);
                 if (!file.exists()) {
-                    file.mkdir();
+                    file.mkdirs();
                 }
 
                 File apkFile = new File(sdpath, "SelveVex.apk");
