@@ -47,7 +47,7 @@ public class LoadMoreListView extends ObservableListView {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (loadMoreEnabled && !loading && !noMore && loadingListener != null
-                        && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                        && totalItemCount > getHeaderViewsCount() + getFooterViewsCount() && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     loading = true;
                     loadingListener.onLoadMore();
                 }

@@ -35,6 +35,7 @@ public class CollectionParkAdapter1 extends BaseAdapter{
 	private String filterText;
 	private LayoutInflater inflater;
 	private View.OnClickListener actionListener;
+	private View.OnClickListener clickListener;
 	Handler handler=new CollectionParkHandler(this);
 	private LatLng userLocation;
 	private boolean hideActions;
@@ -127,6 +128,12 @@ public class CollectionParkAdapter1 extends BaseAdapter{
 			holder.nav.setTag(park);
 			holder.nav.setOnClickListener(new CollectionParkClickListener(this));
 			holder.book.setOnClickListener(new ParkNavigationClickListener(this,park));
+			// 收藏/取消收藏
+			TextView fav = (TextView) contentView.findViewById(R.id.fav);
+			fav.setVisibility(clickListener == null ? View.GONE : View.VISIBLE);
+			fav.setCompoundDrawablesWithIntrinsicBounds(park.getParkCollection() == 1 ? R.drawable.fav_press : R.drawable.fav_normal, 0, 0, 0);
+			fav.setTag(position);
+			fav.setOnClickListener(clickListener);
 		}
 		return contentView;
 	}
@@ -139,6 +146,7 @@ public class CollectionParkAdapter1 extends BaseAdapter{
 		this.actionListener = listener;
 	}
 	public void setClickListener(View.OnClickListener listener) {
+		this.clickListener = listener;
 	}
 
 	void dispatchClick(View v) {

@@ -1,0 +1,62 @@
+package com.selvevex.selvevex.ui.park;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.datatransfer.domain.Park;
+import com.selvevex.selvevex.ui.FunctionsActivity;
+import com.selvevex.selvevex.ui.carSpace.AddCarSpaceActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** C3: the park list with its text search; in "space" mode the chosen park goes back to the caller. */
+public class ParkListJobTest extends ServerTestBase {
+
+    @Test
+    public void searchParksAndOpenDetail() throws Exception {
+        FunctionsActivity functions = Robolectric.buildActivity(FunctionsActivity.class).setup().get();
+        functions.findViewById(R.id.ll_share).performClick();
+        Intent intent = shadowOf(functions).getNextStartedActivity();
+        final ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class, intent).setup().get();
+        waitUntil(() -> list.adapter.getCount() == 3);
+
+        list.editText.setText("民族广场");
+        waitUntil(() -> list.adapter.getCount() == 1);
+        list.loadMoreListView.performItemClick(null, list.loadMoreListView.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ParkDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("book", detail.getStringExtra("PARAM_KEY1"));
+        assertEquals("民族广场地下停车场", ((Park) detail.getSerializableExtra("PARAM_KEY")).getName());
+    }
+
+    @Test
+    public void tooLongKeywordIsRefused() {
+        ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class).setup().get();
+        list.editText.setText("123456789012345678901");
+        assertEquals(list.getString(R.string.key_limit_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void spaceModeReturnsThePark() throws Exception {
+        AddCarSpaceActivity add = Robolectric.buildActivity(AddCarSpaceActivity.class).setup().get();
+        add.findViewById(R.id.park_name_rl).performClick();
+        Intent intent = shadowOf(add).getNextStartedActivityForResult().intent;
+        final ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class, intent).setup().get();
+        waitUntil(() -> list.adapter.getCount() == 3);
+        int i = 0;
+        while (!"民族广场地下停车场".equals(list.adapter.getPark(i).getName())) i++;
+        list.loadMoreListView.performItemClick(null, list.loadMoreListView.getHeaderViewsCount() + i, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(add).receiveResult(intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("民族广场地下停车场", ((TextView) add.findViewById(R.id.park_name_tv)).getText().toString());
+    }
+}
