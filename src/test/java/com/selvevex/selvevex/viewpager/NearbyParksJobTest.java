@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.Marker;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.R;
@@ -45,6 +46,15 @@ public class NearbyParksJobTest extends ServerTestBase {
         assertEquals("您附近找到1", ((TextView) home.headerView.findViewById(R.id.number)).getText().toString());
         android.view.View item = home.parkAdapter.getView(0, null, home.listView);
         assertEquals("1.1km", ((TextView) item.findViewById(R.id.distance)).getText().toString());
+
+        // a marker tap shows the park's info window; its "book" opens the space choice for that park
+        Marker marker = home.aMap.getMapScreenMarkers().get(0);
+        home.aMap.performMarkerClick(marker);
+        assertEquals(marker, home.aMap.getInfoWindowMarker());
+        home.headerView.findViewById(R.id.map_id).findViewById(R.id.book).performClick();
+        Intent book = shadowOf(main).getNextStartedActivity();
+        assertTrue(book.toUri(0).contains("selectParkingSpace"));
+        assertEquals("p2", ((Park) book.getSerializableExtra("PARAM_KEY")).getId());
 
         // another type radio: the parks of that type
         ((android.widget.RadioButton) home.headerView.findViewById(R.id.normal)).setChecked(true);

@@ -42,6 +42,9 @@ public class ParkMapJobTest extends ServerTestBase {
         // locate brings the camera back to the device
         pager.pagerView.findViewById(R.id.iv_location).performClick();
         assertEquals(22.8177, pager.aMap.getCameraPosition().target.latitude, 1e-6);
+        // the compass turns the map back to north
+        pager.pagerView.findViewById(R.id.direction).performClick();
+        assertEquals(360, pager.aMap.getCameraPosition().bearing, 0);
         ((android.widget.ListView) pager.pagerView.findViewById(R.id.car_stop_data)).performItemClick(null, 0, 0);
         assertEquals(ParkDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
