@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.datatransfer.cache.CacheStore;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.viewpager.NearbyParksJobTest;
 
@@ -51,6 +52,8 @@ public class FastParkJobTest extends ServerTestBase {
         Intent nav = shadowOf(fast).getNextStartedActivity();
         assertEquals(ZTNavigationActivity.class.getName(), nav.getComponent().getClassName());
         assertEquals(1, server.getReservations().size());
+        // the chosen park joins the search history
+        assertEquals(1, new CacheStore().query(new String[]{"data"}, "api=?", new String[]{"search_history"}).getCount());
     }
 
     @Test
