@@ -1,0 +1,33 @@
+package com.selvevex.selvevex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.amap.api.services.weather.LocalDayWeatherForecast;
+import com.amap.api.services.weather.LocalWeatherLive;
+import com.selvevex.selvevex.ServerTestBase;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/** L8: the weather screen asks the weather service for live weather and the forecast and keeps both (it shows neither). */
+public class WeatherJobTest extends ServerTestBase {
+
+    @Test
+    public void liveWeatherAndForecastAreKept() {
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalWeatherLive live = ReflectionHelpers.getField(weather, "liveWeather");
+        assertNotNull(live.getWeather());
+        List<LocalDayWeatherForecast> days = ReflectionHelpers.getField(weather, "forecasts");
+        assertFalse(days.isEmpty());
+        assertEquals(live.getCity(), ((com.amap.api.services.weather.LocalWeatherForecast) ReflectionHelpers.getField(weather, "forecastWeather")).getCity());
+    }
+}
