@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (not available), for runs and tests: one JDK HTTP server that
  * answers the app API of API.md under /app (envelope {status, msg, data, totalSize}; status 0 success,
  * 9 not logged in; form-encoded POSTs; multipart uploads) and the indoor map and fingerprint servers
- * of DATA.md under /maps and /MAP (MapData). State lives in memory, seeded from seed.json beside this
+ * of DATA.md under /maps and /MAP (MapData), and the ybb portal's sign-in page under /oauth/authorize. State lives in memory, seeded from seed.json beside this
  * file. The user is kept by a session cookie set at login/registration. The SMS code a gateway would
  * text is printed on the console; the image captcha is a generated PNG. Pay orders stay unpaid.
  * Start: java server.StubServer <port> (0 = a free port); tests: StubServer.start(0) ... stop().
@@ -64,7 +64,9 @@ public class StubServer implements HttpHandler {
     final Map<String, JSONObject> users = new LinkedHashMap<>();      // phone -> user
     final Map<String, String> sessions = new HashMap<>();             // token -> phone
     final Map<String, String> captchas = new HashMap<>();             // enCode -> text
+    private String lastCaptcha;                                        // text of the captcha image last drawn
     final Map<String, String> smsCodes = new HashMap<>();             // phone -> code last sent
+    final Map<String, String> authCodes = new HashMap<>();            // ybb portal sign-in code -> phone
     final List<JSONObject> reservations = new ArrayList<>();
     final List<JSONObject> records = new ArrayList<>();               // parking sessions
     final List<JSONObject> carSpaces = new ArrayList<>();             // spaces users offer for sharing
@@ -123,6 +125,11 @@ public class StubServer implements HttpHandler {
 
     public synchronized String getCaptchaText(String enCode) {
         return captchas.get(enCode);
+    }
+
+    /** The text of the captcha image last served (what the user reads off it). */
+    public synchronized String getLastCaptchaText() {
+        return lastCaptcha;
     }
 
     /** The user as the server holds it (phone, pwd, nickname, plates, rechargeBalance, incomeBalance, collections ...). */
@@ -264,6 +271,12 @@ public class StubServer implements HttpHandler {
             synchronized (this) {
                 out = route(r);
             }
+            if (out instanceof java.net.URI) {
+                ex.getResponseHeaders().set("Location", out.toString());
+                ex.sendResponseHeaders(302, -1);
+                ex.close();
+                return;
+            }
             if (out instanceof JSONObject && ((JSONObject) out).containsKey("\u0000cookie")) {
                 ex.getResponseHeaders().add("Set-Cookie", "SID=" + ((JSONObject) out).remove("\u0000cookie") + "; Path=/");
             }
@@ -281,7 +294,8 @@ public class StubServer implements HttpHandler {
                 contentType = r.path.endsWith(".zip") ? "application/zip" : "application/octet-stream";
             } else if (out instanceof String) {
                 bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
-                contentType = r.path.endsWith(".svg") ? "image/svg+xml" : "application/json;charset=UTF-8";
+                contentType = r.path.endsWith(".svg") ? "image/svg+xml" : r.path.startsWith("/oauth/") ? "text/html;charset=UTF-8"
+                        : "application/json;charset=UTF-8";
             } else {
                 bytes = JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
                 contentType = "application/json;charset=UTF-8";
@@ -302,7 +316,26 @@ public class StubServer implements HttpHandler {
         if (r.path.startsWith("/app/")) return app(r, r.path.substring(4));
         if (r.path.startsWith("/maps/") || r.path.startsWith("/MAP/")) return maps.serve(r.path, r.get("buildingid"), r.base);
         if (r.path.startsWith("/files/")) return files.get(r.path.substring(7));
+        if (r.path.equals("/oauth/authorize")) return authorize(r);
         return null;
+    }
+
+    // ---- the ybb portal's sign-in page (OAuth code grant): phone and password of a user here ----
+
+    private Object authorize(Req r) {
+        if (r.method.equals("GET")) {
+            return "<html><body><form method=\"post\" action=\"/oauth/authorize\">"
+                    + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + r.get("redirect_uri") + "\">"
+                    + "<input type=\"hidden\" name=\"state\" value=\"" + r.get("state") + "\">"
+                    + "<input name=\"phone\"><input name=\"pwd\" type=\"password\"><button>登录</button></form></body></html>";
+        }
+        JSONObject user = users.get(r.get("phone"));
+        if (user == null || user.getString("pwd") == null || !user.getString("pwd").equals(r.get("pwd"))) {
+            return "<html><body>{\"code\":90000,\"msg\":\"用户名或密码错误\"}</body></html>";
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        authCodes.put(code, user.getString("phone"));
+        return java.net.URI.create(r.get("redirect_uri") + "?code=" + code + "&state=" + r.get("state"));
     }
 
     // ---- the app API ----
@@ -336,7 +369,10 @@ public class StubServer implements HttpHandler {
                 user.put("pwd", r.get("newPwd"));
                 return ok("");
             }
-            case "/user/ybbLogin": return fail("登录失败");
+            case "/user/ybbLogin": {
+                String codePhone = authCodes.remove(r.get("code"));
+                return codePhone == null ? fail("登录失败") : login(users.get(codePhone));
+            }
             case "/park/query": return queryParks(r, u);
             case "/chargeStandard/query": {
                 JSONObject space = space(r.get("id"));
@@ -659,6 +695,7 @@ public class StubServer implements HttpHandler {
     private JSONObject captcha() throws IOException {
         String text = String.format("%04d", random.nextInt(10000)), enCode = UUID.randomUUID().toString().replace("-", "");
         captchas.put(enCode, text);
+        lastCaptcha = text;
         // digits drawn from a 3x5 pixel font (no system fonts needed)
         String[] font = {"111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
                 "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};

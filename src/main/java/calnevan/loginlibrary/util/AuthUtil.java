@@ -137,6 +137,7 @@ public class AuthUtil {
             if (Environment2.RELEASE != environment) {
                 url = "https://portal-test.example:38081";
             }
+            url = this.activity.getSharedPreferences("app_car_shared_preference", Context.MODE_PRIVATE).getString("PORTAL_URL", url);
             url += "/oauth/authorize?response_type=code&scope=openApi&client_id=" + clientId + "&redirect_uri=ybb://AuthorizationRedirectURI&state=state";
             CalneVanSdkWebViewActivity.openPage(activity, "登录", url);
         }
