@@ -3,7 +3,7 @@ package com.selvevex.selvevex.ui.account;
 import android.content.Intent;
 import android.view.View;
 
-import com.selvevex.selvevex.service.AppPreferences;
+import com.selvevex.selvevex.common.support.AppPreferences;
 
 public class LogoutClickListener implements View.OnClickListener {
   final android.app.Activity activity;
@@ -13,9 +13,9 @@ public class LogoutClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    AppPreferences appPreferences = AppPreferences.getInstance(activity);
+    AppPreferences appPreferences = AppPreferences.getInstance();
     try {
-      appPreferences.write("", "");
+      appPreferences.putString("", "");
     } catch (Exception e) {
       e.printStackTrace();
     }
