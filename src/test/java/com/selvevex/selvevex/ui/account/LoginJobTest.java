@@ -51,9 +51,9 @@ public class LoginJobTest extends ServerTestBase {
         type(activity, R.id.et_phone, phone);
         activity.findViewById(R.id.tv_idcode).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        waitUntil(() -> server.getLastCaptchaText() != null);
+        waitUntil(() -> server.getCaptchaText(phone) != null);
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) dialog.findViewById(R.id.et_idcode)).setText(server.getLastCaptchaText());
+        ((EditText) dialog.findViewById(R.id.et_idcode)).setText(server.getCaptchaText(phone));
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> !dialog.isShowing());
         return server.getSmsCode(phone);
