@@ -22,9 +22,13 @@ import com.selvevex.selvevex.ui.LoadingActivity;
 import com.selvevex.selvevex.ui.SettingActivity;
 import com.selvevex.selvevex.ui.account.LoginActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +38,18 @@ import org.robolectric.shadows.ShadowToast;
  * straight there. Prints what each screen shows (`mvn -B test -Dtest=StartTest`). A1 and L2 from Settings.
  */
 public class StartTest extends ServerTestBase {
+
+    /** ButterKnife takes one click until the main looper runs again: a test that ended right after one left it shut. */
+    public static void butterKnifeTakesClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @Before
+    public void clicks() throws Exception {
+        butterKnifeTakesClicks();
+    }
 
     /** The texts a user sees on the screen (a field's hint while it is empty, an image's description). */
     static List<String> visibleTexts(View view, List<String> out) {
@@ -123,6 +139,7 @@ public class StartTest extends ServerTestBase {
         ((CheckBox) config.findViewById(R.id.app_log)).setChecked(true);
         try {
             config.findViewById(R.id.save).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(other, AppPreferences.getInstance().getString("BASE_JSON_URL", ""));
             assertTrue(UrlConfig.apiUrl.startsWith(other));
             assertTrue(AppPreferences.getInstance().getBoolean("APP_LOG", false) && AppLogger.logToFile);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.StartTest;
 import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
 import com.selvevex.selvevex.third.simplecropimage.CropImage;
@@ -53,6 +54,7 @@ public class PersonalDataJobTest extends ServerTestBase {
 
     @Before
     public void signIn() throws Exception {
+        StartTest.butterKnifeTakesClicks();
         final boolean[] done = new boolean[1];
         UserApi.loginWithPassword(PHONE, "123456", new Handler(Looper.getMainLooper()) {
             @Override
@@ -98,6 +100,7 @@ public class PersonalDataJobTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle(); // the button takes clicks again
         activity.findViewById(R.id.ibt_login).performClick();
         waitUntil(() -> activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc123", server.getUser(PHONE).getString("pwd"));
     }

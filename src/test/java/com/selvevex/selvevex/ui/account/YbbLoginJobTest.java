@@ -13,6 +13,7 @@ import calnevan.loginlibrary.activity.CalneVanSdkWebViewActivity;
 import com.selvevex.selvevex.HomeActivity;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.StartTest;
 import com.selvevex.selvevex.common.support.AppPreferences;
 
 import java.io.OutputStream;
@@ -34,7 +35,8 @@ public class YbbLoginJobTest extends ServerTestBase {
     private ActivityController<LoginActivity1> login;
 
     @Before
-    public void portalHere() {
+    public void portalHere() throws Exception {
+        StartTest.butterKnifeTakesClicks();
         com.jalrovan.tdnavigationmodule.MApplication.getAppContext().getSharedPreferences("app_car_shared_preference", 0).edit()
                 .putString("PORTAL_URL", server.getBaseUrl()).commit();
         login = Robolectric.buildActivity(LoginActivity1.class).setup();
@@ -48,6 +50,7 @@ public class YbbLoginJobTest extends ServerTestBase {
     /** LoginActivity1's login button opens the portal's sign-in page in the SDK's web view. */
     private ActivityController<CalneVanSdkWebViewActivity> portal(LoginActivity1 activity) {
         activity.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return Robolectric.buildActivity(CalneVanSdkWebViewActivity.class, intent).setup();
     }
