@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dortatec.vehiclekeyboard.view.KeyboardView;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.listener.ValueCallback2;
@@ -18,11 +19,12 @@ import com.selvevex.selvevex.datatransfer.service.UserApi;
 import com.selvevex.selvevex.ui.adapter.CarListAdapter;
 
 /**
- * 绑定车牌: the user's plates (at most 3), binding a new plate and unbinding one.
+ * 绑定车牌: the user's plates (at most 3), binding a new plate (typed on the plate keyboard) and unbinding one.
  */
 public class BindCarNumberActivity extends BaseActivity implements ValueCallback2<CarInfo> {
 
     EditText inputView;
+    KeyboardView keyboardView;
     CarListAdapter carAdapter;
     ParkService carService;
     String carNumber;
@@ -37,6 +39,8 @@ public class BindCarNumberActivity extends BaseActivity implements ValueCallback
         carService = new ParkService();
         plateNum = getIntent().getStringExtra("PLATE_NUM");
         inputView = (EditText) findViewById(R.id.et_car_num);
+        keyboardView = (KeyboardView) findViewById(R.id.keyboard_view);
+        keyboardView.setKeyboardListener(new BindCarNumberKeyboardListener(this));
         carAdapter = new CarListAdapter(this);
         carAdapter.setListener(this);
         ListView carList = (ListView) findViewById(R.id.car_list);

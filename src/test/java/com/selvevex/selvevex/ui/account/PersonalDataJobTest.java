@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -181,6 +182,22 @@ public class PersonalDataJobTest extends ServerTestBase {
         assertFalse(((CheckBox) activity.findViewById(R.id.switch_on_off)).isChecked());
     }
 
+    /** Taps the plate keyboard's keys in turn (\b: its delete key, the blank one; 确定: its OK key). */
+    private static void tapKeys(ViewGroup keyboard, String keys) {
+        for (String key : keys.replace("确定", "\n").split("")) {
+            String value = key.equals("\n") ? "确定" : key.equals("\b") ? "" : key;
+            TextView found = null;
+            for (int row = 0; row < keyboard.getChildCount(); row++) {
+                ViewGroup keysOfRow = (ViewGroup) keyboard.getChildAt(row);
+                for (int k = 0; k < keysOfRow.getChildCount(); k++) {
+                    TextView view = (TextView) keysOfRow.getChildAt(k);
+                    if (view.getText().toString().equals(value)) found = view;
+                }
+            }
+            found.performClick();
+        }
+    }
+
     @Test
     public void platesAddedUpToThreeAndUnbound() throws Exception {
         BindCarNumberActivity activity = open(personal(), R.id.ll_carnumber, BindCarNumberActivity.class);
@@ -189,12 +206,13 @@ public class PersonalDataJobTest extends ServerTestBase {
         type(activity, R.id.et_car_num, "桂B1");
         activity.findViewById(R.id.submit).performClick();
         assertEquals(activity.getString(R.string.input_right_car_num_tips), ShadowToast.getTextOfLatestToast());
-        for (String plate : new String[]{"桂B12345", "桂C12345"}) {
-            int before = list.getAdapter().getCount();
-            type(activity, R.id.et_car_num, plate);
-            activity.findViewById(R.id.submit).performClick();
-            waitUntil(() -> list.getAdapter().getCount() == before + 1);
-        }
+        type(activity, R.id.et_car_num, "");
+        tapKeys(activity.findViewById(R.id.keyboard_view), "桂B123456\b确定");
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertTrue(server.getUser(PHONE).getJSONArray("plates").contains("桂B12345"));
+        type(activity, R.id.et_car_num, "桂C12345");
+        activity.findViewById(R.id.submit).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals(3, server.getUser(PHONE).getJSONArray("plates").size());
         type(activity, R.id.et_car_num, "桂D12345");
         activity.findViewById(R.id.submit).performClick();
