@@ -495,10 +495,24 @@ public class StubServer implements HttpHandler {
                 fee.put("reserveFee", String.valueOf(cancelFee(res)));
                 return ok(fee);
             }
+            case "/reserve/payCancelCharge": {
+                JSONObject res = reservation(r.get("reserveId"), phone);
+                if (res == null || !"未入场".equals(res.getString("status"))) return fail("该预约不能取消");
+                double fee = res.getBooleanValue("cancelFeePaid") ? 0 : cancelFee(res);
+                JSONObject unpaid = new JSONObject(true);
+                unpaid.put("unPaidMoney", fee > balance(u) ? fee - balance(u) : 0);
+                if (fee > balance(u)) return ok(unpaid);
+                if (fee > 0) {
+                    deduct(u, fee);
+                    bill(u, "补缴", fee, "wallet");
+                }
+                res.put("cancelFeePaid", true);
+                return ok(unpaid);
+            }
             case "/reserve/cancelReserve": {
                 JSONObject res = reservation(r.get("reserveId"), phone);
                 if (res == null || !"未入场".equals(res.getString("status"))) return fail("该预约不能取消");
-                double fee = cancelFee(res);
+                double fee = res.getBooleanValue("cancelFeePaid") ? 0 : cancelFee(res);
                 if (fee > balance(u)) return fail("余额不足");
                 if (fee > 0) {
                     deduct(u, fee);
@@ -540,14 +554,17 @@ public class StubServer implements HttpHandler {
                 return ok(out);
             }
             case "/park/getParkingTime": {
+                JSONArray out = new JSONArray();
                 for (JSONObject rec : mine(records, phone)) {
                     if (rec.getString("outTime") == null) {
                         JSONObject o = new JSONObject(true);
+                        for (String k : new String[]{"plateNum", "parkId", "parkName", "mapId", "code", "parkingSpaceId"}) o.put(k, rec.get(k));
+                        o.put("enterTime", rec.getString("inTime"));
                         o.put("parkingTime", rec.getString("inTime"));
-                        return ok(o);
+                        out.add(o);
                     }
                 }
-                return fail("当前没有停车");
+                return ok(out);
             }
             case "/fee/getParkingFee": {
                 JSONObject fee = new JSONObject(true);

@@ -25,7 +25,7 @@ public class BookSuccessActivity extends BaseActivity {
 
         String type = getIntent().getStringExtra("PARAM_KEY");
         ButterKnife.bind(this);
-        if(type.equals("share")){
+        if("share".equals(type)){
             ActionBarHelper.setupActionBarWithTitle(this, getSupportActionBar(), "");
             tips.setText("");
         }else{

@@ -95,9 +95,9 @@ public class SureFragment extends Fragment {
             param2 = getArguments().getString("param2");
         }
         activity = (CarSpaceShareActivity) getActivity();
-        // The car space comes from the activity's intent under "PARAM_KEY"; onMessageEvent and the
-        // save click both read it.
-        carSpaceInfo = (CarSpaceInfo) activity.getIntent().getSerializableExtra("PARAM_KEY");
+        // The car space comes from the activity's intent under the key MyCarSpaceActivity puts it
+        // under; onMessageEvent and the save click both read it.
+        carSpaceInfo = (CarSpaceInfo) activity.getIntent().getSerializableExtra("");
     }
 
     @Override

@@ -1,0 +1,100 @@
+package com.selvevex.selvevex.ui.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.SignedInTestBase;
+import com.selvevex.selvevex.datatransfer.UrlConfig;
+import com.selvevex.selvevex.datatransfer.domain.Park;
+import com.selvevex.selvevex.ui.ZTNavigationActivity;
+import com.selvevex.selvevex.ui.web.WebViewActivity;
+import com.zt.map.navi.model.NavigationParam;
+
+import java.net.URLEncoder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** D1 choosing a space on the web page, D2 booking it, D4 a shared space's time window, D5 the success page. */
+public class BookParkJobTest extends SignedInTestBase {
+
+    static final String PARK = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";
+    static final String SPACE = "{\"id\":\"s101\",\"code\":\"A001\",\"parkName\":\"民族广场地下停车场\",\"level\":\"-1\","
+            + "\"mapId\":\"10243\",\"lat\":\"22.817746\",\"lon\":\"108.36637\"}";
+
+    /** The space page (opened from the map's info window with the Park) hands back the chosen space. */
+    private Activity chooseSpace(boolean navigation) throws Exception {
+        Park park = new Park();
+        park.setId(PARK);
+        park.setName("民族广场地下停车场");
+        park.setNavigation(navigation);
+        Intent intent = WebViewActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), UrlConfig.staticUrl + "/selectParkingSpace");
+        intent.putExtra("PARAM_KEY", park);
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        prompt(web, "js://park");
+        prompt(web, "js://parkBack?back=" + URLEncoder.encode(SPACE, "UTF-8"));
+        return web;
+    }
+
+    @Test
+    public void chosenSpaceNavigatesWhenAsked() throws Exception {
+        Intent nav = shadowOf(chooseSpace(true)).getNextStartedActivity();
+        assertEquals(ZTNavigationActivity.class.getName(), nav.getComponent().getClassName());
+        assertEquals("A001", ((NavigationParam) nav.getSerializableExtra("navigationParam")).getCode());
+    }
+
+    @Test
+    public void bookChosenSpace() throws Exception {
+        int free = server.getFreeSpaces(PARK);
+        final BookParkActivity book = next(chooseSpace(false), BookParkActivity.class);
+        waitUntil(() -> book.priceTv.length() > 0 && book.carNum.length() > 0);
+        assertEquals("免费15分钟，之后每小时5元，每日封顶40元", book.priceTv.getText().toString());
+        assertEquals("A001", ((TextView) book.findViewById(R.id.parkCode)).getText().toString());
+
+        click(book.findViewById(R.id.img_bnt_id));
+        assertEquals("请选择到达时间", ShadowToast.getTextOfLatestToast());
+        click(book.findViewById(R.id.time_layout));
+        confirmPicker(book);
+        click(book.findViewById(R.id.img_bnt_id));
+        waitUntil(() -> book.isFinishing());
+        assertEquals(WebViewActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(free - 1, server.getFreeSpaces(PARK));
+        assertEquals(PLATE, server.getReservations().get(0).getString("plateNum"));
+        assertEquals("s101", server.getReservations().get(0).getString("parkingSpaceId"));
+    }
+
+    @Test
+    public void sharedSpaceNeedsItsTimeWindow() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BookShareParkActivity.class);
+        intent.putExtra("PARAM_KEY", com.alibaba.fastjson.JSON.parseObject(SPACE, com.selvevex.selvevex.datatransfer.domain.ParkSpace.class));
+        Park park = new Park();
+        park.setName("南湖公园路边停车");
+        intent.putExtra("PARAM_KEY1", park);
+        final BookShareParkActivity book = Robolectric.buildActivity(BookShareParkActivity.class, intent).setup().get();
+        waitUntil(() -> book.carNum.length() > 0);
+        assertEquals("南湖公园路边停车", book.parkName.getText().toString());
+        click(book.findViewById(R.id.out_time_rl));
+        assertEquals("请选择入场时间", ShadowToast.getTextOfLatestToast());
+        click(book.findViewById(R.id.img_bnt_id));
+        assertEquals("请选择入场时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getReservations().isEmpty());
+    }
+
+    @Test
+    public void successPageClosesToMyCarSpaces() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BookSuccessActivity.class);
+        intent.putExtra("time", "15");   // as MapBookActivity starts it
+        BookSuccessActivity success = Robolectric.buildActivity(BookSuccessActivity.class, intent).setup().get();
+        click(success.findViewById(R.id.img_bnt_id));
+        assertEquals(com.selvevex.selvevex.ui.carSpace.MyCarSpaceActivity.class.getName(),
+                shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(success.isFinishing());
+    }
+}
