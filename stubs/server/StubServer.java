@@ -958,6 +958,7 @@ public class StubServer implements HttpHandler {
         for (String k : new String[]{"id", "parkId", "parkName", "mapId", "code", "parkingSpaceId", "plateNum", "noticeDistance"}) o.put(k, res.get(k));
         o.put("lat", String.valueOf(res.get("lat")));
         o.put("lon", String.valueOf(res.get("lon")));
+        o.put("parkSpaceId", res.getString("parkingSpaceId"));
         o.put("reserveTime", res.getString("bookTime"));
         o.put("enterTime", res.getString("enterTime"));
         o.put("leftBufferRange", park(res.getString("parkId")).getIntValue("leftBufferRange"));

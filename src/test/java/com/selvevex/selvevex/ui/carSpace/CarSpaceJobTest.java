@@ -12,12 +12,14 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.SignedInTestBase;
+import com.selvevex.selvevex.datatransfer.domain.Park;
 import com.selvevex.selvevex.datatransfer.service.ParkingSpaceApi;
 import com.selvevex.selvevex.ui.carSpace.fragment.PriceFragment;
 import com.selvevex.selvevex.ui.carSpace.fragment.SureFragment;
@@ -30,9 +32,11 @@ import org.apache.http.entity.mime.content.ByteArrayBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 my car spaces (list, delete and its refusal), G3 the share wizard (dates, weekdays, daily ranges, fees, summary). */
+/** G1 my car spaces (list, delete and its refusal), G2 adding one with photos, G3 the share wizard (dates, weekdays, daily ranges, fees, summary). */
 public class CarSpaceJobTest extends SignedInTestBase {
 
     /** The user has offered a space of the first park (as the add screen would send it). */
@@ -131,6 +135,7 @@ public class CarSpaceJobTest extends SignedInTestBase {
 
         View price = page(share, PriceFragment.class);
         ((EditText) price.findViewById(R.id.quantity1).findViewById(R.id.edittext)).setText("2");
+        ((EditText) price.findViewById(R.id.quantity2).findViewById(R.id.edittext)).setText("1");
         click(price.findViewById(R.id.save));
         View sure = page(share, SureFragment.class);
         assertEquals("D001", ((TextView) sure.findViewById(R.id.carSpace)).getText().toString());
@@ -150,5 +155,62 @@ public class CarSpaceJobTest extends SignedInTestBase {
         addRange(share, 9, 11);
         assertEquals(share.getString(R.string.repeat_time_tips), ShadowToast.getTextOfLatestToast());
         assertEquals("08:00-10:00", ((TextView) page(share, TimeFragment.class).findViewById(R.id.share_tv)).getText().toString());
+    }
+
+    /** Takes a photo for the row the screen asks for: the camera writes the file, the crop screen hands its path back. */
+    private static void photo(AddCarSpaceActivity add, int rowId) throws Exception {
+        click(add.findViewById(rowId));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        java.io.File file = com.selvevex.selvevex.common.support.ImageUtils.getStorageFile(add, add.photoFileName);
+        java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(file.getPath(), crop.intent.getStringExtra("image-path"));
+        shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("image-path", file.getPath()));
+    }
+
+    @Test
+    public void addSpaceWithPhotos() throws Exception {
+        final AddCarSpaceActivity add = Robolectric.buildActivity(AddCarSpaceActivity.class).setup().get();
+        click(add.findViewById(R.id.save));
+        assertEquals(add.getString(R.string.please_select_parking), ShadowToast.getTextOfLatestToast());
+
+        click(add.findViewById(R.id.park_name_rl));
+        ShadowActivity.IntentForResult choose = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals("space", choose.intent.getStringExtra("PARAM_KEY"));
+        final com.selvevex.selvevex.ui.park.ParkListActivity parks =
+                Robolectric.buildActivity(com.selvevex.selvevex.ui.park.ParkListActivity.class, choose.intent).setup().get();
+        final ListView list = parks.findViewById(R.id.content);
+        waitUntil(() -> rows(list) == 3);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof Park && "民族广场地下停车场".equals(((Park) item).getName())) list.performItemClick(null, i, i);
+        }
+        shadowOf(add).receiveResult(choose.intent, shadowOf(parks).getResultCode(), shadowOf(parks).getResultIntent());
+        assertEquals("民族广场地下停车场", add.park_name_tv.getText().toString());
+
+        click(add.findViewById(R.id.floor_rl));
+        confirmAlert();
+        click(add.findViewById(R.id.area_rl));
+        waitUntil(() -> add.findViewById(R.id.options1) != null);
+        confirmPicker(add);
+        assertEquals("A区", add.area_tv.getText().toString());
+        add.car_space_et.setText("E001");
+        add.name_et.setText("张三");
+        add.phone_et.setText("13800138000");
+        click(add.findViewById(R.id.save));
+        assertEquals(add.getString(R.string.please_upload_identify), ShadowToast.getTextOfLatestToast());
+        photo(add, R.id.identify_rl);
+        photo(add, R.id.car_space_photo_rl);
+        click(add.findViewById(R.id.save));
+
+        waitUntil(() -> add.isFinishing());
+        JSONObject space = server.getCarSpaces().get(0);
+        assertEquals("E001", space.getString("code"));
+        assertEquals("a1", space.getString("areaId"));
+        assertEquals(add.floor_tv.getText().toString(), space.getString("level"));
+        assertEquals("张三", space.getString("contactName"));
+        assertEquals(add.getString(R.string.public_success), ShadowToast.getTextOfLatestToast());
     }
 }
