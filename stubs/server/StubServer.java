@@ -559,6 +559,7 @@ public class StubServer implements HttpHandler {
                     if (rec.getString("outTime") == null) {
                         JSONObject o = new JSONObject(true);
                         for (String k : new String[]{"plateNum", "parkId", "parkName", "mapId", "code", "parkingSpaceId"}) o.put(k, rec.get(k));
+                        if (rec.getString("code") == null) o.put("code", "");   // no booked space: the card offers marking one
                         o.put("enterTime", rec.getString("inTime"));
                         o.put("parkingTime", rec.getString("inTime"));
                         out.add(o);

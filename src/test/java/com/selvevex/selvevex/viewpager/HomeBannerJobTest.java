@@ -97,24 +97,30 @@ public class HomeBannerJobTest extends SignedInTestBase {
     }
 
     @Test
-    public void findMyCarNeedsBluetoothThenNavigates() throws Exception {
-        final MainActivity main = homeWithBooking();
-        server.enter(PLATE, PARK, 10);
-        home.pause().resume();
-        waitUntil(() -> card(main, 0).findViewById(R.id.findCar).getVisibility() == View.VISIBLE);
+    public void findMyCarNeedsBluetoothAndAMark() throws Exception {
+        server.enter(PLATE, PARK, 10);   // parked without a booking: the card offers marking the space
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = home.get();
+        waitUntil(() -> main.homePager.bannerAdapter.getItemCount() == 1);
+        assertEquals("车位标记", text(card(main, 0), R.id.tv_park_num));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         click(card(main, 0).findViewById(R.id.findCar));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shadowOf(main).getNextStartedActivity() == null);
 
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         click(card(main, 0).findViewById(R.id.findCar));
+        waitUntil(() -> "未进行车位标记,无法寻车".equals(ShadowToast.getTextOfLatestToast()));
+
+        api("/parkspace/bind", "mapId", "10243", "plateNum", PLATE, "code", "A005");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        click(card(main, 0).findViewById(R.id.findCar));
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent nav = shadowOf(main).getNextStartedActivity();
         assertEquals(ZTNavigationActivity.class.getName(), nav.getComponent().getClassName());
         NavigationParam param = (NavigationParam) nav.getSerializableExtra("navigationParam");
         assertTrue(param.isFindCar());
-        assertEquals("A001", param.getCode());
+        assertEquals("A005", param.getCode());
     }
 
     @Test

@@ -157,17 +157,18 @@ public class CarSpaceJobTest extends SignedInTestBase {
         assertEquals("08:00-10:00", ((TextView) page(share, TimeFragment.class).findViewById(R.id.share_tv)).getText().toString());
     }
 
-    /** Takes a photo for the row the screen asks for: the camera writes the file, the crop screen hands its path back. */
+    /** Picks a gallery picture for the row the screen asks for; the crop screen hands its path back. */
     private static void photo(AddCarSpaceActivity add, int rowId) throws Exception {
         click(add.findViewById(rowId));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        java.io.File file = com.selvevex.selvevex.common.support.ImageUtils.getStorageFile(add, add.photoFileName);
-        java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
-        ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        java.io.File picture = java.io.File.createTempFile("picture", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        ShadowActivity.IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(file.getPath(), crop.intent.getStringExtra("image-path"));
-        shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("image-path", file.getPath()));
+        String cropped = crop.intent.getStringExtra("image-path");
+        assertTrue(new java.io.File(cropped).length() == 5);
+        shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("image-path", cropped));
     }
 
     @Test
