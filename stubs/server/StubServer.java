@@ -64,6 +64,7 @@ public class StubServer implements HttpHandler {
     final Map<String, JSONObject> users = new LinkedHashMap<>();      // phone -> user
     final Map<String, String> sessions = new HashMap<>();             // token -> phone
     final Map<String, String> captchas = new HashMap<>();             // enCode -> text
+    final Map<String, String> lastCaptcha = new HashMap<>();          // phone -> enCode of its last image
     final Map<String, String> smsCodes = new HashMap<>();             // phone -> code last sent
     final List<JSONObject> reservations = new ArrayList<>();
     final List<JSONObject> records = new ArrayList<>();               // parking sessions
@@ -121,8 +122,9 @@ public class StubServer implements HttpHandler {
         return smsCodes.get(phone);
     }
 
-    public synchronized String getCaptchaText(String enCode) {
-        return captchas.get(enCode);
+    /** The text of the last captcha image made for phone (the test's eyes). */
+    public synchronized String getCaptchaText(String phone) {
+        return captchas.get(lastCaptcha.get(phone));
     }
 
     /** The user as the server holds it (phone, pwd, nickname, plates, rechargeBalance, incomeBalance, collections ...). */
@@ -167,7 +169,7 @@ public class StubServer implements HttpHandler {
         rec.put("parkName", park.getString("name"));
         rec.put("mapId", park.getString("mapId"));
         rec.put("plateNum", plateNum);
-        rec.put("inTime", format(new Date(System.currentTimeMillis() - minutesAgo * 60000L)));
+        rec.put("inTime", format(new Date(new Date().getTime() - minutesAgo * 60000L)));
         rec.put("paid", 0.0);
         rec.put("commented", false);
         rec.put("billRecordDtos", new JSONArray());
@@ -263,9 +265,10 @@ public class StubServer implements HttpHandler {
             Object out;
             synchronized (this) {
                 out = route(r);
-            }
-            if (out instanceof JSONObject && ((JSONObject) out).containsKey("\u0000cookie")) {
-                ex.getResponseHeaders().add("Set-Cookie", "SID=" + ((JSONObject) out).remove("\u0000cookie") + "; Path=/");
+                if (out instanceof JSONObject && ((JSONObject) out).containsKey("\u0000cookie")) {
+                    ex.getResponseHeaders().add("Set-Cookie", "SID=" + ((JSONObject) out).remove("\u0000cookie") + "; Path=/");
+                }
+                if (out instanceof Map || out instanceof List) out = JSON.toJSONString(out); // while the state holds still
             }
             byte[] bytes;
             String contentType;
@@ -279,12 +282,9 @@ public class StubServer implements HttpHandler {
             } else if (out instanceof byte[]) {
                 bytes = (byte[]) out;
                 contentType = r.path.endsWith(".zip") ? "application/zip" : "application/octet-stream";
-            } else if (out instanceof String) {
+            } else {
                 bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
                 contentType = r.path.endsWith(".svg") ? "image/svg+xml" : "application/json;charset=UTF-8";
-            } else {
-                bytes = JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
-                contentType = "application/json;charset=UTF-8";
             }
             ex.getResponseHeaders().set("Content-Type", contentType);
             ex.sendResponseHeaders(200, bytes.length);
@@ -309,9 +309,10 @@ public class StubServer implements HttpHandler {
 
     private Object app(Req r, String p) throws IOException {
         String phone = r.token == null ? null : sessions.get(r.token);
+        if (phone == null && r.get("") != null) phone = sessions.get(r.get("")); // uploads carry the token in a blank-named part
         JSONObject u = phone == null ? null : users.get(phone);
         switch (p) {
-            case "/verificationCode/get": return captcha();
+            case "/verificationCode/get": return captcha(r.get("phone"));
             case "/user/pwd/login": {
                 JSONObject user = users.get(r.get("phone"));
                 if (user == null || user.getString("pwd") == null || !user.getString("pwd").equals(r.get("pwd"))) return fail("用户名或密码错误");
@@ -388,7 +389,9 @@ public class StubServer implements HttpHandler {
                 JSONObject park = park(r.get("parkId"));
                 return park == null ? fail("停车场不存在") : ok(park.getJSONArray("gates"));
             }
-            case "/pay/orderInfo": break;
+            case "/pay/orderInfo":
+                if (u == null) return JSON.parseObject("{\"code\":0,\"msg\":\"请先登录\"}");
+                break;
             default:
                 if (p.startsWith("/captcha/")) return sendSms(r, p.substring("/captcha/".length()));
         }
@@ -498,21 +501,24 @@ public class StubServer implements HttpHandler {
             case "/reserve/payCancelCharge": {
                 JSONObject res = reservation(r.get("reserveId"), phone);
                 if (res == null || !"未入场".equals(res.getString("status"))) return fail("该预约不能取消");
-                double fee = res.getBooleanValue("cancelFeePaid") ? 0 : cancelFee(res);
-                JSONObject unpaid = new JSONObject(true);
-                unpaid.put("unPaidMoney", fee > balance(u) ? fee - balance(u) : 0);
-                if (fee > balance(u)) return ok(unpaid);
+                double fee = res.getBooleanValue("feePaid") ? 0 : cancelFee(res);
+                JSONObject result = new JSONObject(true);
+                if (fee > balance(u)) {
+                    result.put("unPaidMoney", fee);
+                    return ok(result);
+                }
                 if (fee > 0) {
                     deduct(u, fee);
                     bill(u, "补缴", fee, "wallet");
                 }
-                res.put("cancelFeePaid", true);
-                return ok(unpaid);
+                res.put("feePaid", true);
+                result.put("unPaidMoney", 0);
+                return ok(result);
             }
             case "/reserve/cancelReserve": {
                 JSONObject res = reservation(r.get("reserveId"), phone);
                 if (res == null || !"未入场".equals(res.getString("status"))) return fail("该预约不能取消");
-                double fee = res.getBooleanValue("cancelFeePaid") ? 0 : cancelFee(res);
+                double fee = res.getBooleanValue("feePaid") ? 0 : cancelFee(res);
                 if (fee > balance(u)) return fail("余额不足");
                 if (fee > 0) {
                     deduct(u, fee);
@@ -674,9 +680,10 @@ public class StubServer implements HttpHandler {
 
     // ---- accounts ----
 
-    private JSONObject captcha() throws IOException {
+    private JSONObject captcha(String phone) throws IOException {
         String text = String.format("%04d", random.nextInt(10000)), enCode = UUID.randomUUID().toString().replace("-", "");
         captchas.put(enCode, text);
+        lastCaptcha.put(phone, enCode);
         // digits drawn from a 3x5 pixel font (no system fonts needed)
         String[] font = {"111101101101111", "010110010010111", "111001111100111", "111001111001111", "101101111001001",
                 "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
@@ -969,13 +976,14 @@ public class StubServer implements HttpHandler {
 
     /** Fee of a parking session: the paid sum if it left within the buffer after paying, else by its charge standard. */
     private double fee(JSONObject rec) {
+        if (rec.containsKey("money")) return rec.getDoubleValue("money"); // fixed when it left
         JSONObject park = park(rec.getString("parkId"));
         String out = rec.getString("outTime") == null ? now() : rec.getString("outTime");
         if (rec.getString("payTime") != null && minutes(rec.getString("payTime"), out) <= park.getIntValue("leftBufferRange")) {
             return rec.getDoubleValue("paid");
         }
-        JSONObject cs = rec.getString("parkingSpaceId") != null ? charge(space(rec.getString("parkingSpaceId")))
-                : park.getJSONObject("chargeStandard");
+        JSONObject space = rec.getString("parkingSpaceId") == null ? null : space(rec.getString("parkingSpaceId"));
+        JSONObject cs = space != null ? charge(space) : park.getJSONObject("chargeStandard");
         long minutes = minutes(rec.getString("inTime"), out);
         if (minutes <= cs.getIntValue("freeMinutes")) return 0;
         double money = cs.getIntValue("intervalMinutes") > 0 && cs.getDoubleValue("intervalFee") > 0
@@ -998,7 +1006,6 @@ public class StubServer implements HttpHandler {
             money -= part;
             rec.put("paid", rec.getDoubleValue("paid") + part);
             rec.put("payTime", now());
-            if (rec.getString("outTime") != null) rec.put("money", rec.getDoubleValue("paid"));
             JSONObject b = new JSONObject(true);
             b.put("payWay", payWay);
             b.put("createTime", now());
@@ -1036,7 +1043,7 @@ public class StubServer implements HttpHandler {
         wx.put("partnerid", "");
         wx.put("prepayid", "wx" + order.getString("id"));
         wx.put("noncestr", nonce);
-        wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.put("timestamp", String.valueOf(new Date().getTime() / 1000));
         wx.put(legacy ? "packageStr" : "package", "Sign=WXPay");
         wx.put("sign", nonce.substring(0, 16).toUpperCase());
         if (legacy) return wx.toJSONString();
