@@ -151,7 +151,9 @@ public class ParkDetailActivity extends BaseActivity {
         NavigationConfig.mapId = park.getMapId();
         MainActivity.parkId = park.getId();
         park.setNavigation(false);
-        startActivity(WebViewActivity.createIntent(this, UrlConfig.staticUrl + "/selectParkingSpaceArea/" + JSON.toJSONString(park)));
+        Intent intent = WebViewActivity.createIntent(this, UrlConfig.staticUrl + "/selectParkingSpaceArea/" + JSON.toJSONString(park));
+        intent.putExtra("PARAM_KEY", park);   // the page asks for it (js://park) before it hands a space back
+        startActivity(intent);
     }
 
     // 车位标记

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.SignedInTestBase;
-import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.datatransfer.domain.Park;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
+import com.selvevex.selvevex.ui.park.ParkDetailActivity;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 import com.zt.map.navi.model.NavigationParam;
 
@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** D1 choosing a space on the web page, D2 booking it, D4 a shared space's time window, D5 the success page. */
@@ -29,23 +30,22 @@ public class BookParkJobTest extends SignedInTestBase {
     static final String SPACE = "{\"id\":\"s101\",\"code\":\"A001\",\"parkName\":\"民族广场地下停车场\",\"level\":\"-1\","
             + "\"mapId\":\"10243\",\"lat\":\"22.817746\",\"lon\":\"108.36637\"}";
 
-    /** The space page (opened from the map's info window with the Park) hands back the chosen space. */
-    private Activity chooseSpace(boolean navigation) throws Exception {
-        Park park = new Park();
-        park.setId(PARK);
-        park.setName("民族广场地下停车场");
-        park.setNavigation(navigation);
-        Intent intent = WebViewActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), UrlConfig.staticUrl + "/selectParkingSpace");
-        intent.putExtra("PARAM_KEY", park);
-        Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    /** The park's detail screen opens the space page; the page reads the Park, then hands back the chosen space. */
+    private Activity spacePage() throws Exception {
+        Park park = Park.parseList(api("/park/query", "parkName", "民族广场")).get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkDetailActivity.class).putExtra("PARAM_KEY", park);
+        ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, intent).setup().get();
+        click(detail.findViewById(R.id.tv_book_layout));
+        Activity web = next(detail, WebViewActivity.class);
         prompt(web, "js://park");
-        prompt(web, "js://parkBack?back=" + URLEncoder.encode(SPACE, "UTF-8"));
         return web;
     }
 
     @Test
-    public void chosenSpaceNavigatesWhenAsked() throws Exception {
-        Intent nav = shadowOf(chooseSpace(true)).getNextStartedActivity();
+    public void chosenSpaceCanBeNavigatedTo() throws Exception {
+        Activity web = spacePage();
+        prompt(web, "js://nav?param=" + URLEncoder.encode(SPACE, "UTF-8"));
+        Intent nav = shadowOf(web).getNextStartedActivity();
         assertEquals(ZTNavigationActivity.class.getName(), nav.getComponent().getClassName());
         assertEquals("A001", ((NavigationParam) nav.getSerializableExtra("navigationParam")).getCode());
     }
@@ -53,7 +53,9 @@ public class BookParkJobTest extends SignedInTestBase {
     @Test
     public void bookChosenSpace() throws Exception {
         int free = server.getFreeSpaces(PARK);
-        final BookParkActivity book = next(chooseSpace(false), BookParkActivity.class);
+        Activity web = spacePage();
+        prompt(web, "js://parkBack?back=" + URLEncoder.encode(SPACE, "UTF-8"));
+        final BookParkActivity book = next(web, BookParkActivity.class);
         waitUntil(() -> book.priceTv.length() > 0 && book.carNum.length() > 0);
         assertEquals("免费15分钟，之后每小时5元，每日封顶40元", book.priceTv.getText().toString());
         assertEquals("A001", ((TextView) book.findViewById(R.id.parkCode)).getText().toString());
@@ -72,7 +74,7 @@ public class BookParkJobTest extends SignedInTestBase {
 
     @Test
     public void sharedSpaceNeedsItsTimeWindow() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BookShareParkActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookShareParkActivity.class);
         intent.putExtra("PARAM_KEY", com.alibaba.fastjson.JSON.parseObject(SPACE, com.selvevex.selvevex.datatransfer.domain.ParkSpace.class));
         Park park = new Park();
         park.setName("南湖公园路边停车");
@@ -89,7 +91,7 @@ public class BookParkJobTest extends SignedInTestBase {
 
     @Test
     public void successPageClosesToMyCarSpaces() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BookSuccessActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookSuccessActivity.class);
         intent.putExtra("time", "15");   // as MapBookActivity starts it
         BookSuccessActivity success = Robolectric.buildActivity(BookSuccessActivity.class, intent).setup().get();
         click(success.findViewById(R.id.img_bnt_id));

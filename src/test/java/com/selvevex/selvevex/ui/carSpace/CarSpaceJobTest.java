@@ -202,6 +202,11 @@ public class CarSpaceJobTest extends SignedInTestBase {
         add.phone_et.setText("13800138000");
         click(add.findViewById(R.id.save));
         assertEquals(add.getString(R.string.please_upload_identify), ShadowToast.getTextOfLatestToast());
+        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();   // the device has a gallery
+        gallery.activityInfo = new android.content.pm.ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Pick";
+        shadowOf(add.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK).setType("image/*"), gallery);
         photo(add, R.id.identify_rl);
         photo(add, R.id.car_space_photo_rl);
         click(add.findViewById(R.id.save));
