@@ -34,6 +34,10 @@ public class CalnevanPayResponse implements Parcelable {
         return code;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public String getMessage() {
         return message;
     }

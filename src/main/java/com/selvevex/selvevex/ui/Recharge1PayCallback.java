@@ -14,7 +14,7 @@ class Recharge1PayCallback implements com.calnevan.pay.CalnevanPayListener {
 
     @Override
     public void onPayResult(CalnevanPayResponse response) {
-        int resultCode = response.getCode();
+        int resultCode = response.getType();
         response.getMessage();
         if (resultCode == 1) {
             activity.showToast("支付成功");

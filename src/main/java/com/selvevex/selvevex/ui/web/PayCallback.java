@@ -12,7 +12,7 @@ class PayCallback implements CalnevanPayListener {
 
     @Override
     public void onPayResult(CalnevanPayResponse calnevanPayResponse) {
-        int result = calnevanPayResponse.getCode();
+        int result = calnevanPayResponse.getType();
         calnevanPayResponse.getMessage();
         if (result == 1){
             fragment.showToast("支付成功");
