@@ -1,0 +1,106 @@
+package com.selvevex.selvevex.ui;
+
+import static com.selvevex.selvevex.ui.PayParkJobTest.PHONE;
+import static com.selvevex.selvevex.ui.PayParkJobTest.login;
+import static com.selvevex.selvevex.ui.PayParkJobTest.next;
+import static com.selvevex.selvevex.ui.PayParkJobTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** F2 topping up the wallet (RechargeActivity1, opened from the wallet) and F3 the older top-up screen (RechargeActivity). */
+public class RechargeJobTest extends ServerTestBase {
+
+    private RechargeActivity1 topUp() throws Exception {
+        login();
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.recharge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(wallet, RechargeActivity1.class);
+    }
+
+    @Test
+    public void topUpOrdersTheAmountAndTheStandInLeavesItUnpaid() throws Exception {
+        RechargeActivity1 topUp = topUp();
+        topUp.findViewById(R.id.btn_100).performClick();
+        assertEquals("100.00", topUp.moneyInput.getText().toString());
+        topUp.findViewById(R.id.alipay_view).performClick();
+        topUp.findViewById(R.id.img_bnt_id).performClick();
+        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = server.getOrders().get(0);
+        assertEquals("alipay", order.getString("payWay"));
+        assertEquals("100.00", order.getString("rechargeMoney"));
+        assertEquals("账户充值", order.getString("type"));
+        assertEquals(100, server.getBalance(PHONE), 0.001);
+    }
+
+    @Test
+    public void amountMustBeGivenWithAtMostTwoDecimals() throws Exception {
+        RechargeActivity1 topUp = topUp();
+        topUp.findViewById(R.id.img_bnt_id).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        topUp.moneyInput.setText("12.34");
+        topUp.moneyInput.append("5");
+        assertEquals("12.34", topUp.moneyInput.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = PayParkJobTest.PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
+    public void aPaidTopUpShowsSuccessAndThePlatformsConfirmationFillsTheWallet() throws Exception {
+        RechargeActivity1 topUp = topUp();
+        topUp.findViewById(R.id.btn_50).performClick();
+        topUp.findViewById(R.id.alipay_view).performClick();
+        topUp.findViewById(R.id.img_bnt_id).performClick();
+        waitUntil(topUp::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.completeOrder(server.getOrders().get(0).getString("id")));
+        assertEquals(150, server.getBalance(PHONE), 0.001);
+    }
+
+    @Test
+    public void olderTopUpShowsTheUnpaidResultPage() throws Exception {
+        login();
+        RechargeActivity old = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        old.findViewById(R.id.btn_200).performClick();
+        old.findViewById(R.id.alipay_view).performClick();
+        old.findViewById(R.id.img_bnt_id).performClick();
+        waitUntil(() -> shadowOf(old).peekNextStartedActivity() != null);
+        RechargeSuccessActivity result = next(old, RechargeSuccessActivity.class);
+        assertEquals("支付宝", text(result, R.id.tv_pay_style));
+        assertEquals("200.00", text(result, R.id.tv_pay_money));
+        result.findViewById(R.id.img_bnt_id).performClick();
+        assertTrue(result.isFinishing());
+        assertEquals("ACCOUNT_RECHARGE", server.getOrders().get(0).getString("type"));
+
+        old.findViewById(R.id.wxPay_view).performClick();
+        old.findViewById(R.id.img_bnt_id).performClick();
+        waitUntil(() -> shadowOf(old).peekNextStartedActivity() != null);
+        next(old, WXPayEntryActivity.class);
+        assertEquals(2, server.getOrders().size());
+    }
+
+    @Test
+    @Config(shadows = PayParkJobTest.PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
+    public void olderTopUpPaidShowsTheSuccessPage() throws Exception {
+        login();
+        RechargeActivity old = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        old.findViewById(R.id.btn_50).performClick();
+        old.findViewById(R.id.alipay_view).performClick();
+        old.findViewById(R.id.img_bnt_id).performClick();
+        waitUntil(old::isFinishing);
+        RechargeSuccessActivity result = next(old, RechargeSuccessActivity.class);
+        assertEquals("50.00", text(result, R.id.tv_pay_money));
+    }
+}
