@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /** F1 paying a parking fee (PayParkActivity, opened by the web home's js://pay) and F4 the result page. */
 public class PayParkJobTest extends ServerTestBase {
 
-    static final String PHONE = "13800138000", PLATE = "桂A12345", PARK = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";
+    public static final String PHONE = "13800138000", PLATE = "桂A12345", PARK = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";
 
     /** Test code sets the Alipay stand-in to paid: the user pays the order (resultStatus 9000). */
     @Implements(PayTask.class)
@@ -52,7 +52,7 @@ public class PayParkJobTest extends ServerTestBase {
     }
 
     /** Signs the seed user in through the app's own request: the session cookie stays in the app's HTTP client. */
-    static void login() throws Exception {
+    public static void login() throws Exception {
         final Message[] reply = new Message[1];
         UserApi.loginWithPassword(PHONE, "123456", new Handler(Looper.getMainLooper()) {
             @Override
@@ -65,14 +65,14 @@ public class PayParkJobTest extends ServerTestBase {
     }
 
     /** The next screen the activity started (past permission requests), built as the app would. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
