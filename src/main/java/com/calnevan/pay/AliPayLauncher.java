@@ -18,7 +18,7 @@ class AliPayLauncher {
 
     /**
      * Maps resultStatus to a response: 9000 gives code 0 and type 1 with no message, 6001 gives
-     * code 6001 and type 2 with memo, and any other value gives its parsed code and type 3 with
+     * code 6001 and type 3 with memo, and any other value gives its parsed code and type 2 with
      * memo.
      */
     static void dispatchResult(AliPayResult result, CalnevanPayListener cb) {
@@ -31,10 +31,10 @@ class AliPayLauncher {
             // 判断resultStatus 为非"9000"则代表可能支付失败
             if (TextUtils.equals(resultStatus, "6001")) {
                 int code = Integer.parseInt(resultStatus);
-                response = new CalnevanPayResponse(code, 2, msgDes);
+                response = new CalnevanPayResponse(code, 3, msgDes);
             } else {
                 int code = Integer.parseInt(resultStatus);
-                response = new CalnevanPayResponse(code, 3, msgDes);
+                response = new CalnevanPayResponse(code, 2, msgDes);
             }
         }
         cb.onPayResult(response);

@@ -1,6 +1,6 @@
 /*
  * The outcome of a payment as every payment path reports it: a code, a type (1 success, 2
- * cancelled, 3 other failure, or the result code of the WeChat callback activity) and a message.
+ * failure, 3 cancelled by the user, or the result code of the WeChat callback activity) and a message.
  * It travels as a Parcelable, written and read in the order code, type, message.
  */
 package com.calnevan.pay;

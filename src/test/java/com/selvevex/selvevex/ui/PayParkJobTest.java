@@ -123,7 +123,7 @@ public class PayParkJobTest extends ServerTestBase {
         PayParkActivity pay = payScreen();
         pay.findViewById(R.id.alipay_view).performClick();
         pay.findViewById(R.id.img_bnt_id).performClick();
-        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "用户主动取消支付".equals(ShadowToast.getTextOfLatestToast()));
         List<JSONObject> orders = server.getOrders();
         assertEquals("alipay", orders.get(0).getString("payWay"));
         assertEquals("停车消费", orders.get(0).getString("type"));

@@ -38,7 +38,7 @@ public class RechargeJobTest extends ServerTestBase {
         assertEquals("100.00", topUp.moneyInput.getText().toString());
         topUp.findViewById(R.id.alipay_view).performClick();
         topUp.findViewById(R.id.img_bnt_id).performClick();
-        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "用户主动取消支付".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = server.getOrders().get(0);
         assertEquals("alipay", order.getString("payWay"));
         assertEquals("100.00", order.getString("rechargeMoney"));

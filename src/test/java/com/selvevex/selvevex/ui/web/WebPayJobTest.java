@@ -59,7 +59,9 @@ public class WebPayJobTest extends ServerTestBase {
     public void ybbPayFromThePageEndsAsTheStandInsAnswer() throws Exception {
         openHome();
         goYbbPay(order("alipay"));
-        waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "用户主动取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        goYbbPay("{}");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
         goYbbPay(order("wx"));
         WXPayEntryActivity wx = next(home, WXPayEntryActivity.class);
