@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selvevex.selvevex.R;
@@ -18,6 +20,7 @@ import com.selvevex.selvevex.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** F2 topping up the wallet (RechargeActivity1, opened from the wallet) and F3 the older top-up screen (RechargeActivity). */
@@ -102,5 +105,16 @@ public class RechargeJobTest extends ServerTestBase {
         waitUntil(old::isFinishing);
         RechargeSuccessActivity result = next(old, RechargeSuccessActivity.class);
         assertEquals("50.00", text(result, R.id.tv_pay_money));
+    }
+
+    @Test
+    public void olderTopUpWithoutSignInShowsTheAlipayError() throws Exception {
+        RechargeActivity old = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        old.findViewById(R.id.btn_50).performClick();
+        old.findViewById(R.id.alipay_view).performClick();
+        old.findViewById(R.id.img_bnt_id).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("暂无消费", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(server.getOrders().isEmpty());
     }
 }
