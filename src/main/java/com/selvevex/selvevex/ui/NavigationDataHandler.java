@@ -4,10 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
+import com.selvevex.selvevex.datatransfer.NetworkClient;
 import com.jalrovan.tdnavigationmodule.util.ToastUtil;
 
 /**
- * 导航地图数据: loads the road map reply into MapNavi and goes on with the navigation.
+ * 导航地图数据: keeps the road map reply in the cache, loads it into MapNavi and goes on with the navigation.
  */
 class NavigationDataHandler extends Handler {
     final ZTNavigationActivity activity;
@@ -22,6 +23,7 @@ class NavigationDataHandler extends Handler {
             return;
         }
         if (msg.arg1 == 1) {
+            NetworkClient.saveApiCache(msg.obj.toString(), activity.cacheKey, null);
             activity.mapNavi.load(JSONObject.parseObject(msg.obj.toString()));
             activity.onMapDataReady();
         } else {

@@ -5,7 +5,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.model.LatLng;
 
 /**
- * 导航定位: the first good fix starts the road navigation from there; every fix goes to MapNavi.
+ * 导航定位: off the park's road graph the AMap navigation drives to the destination; the first fix on the road
+ * graph starts the road navigation from there, which then gets every fix.
  */
 class NavigationLocationListener implements AMapLocationListener {
     final ZTNavigationActivity activity;
@@ -19,9 +20,14 @@ class NavigationLocationListener implements AMapLocationListener {
         if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
             return;
         }
-        if (activity.naviState == -1) {
-            activity.startNavi(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+        LatLng here = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        if (activity.naviState != 2 && activity.mapNavi.getNaviPosition(here) != null) {
+            activity.startNavi(here);
+        } else if (activity.naviState == -1 && activity.routeReady) {
+            activity.calculateDriveRoute(here);
         }
-        activity.mapNavi.receiveLocation(aMapLocation);
+        if (activity.naviState == 2) {
+            activity.mapNavi.receiveLocation(aMapLocation);
+        }
     }
 }

@@ -26,6 +26,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.navi.AMapNaviView;
+import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.track.TrackParam;
 import com.amap.api.track.a_2;
 import com.selvevex.selvevex.AppLogger;
@@ -279,6 +280,15 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
         option.setWifiScan(true);
         option.setLocationCacheEnable(false);
         return option;
+    }
+
+    void calculateDriveRoute(LatLng from) {
+        naviState = 1;
+        startList.clear();
+        startList.add(new NaviLatLng(from.latitude, from.longitude));
+        endList.clear();
+        endList.add(new NaviLatLng(destination.latitude, destination.longitude));
+        aMapNavi.calculateDriveRoute(startList, endList, wayPoints, strategy);
     }
 
     void startNavi(LatLng starting) {

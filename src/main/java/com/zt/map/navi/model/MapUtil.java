@@ -9,7 +9,7 @@ public class MapUtil {
             if (startLng == endLng) {
                 angle = endLat >= startLat ? 0 : 180;
             } else {
-                angle = endLng >= startLng ? 90 : 270;
+                angle = endLng >= startLng ? 270 : 90;
             }
         } else {
             /**

@@ -1,0 +1,73 @@
+package com.selvevex.selvevex.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.jalrovan.tdnavigationmodule.MApplication;
+import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.datatransfer.domain.Park;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** H1-H3, M1: outdoor navigation over the park's road graph, its preview map and the AMap drive screen. */
+public class OutdoorNavigationJobTest extends ServerTestBase {
+
+    static void placeDevice(double lat, double lon) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
+        LocationManager lm = (LocationManager) MApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    static void nextFix() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void previewSpaceThenDriveThere() throws Exception {
+        placeDevice(22.8300, 108.3500);
+        Park park = JSON.parseObject("{\"id\":\"bd1879d2-bc89-48e5-9e46-927d0f4ec56f\",\"mapId\":\"10243\","
+                + "\"name\":\"民族广场地下停车场\",\"lat\":\"22.817746\",\"lon\":\"108.36637\"}", Park.class);
+        final ZTMapActivity preview = Robolectric.buildActivity(ZTMapActivity.class,
+                new Intent(MApplication.getAppContext(), ZTMapActivity.class).putExtra("park", park)).setup().get();
+        waitUntil(() -> preview.aMap.getMapScreenMarkers().size() > 0);
+        preview.aMap.performMarkerClick(preview.aMap.getMapScreenMarkers().get(0));
+        assertEquals("A001", ((TextView) preview.findViewById(R.id.poi_name)).getText().toString());
+        preview.findViewById(R.id.go_here_btn).performClick();
+        Intent intent = shadowOf(preview).getNextStartedActivity();
+
+        // far from the park: the AMap drive route
+        final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class, intent).setup().get();
+        waitUntil(() -> navi.naviState == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(navi.aMapNavi.getNaviPath());
+        assertEquals(View.VISIBLE, navi.findViewById(R.id.rlAmap).getVisibility());
+        assertEquals(View.GONE, navi.findViewById(R.id.rlZTMap).getVisibility());
+
+        // on the park's roads: the road graph takes over and prompts the turn, then the arrival
+        placeDevice(22.8195, 108.3652);
+        nextFix();
+        assertEquals(View.VISIBLE, navi.findViewById(R.id.rlZTMap).getVisibility());
+        assertEquals("全程剩余240米", ((TextView) navi.findViewById(R.id.remainDistance)).getText().toString());
+        assertEquals("前方174米右转", SpeechSynthesizer.lastSpoken());
+        placeDevice(22.81895, 108.3669);
+        nextFix();
+        assertEquals("到达目的地附近，导航结束", SpeechSynthesizer.lastSpoken());
+    }
+}
