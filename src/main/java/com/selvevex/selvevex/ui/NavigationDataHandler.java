@@ -8,7 +8,8 @@ import com.selvevex.selvevex.datatransfer.NetworkClient;
 import com.jalrovan.tdnavigationmodule.util.ToastUtil;
 
 /**
- * 导航地图数据: keeps the road map reply in the cache, loads it into MapNavi and goes on with the navigation.
+ * 导航地图数据: keeps the road map reply in the cache, loads it into MapNavi and goes on with the navigation
+ * (without a road map, to the given coordinates).
  */
 class NavigationDataHandler extends Handler {
     final ZTNavigationActivity activity;
@@ -28,6 +29,7 @@ class NavigationDataHandler extends Handler {
             activity.onMapDataReady();
         } else {
             ToastUtil.showToast(activity, msg.obj.toString());
+            activity.onMapDataReady();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selvevex.selvevex.service.AppPreferences;
+import com.zt.map.navi.model.NavigationParam;
 
 class OutNavigationStartListener implements View.OnClickListener {
   final OutNavigationActivity activity;
@@ -23,7 +24,11 @@ class OutNavigationStartListener implements View.OnClickListener {
     preferences.write("mapLat", activity.endLatView.getText().toString());
     preferences.write("threshold", activity.thresholdView.getText().toString());
     preferences.write("interval", activity.intervalView.getText().toString());
+    NavigationParam param = new NavigationParam();
+    param.setLat(Double.parseDouble(activity.endLatView.getText().toString()));
+    param.setLon(Double.parseDouble(activity.endLonView.getText().toString()));
     Intent intent = new Intent(activity, ZTNavigationActivity.class);
+    intent.putExtra("navigationParam", param);
     activity.startActivity(intent);
   }
 }

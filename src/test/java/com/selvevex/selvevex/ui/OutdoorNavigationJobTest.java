@@ -18,8 +18,13 @@ import com.jalrovan.tdnavigationmodule.MApplication;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
 import com.selvevex.selvevex.datatransfer.domain.Park;
+import com.selvevex.selvevex.ui.account.LoginActivity;
+import com.selvevex.selvevex.ui.park.ParkDetailActivity;
+import com.selvevex.selvevex.ui.park.ParkDetailJobTest;
+import com.amap.api.navi.model.NaviLatLng;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,5 +74,37 @@ public class OutdoorNavigationJobTest extends ServerTestBase {
         placeDevice(22.81895, 108.3669);
         nextFix();
         assertEquals("到达目的地附近，导航结束", SpeechSynthesizer.lastSpoken());
+    }
+
+    @Test
+    public void carNavigationFromParkDetail() throws Exception {
+        ParkDetailActivity detail = ParkDetailJobTest.openDetail("book");
+        detail.findViewById(R.id.car_nav).performClick();
+        NavigationActivity navi = Robolectric.buildActivity(NavigationActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<NaviLatLng> route = navi.aMapNavi.getNaviPath().getCoordList();
+        assertEquals(22.817746, route.get(route.size() - 1).getLatitude(), 1e-6);
+        assertEquals(108.36637, route.get(route.size() - 1).getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void testScreenFromLoginStartsNavigation() throws Exception {
+        placeDevice(22.8195, 108.3652);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_test).performClick();
+        OutNavigationActivity test = Robolectric.buildActivity(OutNavigationActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("22.8195", test.startLatView.getText().toString());
+        test.endLatView.setText("22.8112");
+        test.endLonView.setText("108.3739");
+        test.findViewById(R.id.btn_start).performClick();
+        final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class,
+                shadowOf(test).getNextStartedActivity()).setup().get();
+        waitUntil(() -> navi.naviState == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<NaviLatLng> route = navi.aMapNavi.getNaviPath().getCoordList();
+        assertEquals(22.8112, route.get(route.size() - 1).getLatitude(), 1e-6);
     }
 }
