@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A4: the native tabbed home (MainActivity) from js://backHomePage: tabs, location, GPS prompt and the delayed start-up. */
 public class MainJobTest extends ServerTestBase {
@@ -86,6 +87,8 @@ public class MainJobTest extends ServerTestBase {
 
     @Test
     public void eventsSearchTheParkTabAndHandOverToIndoorNavigation() throws Exception {
+        // screens earlier tests left behind stay subscribed to the default bus: start this one on a fresh bus
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         login("13800138000");
         MainActivity main = startMain();
         java.util.Map<String, String> voice = new java.util.HashMap<>();

@@ -67,6 +67,7 @@ public class SettingJobTest extends ServerTestBase {
         assertEquals(KeyboardUtil.getVersionName(about), ((TextView) about.findViewById(R.id.version)).getText().toString());
         TextView link = about.findViewById(R.id.open_url);
         link.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent browser = nextScreen(about);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse(link.getText().toString()), browser.getData());
@@ -87,6 +88,7 @@ public class SettingJobTest extends ServerTestBase {
         assertEquals(settings.getString(R.string.active_log, 1), ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(settings));
         settings.findViewById(R.id.icon).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(ConfigActivity.class.getName(), nextScreen(settings).getComponent().getClassName());
     }
 

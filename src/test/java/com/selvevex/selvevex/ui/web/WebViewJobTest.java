@@ -69,6 +69,7 @@ public class WebViewJobTest extends ServerTestBase {
         shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "offline", route);
         assertEquals(View.VISIBLE, page.findViewById(R.id.error).getVisibility());
         page.findViewById(R.id.buttonError).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, route);
         assertEquals(View.GONE, page.findViewById(R.id.error).getVisibility());
 
