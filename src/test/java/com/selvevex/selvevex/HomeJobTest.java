@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -20,8 +21,13 @@ import com.selvevex.selvevex.datatransfer.service.UserApi;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 import com.jalrovan.tdnavigationmodule.MApplication;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,9 +57,30 @@ public class HomeJobTest extends ServerTestBase {
         return next;
     }
 
-    public static HomeActivity startHome() throws Exception {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        return home.get();
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen the way the system does and keeps it, to be destroyed after the test. */
+    public static <T extends Activity> T start(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens started here, so they leave the event bus and receivers before the next test. */
+    public static void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    @After
+    public void destroyScreens() {
+        destroyStarted();
+    }
+
+    public static HomeActivity startHome() {
+        return start(HomeActivity.class);
     }
 
     @Test

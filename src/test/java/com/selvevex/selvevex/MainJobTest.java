@@ -26,8 +26,8 @@ import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
 import com.zt.map.navi.model.NavigationParam;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,9 +35,13 @@ import org.robolectric.util.ReflectionHelpers;
 /** A4: the native tabbed home (MainActivity) from js://backHomePage: tabs, location, GPS prompt and the delayed start-up. */
 public class MainJobTest extends ServerTestBase {
 
+    @After
+    public void destroyScreens() {
+        HomeJobTest.destroyStarted();
+    }
+
     static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
-                .setup().get();
+        return HomeJobTest.start(MainActivity.class);
     }
 
     static String message(Dialog dialog) {

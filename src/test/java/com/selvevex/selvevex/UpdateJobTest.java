@@ -21,12 +21,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** L9: after the start-up profile load a newer release on the server is offered, downloaded, and not installed when it is not this app. */
 public class UpdateJobTest extends ServerTestBase {
+
+    @After
+    public void destroyScreens() {
+        HomeJobTest.destroyStarted();
+    }
 
     @Test
     public void newerReleaseIsOfferedDownloadedAndRefusedWhenNotThisApp() throws Exception {

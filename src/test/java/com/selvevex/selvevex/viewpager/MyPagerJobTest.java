@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.selvevex.selvevex.MainActivity;
+import com.selvevex.selvevex.HomeJobTest;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
 import com.selvevex.selvevex.common.support.AppPreferences;
@@ -16,18 +17,23 @@ import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.ui.MyWalletActivity;
 import com.selvevex.selvevex.ui.SettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 /** MyPagerView, the "me" tab: shows the stored user and its rows open their web pages and screens. */
 public class MyPagerJobTest extends ServerTestBase {
 
+    @After
+    public void destroyScreens() {
+        HomeJobTest.destroyStarted();
+    }
+
     @Test
     public void meTabShowsUserAndRowsOpenTheirPages() throws Exception {
         login("13800138000");
         AppPreferences.getInstance().putString("USER_INFO", "{\"nickname\":\"测试用户\",\"phone\":\"13800138000\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = HomeJobTest.start(MainActivity.class);
         main.findViewById(R.id.rb_my).performClick();
         android.view.View me = ((MyPagerView) ReflectionHelpers.getField(main, "mePager")).rootView;
         assertEquals("测试用户", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());

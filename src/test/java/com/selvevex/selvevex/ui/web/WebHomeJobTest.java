@@ -21,6 +21,7 @@ import android.webkit.WebView;
 
 import com.selvevex.selvevex.HomeActivity;
 import com.selvevex.selvevex.MainActivity;
+import com.selvevex.selvevex.HomeJobTest;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
 import com.selvevex.selvevex.common.support.AppPreferences;
@@ -31,6 +32,7 @@ import com.selvevex.selvevex.ui.account.LoginActivity;
 
 import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J2 the js:// commands the web home sends (WebViewFragment) and J3 its network proxy (JsBridge). */
 public class WebHomeJobTest extends ServerTestBase {
+
+    @After
+    public void destroyScreens() {
+        HomeJobTest.destroyStarted();
+    }
 
     private HomeActivity home;
 
