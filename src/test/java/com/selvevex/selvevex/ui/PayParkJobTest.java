@@ -64,12 +64,21 @@ public class PayParkJobTest extends ServerTestBase {
         assertEquals(1, reply[0].arg1);
     }
 
-    /** The next screen the activity started (past permission requests), built as the app would. */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** The intent that started a screen of class cls, once the app has (past permission requests and the like). */
+    public static Intent started(Activity from, Class<?> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** That screen, built as the app would. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
     public static String text(Activity activity, int id) {
@@ -101,7 +110,7 @@ public class PayParkJobTest extends ServerTestBase {
         assertEquals("钱包支付", text(result, R.id.tv_pay_style));
         assertEquals("10", text(result, R.id.tv_pay_money));
         result.findViewById(R.id.img_bnt_id).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        started(result, MainActivity.class);
         assertTrue(result.isFinishing());
     }
 
@@ -132,10 +141,10 @@ public class PayParkJobTest extends ServerTestBase {
 
         pay.findViewById(R.id.wxPay_view).performClick();
         pay.findViewById(R.id.img_bnt_id).performClick();
-        waitUntil(() -> server.getOrders().size() == 2 && shadowOf(pay).peekNextStartedActivity() != null);
         WXPayEntryActivity wx = next(pay, WXPayEntryActivity.class);
         assertEquals(wx.getString(R.string.errcode_pay_cancel), ShadowToast.getTextOfLatestToast());
         assertTrue(wx.isFinishing());
+        assertEquals(2, server.getOrders().size());
         assertEquals(100, server.getBalance(PHONE), 0.001);
     }
 

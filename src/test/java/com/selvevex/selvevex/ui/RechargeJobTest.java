@@ -79,7 +79,6 @@ public class RechargeJobTest extends ServerTestBase {
         old.findViewById(R.id.btn_200).performClick();
         old.findViewById(R.id.alipay_view).performClick();
         old.findViewById(R.id.img_bnt_id).performClick();
-        waitUntil(() -> shadowOf(old).peekNextStartedActivity() != null);
         RechargeSuccessActivity result = next(old, RechargeSuccessActivity.class);
         assertEquals("支付宝", text(result, R.id.tv_pay_style));
         assertEquals("200.00", text(result, R.id.tv_pay_money));
@@ -89,7 +88,6 @@ public class RechargeJobTest extends ServerTestBase {
 
         old.findViewById(R.id.wxPay_view).performClick();
         old.findViewById(R.id.img_bnt_id).performClick();
-        waitUntil(() -> shadowOf(old).peekNextStartedActivity() != null);
         next(old, WXPayEntryActivity.class);
         assertEquals(2, server.getOrders().size());
     }
