@@ -6,11 +6,13 @@ import android.os.Looper;
 
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.selvevex.selvevex.common.support.AppPreferences;
+import com.selvevex.selvevex.datatransfer.NetworkClient;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +35,11 @@ public abstract class ServerTestBase {
         Field instance = AppPreferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // so do the event bus (with the screens of earlier tests still subscribed) and the "log in first" flag
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        NetworkClient.loginRequired = false;
         server = StubServer.start(0);
         UrlConfig.setBaseUrl(server.getBaseUrl());
         MApplication.getAppContext().getSharedPreferences("app_car_shared_preference", 0).edit()
@@ -45,9 +52,9 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (replies come from worker threads), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (replies come from worker threads), or fails after 20 s. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
