@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.webkit.JsPromptResult;
@@ -29,6 +30,7 @@ import com.selvevex.selvevex.common.support.KeyboardUtil;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.ui.SettingActivity;
 import com.selvevex.selvevex.ui.account.LoginActivity;
+import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
 
 import java.nio.charset.StandardCharsets;
 
@@ -36,6 +38,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2 the js:// commands the web home sends (WebViewFragment) and J3 its network proxy (JsBridge). */
@@ -107,6 +110,24 @@ public class WebHomeJobTest extends ServerTestBase {
         JsPromptResult foreign = new JsPromptResult(r -> { });
         assertFalse(shadowOf(web).getWebChromeClient().onJsPrompt(web, "http://elsewhere.example/", "js://jwt", "", foreign));
         assertEquals("token-2", prompt(web, page, "js://jwt"));
+    }
+
+    @Test
+    public void fastLeavePicksAnExitOfTheParkAndNavigatesToItIndoors() throws Exception {
+        // the device's storage is mounted (the map cache reads this once per process)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        com.jalrovan.tdmap.cache.FileUtils.storageAvailable = true;
+        WebView web = homeWeb();
+        WebViewFragment fragment = (WebViewFragment) home.getSupportFragmentManager().findFragmentById(R.id.web_container);
+        prompt(web, UrlConfig.staticUrl + "/mainView", "js://fastLeave?param=" + Uri.encode(
+                "{\"parkId\":\"bd1879d2-bc89-48e5-9e46-927d0f4ec56f\",\"mapId\":\"10243\",\"plateNum\":\"桂A12345\"}"));
+        waitUntil(fragment.outletPicker::isShowing);
+        fragment.outletPicker.getConfirmButton().performClick();
+        final Intent[] indoor = new Intent[1];
+        waitUntil(() -> (indoor[0] = nextScreen(home)) != null);
+        assertEquals(TDMapViewActivity.class.getName(), indoor[0].getComponent().getClassName());
+        assertEquals("EXIT1", indoor[0].getStringExtra("bookSapce"));
+        assertTrue(indoor[0].getBooleanExtra("autoNavigation", false));
     }
 
     private static String callbackBody(WebView web, String id) {
