@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvevex.selvevex.HomeActivity;
@@ -51,8 +52,9 @@ public class LoginJobTest extends ServerTestBase {
         type(activity, R.id.et_phone, phone);
         activity.findViewById(R.id.tv_idcode).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        waitUntil(() -> server.getCaptchaText(phone) != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        final ImageView image = dialog.findViewById(R.id.codeImage);
+        final Object placeholder = image.getDrawable();
+        waitUntil(() -> image.getDrawable() != placeholder); // the captcha image has arrived
         ((EditText) dialog.findViewById(R.id.et_idcode)).setText(server.getCaptchaText(phone));
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> !dialog.isShowing());
