@@ -137,6 +137,16 @@ public class StubServer implements HttpHandler {
         return balance(users.get(phone));
     }
 
+    /** Publishes an app release: /platform/appversion offers it from now on, its package served under /files/. */
+    public synchronized void publishAppVersion(int versionCode, String description, boolean mustUpdate, byte[] apk) {
+        files.put("SelveVex.apk", apk);
+        JSONObject version = seed.getJSONObject("appVersion");
+        version.put("versionCode", versionCode);
+        version.put("description", description);
+        version.put("mustUpdate", mustUpdate);
+        version.put("downloadUrl", getBaseUrl() + "/files/SelveVex.apk");
+    }
+
     public synchronized int getFreeSpaces(String parkId) {
         return free(park(parkId)).size();
     }
@@ -590,14 +600,18 @@ public class StubServer implements HttpHandler {
                 return ok(out);
             }
             case "/park/getParkingTime": {
+                JSONArray out = new JSONArray();
                 for (JSONObject rec : mine(records, phone)) {
                     if (rec.getString("outTime") == null) {
                         JSONObject o = new JSONObject(true);
+                        for (String k : new String[]{"plateNum", "parkId", "parkName", "mapId", "code", "parkingSpaceId"}) o.put(k, rec.get(k));
+                        if (rec.getString("code") == null) o.put("code", "");   // no booked space: the card offers marking one
+                        o.put("enterTime", rec.getString("inTime"));
                         o.put("parkingTime", rec.getString("inTime"));
-                        return ok(o);
+                        out.add(o);
                     }
                 }
-                return fail("当前没有停车");
+                return ok(out);
             }
             case "/fee/getParkingFee": {
                 JSONObject fee = new JSONObject(true);
@@ -992,6 +1006,7 @@ public class StubServer implements HttpHandler {
         for (String k : new String[]{"id", "parkId", "parkName", "mapId", "code", "parkingSpaceId", "plateNum", "noticeDistance"}) o.put(k, res.get(k));
         o.put("lat", String.valueOf(res.get("lat")));
         o.put("lon", String.valueOf(res.get("lon")));
+        o.put("parkSpaceId", res.getString("parkingSpaceId"));
         o.put("reserveTime", res.getString("bookTime"));
         o.put("enterTime", res.getString("enterTime"));
         o.put("leftBufferRange", park(res.getString("parkId")).getIntValue("leftBufferRange"));
