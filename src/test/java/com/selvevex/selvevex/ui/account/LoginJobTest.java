@@ -18,7 +18,6 @@ import com.selvevex.selvevex.HomeActivity;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
 import com.selvevex.selvevex.common.support.AppPreferences;
-import com.selvevex.selvevex.datatransfer.NetworkClient;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
 
 import org.junit.Test;
@@ -138,7 +137,6 @@ public class LoginJobTest extends ServerTestBase {
 
     @Test
     public void status9ClearsTokenAndOpensLogin() throws Exception {
-        NetworkClient.loginRequired = false;
         AppPreferences.getInstance().putString("", "old-token");
         UserApi.getPersonalData(new android.os.Handler());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
