@@ -11,13 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvevex.selvevex.HomeActivity;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
 import com.selvevex.selvevex.common.support.AppPreferences;
-import com.selvevex.selvevex.datatransfer.NetworkClient;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
 
 import org.junit.Test;
@@ -51,8 +51,9 @@ public class LoginJobTest extends ServerTestBase {
         type(activity, R.id.et_phone, phone);
         activity.findViewById(R.id.tv_idcode).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        waitUntil(() -> server.getCaptchaText(phone) != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        final ImageView image = dialog.findViewById(R.id.codeImage);
+        final Object placeholder = image.getDrawable();
+        waitUntil(() -> image.getDrawable() != placeholder); // the captcha image has arrived
         ((EditText) dialog.findViewById(R.id.et_idcode)).setText(server.getCaptchaText(phone));
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> !dialog.isShowing());
@@ -136,7 +137,6 @@ public class LoginJobTest extends ServerTestBase {
 
     @Test
     public void status9ClearsTokenAndOpensLogin() throws Exception {
-        NetworkClient.loginRequired = false;
         AppPreferences.getInstance().putString("", "old-token");
         UserApi.getPersonalData(new android.os.Handler());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
