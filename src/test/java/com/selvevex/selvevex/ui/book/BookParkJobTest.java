@@ -73,6 +73,21 @@ public class BookParkJobTest extends SignedInTestBase {
     }
 
     @Test
+    public void withoutPlateBookingSendsToThePlatesScreen() throws Exception {
+        server.getUser("13800138000").getJSONArray("plates").clear();
+        Activity web = spacePage();
+        prompt(web, "js://parkBack?back=" + URLEncoder.encode(SPACE, "UTF-8"));
+        final BookParkActivity book = next(web, BookParkActivity.class);
+        waitUntil(() -> book.parkCode.length() > 0 && book.priceTv.length() > 0);
+        click(book.findViewById(R.id.img_bnt_id));
+        assertEquals(book.getString(R.string.please_select_car_num), ShadowToast.getTextOfLatestToast());
+        click(book.findViewById(R.id.car_num_rl));
+        assertEquals(book.getString(R.string.bind_plate_num_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(com.selvevex.selvevex.ui.park.BindCarNumberActivity.class.getName(),
+                shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void sharedSpaceNeedsItsTimeWindow() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookShareParkActivity.class);
         intent.putExtra("PARAM_KEY", com.alibaba.fastjson.JSON.parseObject(SPACE, com.selvevex.selvevex.datatransfer.domain.ParkSpace.class));

@@ -161,13 +161,15 @@ public class CarSpaceJobTest extends SignedInTestBase {
     private static void photo(AddCarSpaceActivity add, int rowId) throws Exception {
         click(add.findViewById(rowId));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        java.io.File picture = java.io.File.createTempFile("picture", ".jpg");
-        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        android.net.Uri picture = android.net.Uri.parse("content://media/external/images/media/" + rowId);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(add.getContentResolver()).registerInputStream(picture, new java.io.ByteArrayInputStream(png.toByteArray()));
         ShadowActivity.IntentForResult gallery = shadowOf(add).getNextStartedActivityForResult();
-        shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
         ShadowActivity.IntentForResult crop = shadowOf(add).getNextStartedActivityForResult();
         String cropped = crop.intent.getStringExtra("image-path");
-        assertTrue(new java.io.File(cropped).length() == 5);
+        assertTrue(new java.io.File(cropped).length() == png.size());
         shadowOf(add).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("image-path", cropped));
     }
 
