@@ -69,8 +69,9 @@ public abstract class SignedInTestBase extends ServerTestBase {
         return adapter.getCount();
     }
 
-    /** Presses the positive button of the alert the screen shows last. */
-    protected static void confirmAlert() {
+    /** Presses the positive button of the alert the screen shows (once it is up: loading dialogs come first). */
+    protected static void confirmAlert() throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 

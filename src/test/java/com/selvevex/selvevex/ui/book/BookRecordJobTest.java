@@ -41,7 +41,6 @@ public class BookRecordJobTest extends SignedInTestBase {
         assertEquals("A002", JSONObject.parseObject(AppPreferences.getInstance().getString("HOME_BANNER", "")).getString("code"));
 
         click(row.findViewById(R.id.tv_cancel));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirmAlert();
         waitUntil(() -> "已取消".equals(server.getReservations().get(0).getString("status")));
         assertEquals(0, server.getSpace("s102").getIntValue("status"));
@@ -61,7 +60,6 @@ public class BookRecordJobTest extends SignedInTestBase {
         server.getUser("13800138000").put("rechargeBalance", 0);
         final BookRecordActivity records = openRecords();
         click(row(records.loadMoreListView, 0).findViewById(R.id.tv_cancel));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirmAlert();
         waitUntil(() -> records.getString(R.string.balance_not_enough).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未入场", server.getReservations().get(0).getString("status"));
