@@ -1,5 +1,8 @@
 package com.selvevex.selvevex.datatransfer.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selvevex.selvevex.AppLogger;
 import com.jalrovan.hybridlocationservice.listener.MapDataUpdateCallback;
 import com.jalrovan.tdnavigationmodule.MApplication;
@@ -22,7 +25,13 @@ class NavigationLocationCallback implements MapDataUpdateCallback {
         final LocationDataEvent index = owner.indexHolder;
         index.setIndex(1);
         EventBus.getDefault().post(index);
-        MApplication.restartLocation();
+        // called on the download thread: the restart (and the toast it may show) runs on the main thread
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                MApplication.restartLocation();
+            }
+        });
     }
 
     @Override
