@@ -14,13 +14,15 @@ import com.selvevex.selvevex.ui.web.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** E7 the "me" tab's web lists and the web home's deep links into the city app. */
 public class WebListsJobTest extends SignedInTestBase {
 
     @Test
     public void meTabOpensItsWebLists() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         int[] rows = {R.id.no_pay, R.id.fixSpace, R.id.report_up, R.id.complain_suggest, R.id.black_list};
         String[] routes = {"/parkHistoryNoPay", "/fixedParkingSpaceList", "/violationPark", "/feedback", "/carOwnerBlackList"};
         for (int i = 0; i < rows.length; i++) {
@@ -28,6 +30,7 @@ public class WebListsJobTest extends SignedInTestBase {
             WebViewActivity web = next(main, WebViewActivity.class);
             assertTrue(web.getUrl(), web.getUrl().endsWith(routes[i]));
         }
+        controller.pause().stop().destroy();   // off the event bus for the tests after
     }
 
     @Test
