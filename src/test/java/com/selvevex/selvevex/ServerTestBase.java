@@ -50,11 +50,7 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        // screens of this test stay registered on the event bus and would take the next test's events;
         // a tap whose re-enable post the looper reset dropped would block the next test's bound clicks
-        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);
         taps.set(null, true);

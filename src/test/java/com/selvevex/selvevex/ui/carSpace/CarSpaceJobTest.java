@@ -145,7 +145,7 @@ public class CarSpaceJobTest extends SignedInTestBase {
         JSONObject shared = server.getCarSpaces().get(0);
         assertEquals("[08:00-10:00]", shared.get("shareInterval").toString());
         assertEquals(2.0, shared.getJSONArray("chargeStandardRequests").getJSONObject(0).getDoubleValue("intervalFee"), 0);
-        assertEquals("共享成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "共享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
