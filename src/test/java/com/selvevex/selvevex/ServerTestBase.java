@@ -48,8 +48,12 @@ public abstract class ServerTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // a tap whose re-enable post the looper reset dropped would block the next test's bound clicks
+        Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
     }
 
     /** Runs the main looper until the condition holds (replies come from worker threads), or fails after 20 s. */
