@@ -37,6 +37,13 @@ public class ArMarker implements Comparable {
         return markerId;
     }
 
+    /** Offsets and distance from the viewer standing at map point (x, y); map y grows southwards. */
+    public void updateOffsets(double x, double y) {
+        eastOffset = (float) (latitude - x);
+        northOffset = (float) (y - longitude);
+        distance = Math.hypot(eastOffset, northOffset);
+    }
+
     public void updateScreenPosition() {
         // Rotate the offsets by the current heading
         float angleToShapeFromNorth = (float) (ArConfig.getHeading() + 180);
