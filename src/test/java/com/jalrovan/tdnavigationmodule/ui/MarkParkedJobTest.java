@@ -1,0 +1,80 @@
+package com.jalrovan.tdnavigationmodule.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalrovan.hybridlocationservice.IndoorLocation;
+import com.jalrovan.tdmap.cache.FileUtils;
+import com.jalrovan.tdnavigationmodule.MApplication;
+import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.SignedInTestBase;
+import com.zt.map.navi.model.NavigationParam;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** E5 mark where I parked, from the indoor map. */
+public class MarkParkedJobTest extends SignedInTestBase {
+
+    @Before
+    public void deviceWithStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FileUtils.storageAvailable = true;
+    }
+
+    private TDMapViewActivity open() throws Exception {
+        NavigationParam param = new NavigationParam();
+        param.setMapId("10243");
+        param.setParkId("bd1879d2-bc89-48e5-9e46-927d0f4ec56f");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TDMapViewActivity.class).putExtra("navigationParam", param);
+        TDMapViewActivity a = Robolectric.buildActivity(TDMapViewActivity.class, intent).setup().get();
+        waitUntil(() -> a.getMapView().getMerchantByAreaId() != null && !a.getMapView().getMerchantByAreaId().isEmpty());
+        return a;
+    }
+
+    private static void standAt(float x, float y) {
+        ((MApplication) RuntimeEnvironment.getApplication()).onLocationChanged(new IndoorLocation(x, y, "10243", "1", System.currentTimeMillis()));
+    }
+
+    /** E5: standing by A001, the user picks it and the plate: the server holds the car there. */
+    @Test
+    public void markTheSpaceBesideMe() throws Exception {
+        TDMapViewActivity a = open();
+        standAt(100, 100);
+        click(a.findViewById(R.id.bindCar));
+        waitUntil(() -> a.bindCarDialog != null && a.bindCarDialog.isShowing());
+        GridView spaces = a.bindCarDialog.findViewById(R.id.gvParkingSpace);
+        assertEquals(PLATE, ((TextView) a.bindCarDialog.findViewById(R.id.car_num)).getText().toString());
+        spaces.performItemClick(null, 0, 0);
+        click(a.bindCarDialog.findViewById(R.id.tvOk));
+        waitUntil(a::isFinishing);
+        assertEquals("停车位置绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("A001", JSONObject.parseObject(api("/parkspace/parked", "plateNum", PLATE)).getString("code"));
+    }
+
+    /** Without a position there is nothing to mark; with no space picked the dialog asks for one. */
+    @Test
+    public void noPositionOrNoSpace() throws Exception {
+        TDMapViewActivity a = open();
+        MApplication.resetLocation();
+        click(a.findViewById(R.id.bindCar));
+        assertEquals("无法获取当前位置", ShadowToast.getTextOfLatestToast());
+        standAt(100, 100);
+        click(a.findViewById(R.id.bindCar));
+        waitUntil(() -> a.bindCarDialog != null && a.bindCarDialog.isShowing());
+        click(a.bindCarDialog.findViewById(R.id.tvOk));
+        assertEquals("请选择车位", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.bindCarDialog.isShowing());
+    }
+}
