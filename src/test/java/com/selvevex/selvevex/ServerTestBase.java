@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.StubServer;
 
 /**
@@ -40,6 +41,10 @@ public abstract class ServerTestBase {
         bus.setAccessible(true);
         bus.set(null, null);
         NetworkClient.loginRequired = false;
+        // a tap whose re-enable post an earlier test's looper dropped would block this test's bound clicks
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
         server = StubServer.start(0);
         UrlConfig.setBaseUrl(server.getBaseUrl());
         MApplication.getAppContext().getSharedPreferences("app_car_shared_preference", 0).edit()
@@ -48,12 +53,8 @@ public abstract class ServerTestBase {
     }
 
     @After
-    public void stopServer() throws Exception {
+    public void stopServer() {
         server.stop();
-        // a tap whose re-enable post the looper reset dropped would block the next test's bound clicks
-        Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.set(null, true);
     }
 
     /** Runs the main looper until the condition holds (replies come from worker threads), or fails after 20 s. */

@@ -22,13 +22,10 @@ import com.selvevex.selvevex.ui.LoadingActivity;
 import com.selvevex.selvevex.ui.SettingActivity;
 import com.selvevex.selvevex.ui.account.LoginActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -39,17 +36,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class StartTest extends ServerTestBase {
 
-    /** ButterKnife takes one click until the main looper runs again: a test that ended right after one left it shut. */
-    public static void butterKnifeTakesClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    @Before
-    public void clicks() throws Exception {
-        butterKnifeTakesClicks();
-    }
 
     /** The texts a user sees on the screen (a field's hint while it is empty, an image's description). */
     static List<String> visibleTexts(View view, List<String> out) {

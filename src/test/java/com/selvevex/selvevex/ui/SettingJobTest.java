@@ -23,7 +23,6 @@ import com.selvevex.selvevex.ui.account.LoginActivity;
 import com.selvevex.selvevex.ui.account.PersonalDataActivity;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** L1 settings (rows, push switch, 8 taps), L3 about, L4 help and L6 service text opened from it. */
 public class SettingJobTest extends ServerTestBase {
@@ -78,8 +76,6 @@ public class SettingJobTest extends ServerTestBase {
 
     @Test
     public void eightTapsOnTheIconOpenConfig() {
-        // a debounced click an earlier test left pending (its looper is gone) must not swallow these taps
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         SettingActivity settings = startSettings();
         for (int i = 0; i < 7; i++) {
             settings.findViewById(R.id.icon).performClick();

@@ -55,7 +55,6 @@ public class PersonalDataJobTest extends ServerTestBase {
 
     @Before
     public void signIn() throws Exception {
-        StartTest.butterKnifeTakesClicks();
         final boolean[] done = new boolean[1];
         UserApi.loginWithPassword(PHONE, "123456", new Handler(Looper.getMainLooper()) {
             @Override

@@ -36,7 +36,6 @@ public class YbbLoginJobTest extends ServerTestBase {
 
     @Before
     public void portalHere() throws Exception {
-        StartTest.butterKnifeTakesClicks();
         com.jalrovan.tdnavigationmodule.MApplication.getAppContext().getSharedPreferences("app_car_shared_preference", 0).edit()
                 .putString("PORTAL_URL", server.getBaseUrl()).commit();
         login = Robolectric.buildActivity(LoginActivity1.class).setup();
