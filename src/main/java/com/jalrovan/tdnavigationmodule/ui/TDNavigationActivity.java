@@ -895,6 +895,11 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
 
     @Override
     public void onLoaded() {
+        // The first load, before navigation is active, is what draws the initial route (once the
+        // floor and its road graph are in).
+        if (navigationFinished) {
+            drawRoute();
+        }
     }
 
     @Override
@@ -914,10 +919,6 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
             tdMapView.setRotateRate(vexDistance.getDistance());
         }
 
-        // The first load, before navigation is active, is what draws the initial route.
-        if (navigationFinished) {
-            drawRoute();
-        }
     }
 
     private void drawRoute() {  //画路径
