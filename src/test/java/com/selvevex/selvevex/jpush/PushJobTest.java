@@ -1,0 +1,77 @@
+package com.selvevex.selvevex.jpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.jalrovan.tdnavigationmodule.MApplication;
+import com.jalrovan.tdnavigationmodule.NavigationConfig;
+import com.selvevex.selvevex.MainActivity;
+import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.ui.SettingActivity;
+import com.selvevex.selvevex.ui.ZTNavigationActivity;
+import com.selvevex.selvevex.viewpager.NearbyParksJobTest;
+import com.zt.map.navi.model.NavigationParam;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** K1: JPush custom messages reach PushReceiver as broadcasts and act on the main screen and the navigation. */
+public class PushJobTest extends ServerTestBase {
+
+    static void push(String message, String extra) {
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.selvevex.selvevex")
+                .putExtra("cn.jpush.android.MESSAGE", message).putExtra("cn.jpush.android.EXTRA", extra);
+        MApplication.getAppContext().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The system reports the given activity on top. */
+    static void onTop(Class<?> activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(MApplication.getAppContext(), activity);
+        ActivityManager am = (ActivityManager) MApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    @Test
+    public void enterParkingAndNavigationMessages() {
+        MainActivity main = NearbyParksJobTest.startMain(22.8177, 108.3663);
+        NavigationConfig.mapId = null;
+        MainActivity.parkId = null;
+        push("", "{\"stateId\":\"ENTER_CAR\",\"mapId\":\"10243\",\"parkId\":\"bd1879d2-bc89-48e5-9e46-927d0f4ec56f\",\"plateNum\":\"桂A12345\"}");
+        assertEquals("10243", NavigationConfig.mapId);
+        assertEquals("bd1879d2-bc89-48e5-9e46-927d0f4ec56f", MainActivity.parkId);
+
+        // while navigating: a message for a park re-routes to its space and says why
+        onTop(ZTNavigationActivity.class);
+        push("车位已被占用，为您重新导航", "{\"stateId\":\"RECOMMEND\",\"mapId\":\"10243\",\"parkId\":\"bd1879d2-bc89-48e5-9e46-927d0f4ec56f\",\"code\":\"A002\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent navi = shadowOf(main).getNextStartedActivity();
+        assertEquals("A002", ((NavigationParam) navi.getSerializableExtra("navigationParam")).getCode());
+        assertEquals("车位已被占用，为您重新导航", SpeechSynthesizer.lastSpoken());
+        // one without a park is only spoken
+        push("前方道路拥堵", "{}");
+        assertEquals("前方道路拥堵", SpeechSynthesizer.lastSpoken());
+    }
+
+    @Test
+    public void pushSwitchOffIgnoresMessages() {
+        NearbyParksJobTest.startMain(22.8177, 108.3663);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.iv_choosemsg).performClick();
+        NavigationConfig.mapId = "10243";
+        push("", "{\"stateId\":\"ENTER_CAR\",\"mapId\":\"20001\",\"parkId\":\"p2\"}");
+        assertEquals("10243", NavigationConfig.mapId);
+    }
+}
