@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (not available), for runs and tests: one JDK HTTP server that
  * answers the app API of API.md under /app (envelope {status, msg, data, totalSize}; status 0 success,
  * 9 not logged in; form-encoded POSTs; multipart uploads) and the indoor map and fingerprint servers
- * of DATA.md under /maps and /MAP (MapData), and the ybb portal's sign-in page under /oauth/authorize.
+ * of DATA.md under /maps and /MAP (MapData), and the ybb portal's sign-in page under /oauth/authorize and app release query.
  * State lives in memory, seeded from seed.json beside this file. The user is kept by a session cookie set at login/registration. The SMS code a gateway would
  * text is printed on the console; the image captcha is a generated PNG. Pay orders stay unpaid.
  * Start: java server.StubServer <port> (0 = a free port); tests: StubServer.start(0) ... stop().
@@ -233,7 +233,7 @@ public class StubServer implements HttpHandler {
     // ---- HTTP ----
 
     static final class Req {
-        String method, path, token, base;
+        String method, path, token, base, raw;
         final Map<String, List<String>> params = new LinkedHashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
 
@@ -263,6 +263,7 @@ public class StubServer implements HttpHandler {
             r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
             parseForm(ex.getRequestURI().getRawQuery(), r);
             byte[] body = read(ex.getRequestBody());
+            r.raw = new String(body, StandardCharsets.UTF_8);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
                 parseMultipart(body, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), r);
@@ -321,6 +322,7 @@ public class StubServer implements HttpHandler {
         if (r.path.startsWith("/maps/") || r.path.startsWith("/MAP/")) return maps.serve(r.path, r.get("buildingid"), r.base);
         if (r.path.startsWith("/files/")) return files.get(r.path.substring(7));
         if (r.path.equals("/oauth/authorize")) return authorize(r);
+        if (r.path.equals("/mc/api/appUpdate/v1.0.1/queryversion")) return portalVersion(r);
         return null;
     }
 
@@ -340,6 +342,15 @@ public class StubServer implements HttpHandler {
         String code = UUID.randomUUID().toString().replace("-", "");
         authCodes.put(code, user.getString("phone"));
         return java.net.URI.create(r.get("redirect_uri") + "?code=" + code + "&state=" + r.get("state"));
+    }
+
+    /** The portal's latest release of an app, by the appId of the JSON body. */
+    private Object portalVersion(Req r) {
+        JSONObject app = seed.getJSONObject("portalApps").getJSONObject(JSON.parseObject(r.raw).getString("appId"));
+        if (app == null) return fail("应用不存在");
+        JSONObject out = new JSONObject(app);
+        out.put("downloadUrl", r.base + app.getString("downloadUrl"));
+        return ok(out);
     }
 
     // ---- the app API ----

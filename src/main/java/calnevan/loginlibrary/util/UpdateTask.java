@@ -21,7 +21,8 @@ final class UpdateTask implements Runnable  {
 
     @Override public void run() {
         byte[] data = "".getBytes();
-        String pathString = "https://portal.example:38080/mc/api/appUpdate/v1.0.1/queryversion";
+        String pathString = context.getSharedPreferences("app_car_shared_preference", Context.MODE_PRIVATE)
+                .getString("PORTAL_URL", "https://portal.example:38080") + "/mc/api/appUpdate/v1.0.1/queryversion";
         final String jsonString = "{\"appId\":\"1\"}";
         try {
             URL path = new URL(pathString);
