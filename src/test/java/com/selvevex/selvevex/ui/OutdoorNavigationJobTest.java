@@ -2,6 +2,7 @@ package com.selvevex.selvevex.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,13 +11,19 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selvevex.selvevex.common.support.AppPreferences;
+import com.zt.map.navi.model.NavigationParam;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.selvevex.selvevex.R;
-import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.SignedInTestBase;
+import com.selvevex.selvevex.ui.book.BookRecordActivity;
 import com.selvevex.selvevex.datatransfer.domain.Park;
 import com.selvevex.selvevex.ui.account.LoginActivity;
 import com.selvevex.selvevex.ui.park.ParkDetailActivity;
@@ -28,9 +35,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** H1-H3, M1: outdoor navigation over the park's road graph, its preview map and the AMap drive screen. */
-public class OutdoorNavigationJobTest extends ServerTestBase {
+public class OutdoorNavigationJobTest extends SignedInTestBase {
 
     static void placeDevice(double lat, double lon) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -54,7 +63,7 @@ public class OutdoorNavigationJobTest extends ServerTestBase {
         waitUntil(() -> preview.aMap.getMapScreenMarkers().size() > 0);
         preview.aMap.performMarkerClick(preview.aMap.getMapScreenMarkers().get(0));
         assertEquals("A001", ((TextView) preview.findViewById(R.id.poi_name)).getText().toString());
-        preview.findViewById(R.id.go_here_btn).performClick();
+        click(preview.findViewById(R.id.go_here_btn));
         Intent intent = shadowOf(preview).getNextStartedActivity();
 
         // far from the park: the AMap drive route
@@ -79,7 +88,7 @@ public class OutdoorNavigationJobTest extends ServerTestBase {
     @Test
     public void carNavigationFromParkDetail() throws Exception {
         ParkDetailActivity detail = ParkDetailJobTest.openDetail("book");
-        detail.findViewById(R.id.car_nav).performClick();
+        click(detail.findViewById(R.id.car_nav));
         NavigationActivity navi = Robolectric.buildActivity(NavigationActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,5 +115,44 @@ public class OutdoorNavigationJobTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         List<NaviLatLng> route = navi.aMapNavi.getNaviPath().getCoordList();
         assertEquals(22.8112, route.get(route.size() - 1).getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void bookedSpaceUnlocksOnArrivalAndSharing() throws Exception {
+        api("/reserve/reserve", "parkingSpaceId", "s101", "plateNum", PLATE, "arriveTime", "");
+        placeDevice(22.8195, 108.3652);
+        final BookRecordActivity records = Robolectric.buildActivity(BookRecordActivity.class).setup().get();
+        final ListView list = records.findViewById(R.id.content);
+        waitUntil(() -> rows(list) == 1);
+        click(row(list, 0).findViewById(R.id.iv_navigation));
+        final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        waitUntil(() -> navi.naviState == 2 && navi.ivUnlock.getVisibility() == View.VISIBLE);
+
+        // arriving at the booked space lowers its lock
+        placeDevice(22.81895, 108.3669);
+        nextFix();
+        waitUntil(() -> server.getSpace("s101").getIntValue("lockerStatus") == 1);
+
+        // sharing the destination needs WeChat, which this device lacks
+        click(navi.findViewById(R.id.share));
+        ((AbsListView) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview))
+                .performItemClick(null, 0, 0);
+        assertEquals(navi.getString(R.string.no_weixin), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void indoorEntranceHandsOverToIndoorNavigation() throws Exception {
+        placeDevice(22.8195, 108.3652);
+        NavigationParam param = new NavigationParam();
+        param.setMapId("10243");
+        param.setCode("停车场入口");
+        final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class,
+                new Intent(MApplication.getAppContext(), ZTNavigationActivity.class).putExtra("navigationParam", param)).setup().get();
+        waitUntil(() -> navi.naviState == 2);
+        assertTrue(JSONObject.parseObject(AppPreferences.getInstance().getString("HOME_BANNER", "")).getBooleanValue("hasIndoorNavigation"));
+        placeDevice(22.81835, 108.3669);
+        nextFix();
+        assertEquals("室内导航继续为您服务", SpeechSynthesizer.lastSpoken());
     }
 }
