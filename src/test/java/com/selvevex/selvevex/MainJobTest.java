@@ -26,17 +26,22 @@ import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
 import com.zt.map.navi.model.NavigationParam;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A4: the native tabbed home (MainActivity) from js://backHomePage: tabs, location, GPS prompt and the delayed start-up. */
 public class MainJobTest extends ServerTestBase {
 
+    @After
+    public void destroyScreens() {
+        HomeJobTest.destroyStarted();
+    }
+
     static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
-                .setup().get();
+        return HomeJobTest.start(MainActivity.class);
     }
 
     static String message(Dialog dialog) {
@@ -86,6 +91,8 @@ public class MainJobTest extends ServerTestBase {
 
     @Test
     public void eventsSearchTheParkTabAndHandOverToIndoorNavigation() throws Exception {
+        // screens earlier tests left behind stay subscribed to the default bus: start this one on a fresh bus
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         login("13800138000");
         MainActivity main = startMain();
         java.util.Map<String, String> voice = new java.util.HashMap<>();
