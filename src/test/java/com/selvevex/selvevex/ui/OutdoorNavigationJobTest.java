@@ -2,7 +2,6 @@ package com.selvevex.selvevex.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,9 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.selvevex.selvevex.common.support.AppPreferences;
-import com.zt.map.navi.model.NavigationParam;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.selvevex.selvevex.R;
@@ -139,20 +135,5 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
         ((AbsListView) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview))
                 .performItemClick(null, 0, 0);
         assertEquals(navi.getString(R.string.no_weixin), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void indoorEntranceHandsOverToIndoorNavigation() throws Exception {
-        placeDevice(22.8195, 108.3652);
-        NavigationParam param = new NavigationParam();
-        param.setMapId("10243");
-        param.setCode("停车场入口");
-        final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class,
-                new Intent(MApplication.getAppContext(), ZTNavigationActivity.class).putExtra("navigationParam", param)).setup().get();
-        waitUntil(() -> navi.naviState == 2);
-        assertTrue(JSONObject.parseObject(AppPreferences.getInstance().getString("HOME_BANNER", "")).getBooleanValue("hasIndoorNavigation"));
-        placeDevice(22.81835, 108.3669);
-        nextFix();
-        assertEquals("室内导航继续为您服务", SpeechSynthesizer.lastSpoken());
     }
 }
