@@ -1,5 +1,8 @@
 package com.selvevex.selvevex.datatransfer.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selvevex.selvevex.AppLogger;
 import com.jalrovan.hybridlocationservice.LocationConfig;
 import com.jalrovan.hybridlocationservice.listener.MapDataCheckListener;
@@ -27,6 +30,12 @@ final class NavigationLocationListener implements MapDataCheckListener {
         final LocationDataEvent index = indexHolder;
         index.setIndex(1);
         EventBus.getDefault().post(index);
-        MApplication.restartLocation();
+        // called on the version check's thread: the restart (and the toast it may show) runs on the main thread
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                MApplication.restartLocation();
+            }
+        });
     }
 }
