@@ -48,7 +48,7 @@ public class IndoorMapJobTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TDMapViewActivity.class)
                 .putExtra("navigationParam", param);
         TDMapViewActivity a = Robolectric.buildActivity(TDMapViewActivity.class, intent).setup().get();
-        waitUntil(() -> names(a, "greenNames") != null && !names(a, "greenNames").isEmpty()); // the floor is drawn and the spaces' state has come
+        waitUntil(() -> a.getMapView().isMapReady() && names(a, "greenNames") != null && !names(a, "greenNames").isEmpty()); // the floor is drawn and the spaces' state has come
         return a;
     }
 
