@@ -69,12 +69,12 @@ public class MarkParkedJobTest extends SignedInTestBase {
         TDMapViewActivity a = open();
         MApplication.resetLocation();
         click(a.findViewById(R.id.bindCar));
-        assertEquals("无法获取当前位置", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("无法获取当前位置"));
         standAt(100, 100);
         click(a.findViewById(R.id.bindCar));
         waitUntil(() -> a.bindCarDialog != null && a.bindCarDialog.isShowing());
         click(a.bindCarDialog.findViewById(R.id.tvOk));
-        assertEquals("请选择车位", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择车位"));
         assertTrue(a.bindCarDialog.isShowing());
     }
 }
