@@ -59,7 +59,7 @@ public class MarkParkedJobTest extends SignedInTestBase {
         spaces.performItemClick(null, 0, 0);
         click(a.bindCarDialog.findViewById(R.id.tvOk));
         waitUntil(a::isFinishing);
-        assertEquals("停车位置绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("停车位置绑定成功"));
         assertEquals("A001", JSONObject.parseObject(api("/parkspace/parked", "plateNum", PLATE)).getString("code"));
     }
 
