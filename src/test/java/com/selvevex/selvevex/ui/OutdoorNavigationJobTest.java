@@ -2,6 +2,7 @@ package com.selvevex.selvevex.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,6 +17,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.iflytek.cloud.SpeechSynthesizer;
+import com.jalrovan.hybridlocationservice.IndoorLocation;
+import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
+import com.selvevex.selvevex.MainActivity;
+import com.zt.map.navi.model.NavigationParam;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.SignedInTestBase;
@@ -29,8 +34,10 @@ import com.amap.api.navi.model.NaviLatLng;
 import java.time.Duration;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,5 +142,25 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
         ((AbsListView) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview))
                 .performItemClick(null, 0, 0);
         assertEquals(navi.getString(R.string.no_weixin), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void indoorEntranceHandsOverToIndoorNavigation() throws Exception {
+        placeDevice(22.8195, 108.3652);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        NavigationParam param = new NavigationParam();
+        param.setMapId("10243");
+        param.setCode("停车场入口");
+        final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class,
+                new Intent(home.get(), ZTNavigationActivity.class).putExtra("navigationParam", param)).setup().get();
+        waitUntil(() -> navi.naviState == 2);
+        // the first indoor fix (resetLocation started indoor positioning) opens the indoor screen
+        EventBus.getDefault().post(new IndoorLocation(1f, 2f, "10243", "-1", System.currentTimeMillis()));
+        Intent indoor = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop().destroy();
+        assertEquals(TDMapViewActivity.class.getName(), indoor.getComponent().getClassName());
+        assertEquals("停车场入口", indoor.getStringExtra("bookSapce"));
+        assertTrue(((NavigationParam) indoor.getSerializableExtra("navigationParam")).isHasIndoorNavigation());
+        assertTrue(navi.isFinishing());
     }
 }
