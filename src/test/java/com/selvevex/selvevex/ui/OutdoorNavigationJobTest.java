@@ -154,7 +154,9 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
         final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class,
                 new Intent(home.get(), ZTNavigationActivity.class).putExtra("navigationParam", param)).setup().get();
         waitUntil(() -> navi.naviState == 2);
-        // the first indoor fix (resetLocation started indoor positioning) opens the indoor screen
+        // resetLocation's map and fingerprint checks run on to the positioning start (this device has no BLE);
+        // the first indoor fix opens the indoor screen
+        waitUntil(() -> ShadowToast.showedToast(navi.getString(R.string.err_bt_service)));
         EventBus.getDefault().post(new IndoorLocation(1f, 2f, "10243", "-1", System.currentTimeMillis()));
         Intent indoor = shadowOf(home.get()).getNextStartedActivity();
         home.pause().stop().destroy();
