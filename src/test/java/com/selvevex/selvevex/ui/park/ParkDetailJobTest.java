@@ -53,6 +53,7 @@ public class ParkDetailJobTest extends ServerTestBase {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ParkListActivity.class);
         intent.putExtra("PARAM_KEY", mode);
         final ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class, intent).setup().get();
+        waitUntil(() -> list.adapter.getCount() > 1); // the first page, before the search narrows it
         list.editText.setText("民族广场");
         waitUntil(() -> list.adapter.getCount() == 1);
         list.loadMoreListView.performItemClick(null, list.loadMoreListView.getHeaderViewsCount(), 0);
