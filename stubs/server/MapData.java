@@ -101,7 +101,7 @@ final class MapData {
             JSONArray bizList = new JSONArray();
             StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"" + s.getIntValue("width")
                     + "\" height=\"" + s.getIntValue("height") + "\" viewBox=\"0 0 " + s.getIntValue("width") + " " + s.getIntValue("height") + "\">\n"
-                    + "<g id=\"floor_" + fid + "\"><rect id=\"ground_" + fid + "\" x=\"0\" y=\"0\" width=\"" + s.getIntValue("width")
+                    + "<g id=\"floor_" + fid + "\"><rect x=\"0\" y=\"0\" width=\"" + s.getIntValue("width")
                     + "\" height=\"" + s.getIntValue("height") + "\" fill=\"#eeeeee\"/></g>\n<g id=\"poi_" + fid + "\">\n");
             for (int j = 0; j < pois.size(); j++) {
                 JSONObject p = pois.getJSONObject(j);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.os.Environment;
 import android.view.View;
 
 import com.jalrovan.tdmap.bean.Poi2;
+import com.jalrovan.tdmap.bean.TDPointF;
 import com.jalrovan.tdmap.cache.FileUtils;
 import com.jalrovan.tdnavigationmodule.map.PathOverlay;
 import com.selvevex.selvevex.MainActivity;
@@ -53,8 +55,8 @@ public class MapBookJobTest extends SignedInTestBase {
         waitUntil(() -> a.getPanelState() == 2);
         assertEquals(View.GONE, a.findViewById(R.id.poi_choose_layout).getVisibility());
         a.resetPoiLayout();
-        Poi2 a001 = poi(a, "A001");
-        a.onAreaSelected(a001); // what a tap on it calls (MapBookGestureListener)
+        RectF b = poi(a, "A001").getBounds(); // the area a tap on A001's screen position finds, as MapBookGestureListener asks
+        a.onAreaSelected(a.getTdMapView().getPoiAt(a.getTdMapView().toScreenPoint(new TDPointF(b.centerX(), b.centerY()))));
         waitUntil(() -> a.getPanelState() == 2); // the space is chosen
         assertEquals(View.VISIBLE, a.findViewById(R.id.poi_choose_layout).getVisibility());
         a.findViewById(R.id.tvBooking).performClick();
