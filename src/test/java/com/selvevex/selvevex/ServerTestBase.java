@@ -2,7 +2,14 @@ package com.selvevex.selvevex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
+
+import com.jalrovan.tdmap.bean.TDPointF;
+import com.jalrovan.tdmap.map.MapView;
 
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.selvevex.selvevex.common.support.AppPreferences;
@@ -67,5 +74,18 @@ public abstract class ServerTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Draws the indoor map as the screen would, pans the map point into view and taps it with a finger. */
+    protected static void tap(MapView map, float x, float y) throws Exception {
+        Canvas screen = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
+        map.draw(screen);
+        float zoom; // once drawn, the map zooms to its start level
+        do { zoom = map.getZoomLevel(); Thread.sleep(300); } while (zoom != map.getZoomLevel());
+        map.scrollMap(x, y);
+        map.draw(screen);
+        Point p = map.toScreenPoint(new TDPointF(x, y));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 }

@@ -452,7 +452,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
             if (changeEvent.getIndex() == 2) {
                 // Refuses to make both ends "my position"; the check compares display names, so a
                 // POI with that exact name is also refused.
-                if (destPoint.getDisplayName().equals(getString(R.string.map_my_position))) {
+                if (destPoint != null && destPoint.getDisplayName().equals(getString(R.string.map_my_position))) {
                     ToastUtil.showToast(getBaseContext(), getString(R.string.navigation_err_start_equal_end));
                     return;
                 }
@@ -463,7 +463,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
                 startPoint = new Poi2(locationInfo.getFloorNo(), locationInfo.getX(), locationInfo.getY());
                 startPoint.setName(getString(R.string.map_my_position));
             } else {
-                if (startPoint.getDisplayName().equals(getString(R.string.map_my_position))) {
+                if (startPoint != null && startPoint.getDisplayName().equals(getString(R.string.map_my_position))) {
                     ToastUtil.showToast(getBaseContext(), getString(R.string.navigation_err_start_equal_end));
                     return;
                 }
@@ -480,13 +480,13 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
         } else if (changeEvent.getCount() == 129) {
             if (changeEvent.getIndex() == 2) {
                 // Rejects a pick whose display name equals the opposite end.
-                if (destPoint.getDisplayName().equals(changeEvent.getPoint().getDisplayName())) {
+                if (destPoint != null && destPoint.getDisplayName().equals(changeEvent.getPoint().getDisplayName())) {
                     ToastUtil.showToast(getBaseContext(), getString(R.string.navigation_err_start_equal_end));
                     return;
                 }
                 startPoint = changeEvent.getPoint();
             } else {
-                if (startPoint.getDisplayName().equals(changeEvent.getPoint().getDisplayName())) {
+                if (startPoint != null && startPoint.getDisplayName().equals(changeEvent.getPoint().getDisplayName())) {
                     ToastUtil.showToast(getBaseContext(), getString(R.string.navigation_err_start_equal_end));
                     return;
                 }

@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Point;
 import android.graphics.RectF;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalrovan.tdmap.bean.Poi2;
-import com.jalrovan.tdmap.bean.TDPointF;
 import com.jalrovan.tdmap.cache.FileUtils;
-import com.jalrovan.tdmap.map.MapView;
 import com.jalrovan.tdnavigationmodule.map.PathOverlay;
 import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.R;
@@ -60,17 +54,8 @@ public class MapBookJobTest extends SignedInTestBase {
         waitUntil(() -> a.getPanelState() == 2);
         assertEquals(View.GONE, a.findViewById(R.id.poi_choose_layout).getVisibility());
         a.resetPoiLayout();
-        MapView map = a.getTdMapView();
         RectF b = poi(a, "A001").getBounds();
-        Canvas screen = new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
-        map.draw(screen);
-        float zoom; // the map zooms to its start level once drawn
-        do { zoom = map.getZoomLevel(); Thread.sleep(300); } while (zoom != map.getZoomLevel());
-        map.scrollMap(b.centerX(), b.centerY()); // the user pans A001 into view
-        map.draw(screen);
-        Point p = map.toScreenPoint(new TDPointF(b.centerX(), b.centerY()));
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0)); // a tap on A001
-        map.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        tap(a.getTdMapView(), b.centerX(), b.centerY());
         waitUntil(() -> a.getPanelState() == 2); // the space is chosen
         assertEquals(View.VISIBLE, a.findViewById(R.id.poi_choose_layout).getVisibility());
         a.findViewById(R.id.tvBooking).performClick();

@@ -44,8 +44,14 @@ public class AlertBuilder {
         return this;
     }
 
+    /** 可在任意线程调用（FacilityLookupTask 在计时器线程中调用），在界面线程显示 */
     public Alert show() {
-        alert.showIn((ViewGroup) activity.getWindow().getDecorView());
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                alert.showIn((ViewGroup) activity.getWindow().getDecorView());
+            }
+        });
         return alert;
     }
 }
