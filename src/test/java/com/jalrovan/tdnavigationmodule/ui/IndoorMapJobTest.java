@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** H4 indoor map, I3 route planning on it, E5 mark where I parked, H6 search. */
+/** H4 indoor map, I3 route planning on it. */
 public class IndoorMapJobTest extends ServerTestBase {
 
     @Before

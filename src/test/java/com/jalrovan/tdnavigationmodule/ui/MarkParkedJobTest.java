@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E5 mark where I parked, from the indoor map. */
+/** E5 mark where I parked and E2 lowering the lock, from the indoor map. */
 public class MarkParkedJobTest extends SignedInTestBase {
 
     @Before
@@ -34,10 +35,14 @@ public class MarkParkedJobTest extends SignedInTestBase {
     }
 
     private TDMapViewActivity open() throws Exception {
+        return open(new Intent());
+    }
+
+    private TDMapViewActivity open(Intent extras) throws Exception {
         NavigationParam param = new NavigationParam();
         param.setMapId("10243");
         param.setParkId("bd1879d2-bc89-48e5-9e46-927d0f4ec56f");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TDMapViewActivity.class).putExtra("navigationParam", param);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TDMapViewActivity.class).putExtras(extras).putExtra("navigationParam", param);
         TDMapViewActivity a = Robolectric.buildActivity(TDMapViewActivity.class, intent).setup().get();
         waitUntil(() -> a.getMapView().getMerchantByAreaId() != null && !a.getMapView().getMerchantByAreaId().isEmpty());
         return a;
@@ -76,5 +81,16 @@ public class MarkParkedJobTest extends SignedInTestBase {
         click(a.bindCarDialog.findViewById(R.id.tvOk));
         assertTrue(ShadowToast.showedToast("请选择车位"));
         assertTrue(a.bindCarDialog.isShowing());
+    }
+
+    /** E2: opened for the booked space as the home hand-over opens it, the map shows its lock; a tap lowers it. */
+    @Test
+    public void lowerTheBookedSpacesLock() throws Exception {
+        api("/reserve/reserve", "parkingSpaceId", "s101", "plateNum", PLATE, "arriveTime", "");
+        TDMapViewActivity a = open(new Intent().putExtra("bookSapce", "A001").putExtra("autoNavigation", true)
+                .putExtra("parkingSpaceId", "s101").putExtra("PARAM_KEY", PLATE));
+        waitUntil(() -> a.findViewById(R.id.unlock).getVisibility() == View.VISIBLE);
+        click(a.findViewById(R.id.unlock));
+        waitUntil(() -> server.getSpace("s101").getIntValue("lockerStatus") == 1);
     }
 }
