@@ -64,6 +64,7 @@ public class MApplication extends MultiDexApplication implements LocationListene
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        EventBus.getDefault().register(this);
         Config.cacheEnabled = AppPreferences.getInstance().getBoolean("TD_LOG", false);
         initStorageRoot(appContext);
 

@@ -15,6 +15,7 @@ import com.jalrovan.hybridlocationservice.loader.Config;
 import com.jalrovan.hybridlocationservice.services.BtLocationService;
 
 import com.jalrovan.hybridlocationservice.cache2.DataPaths;
+import com.jalrovan.tdmap.cache.CachePaths;
 import com.jalrovan.tdmap.cache.FileUtils;
 import com.jalrovan.tdnavigationmodule.util.location.LocationHelper;
 import com.jalrovan.tdnavigationmodule.model.event.LocationDataEvent;
@@ -173,5 +174,19 @@ public class IndoorLocationJobTest extends ServerTestBase {
         assertTrue(new File(FileUtils.rootDir + "zip_release/10243_mapdata/10243_floor.json").isFile());
         assertTrue(new File(DataPaths.getZipPath(MApplication.getAppContext()) + "TDOfflineData_10243_bt_1.zip").isFile());
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null); // then positioning starts
+    }
+
+    /** I2 where the map's new zip can't be stored (a file stands where its folder goes): the update fails and the app says so. */
+    @Test
+    public void mapUpdateFailsWhenTheZipCannotBeStored() throws Exception {
+        File zips = new File(CachePaths.zipDirPath());
+        for (File zip : zips.listFiles()) zip.delete(); // earlier tests' downloads
+        assertTrue(zips.delete() && zips.createNewFile());
+        try {
+            NavigationApi.loadMap();
+            waitUntil(() -> ShadowToast.showedToast("地图更新失败,请稍后重试"));
+        } finally {
+            zips.delete(); // the next test's map data goes there
+        }
     }
 }

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 import server.StubServer;
@@ -46,7 +47,9 @@ public abstract class ServerTestBase {
         // so do the event bus (with the screens of earlier tests still subscribed) and the "log in first" flag
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
+        boolean appSubscribed = EventBus.getDefault().isRegistered(RuntimeEnvironment.getApplication());
         bus.set(null, null);
+        if (appSubscribed) EventBus.getDefault().register(RuntimeEnvironment.getApplication()); // as this test's app did
         NetworkClient.loginRequired = false;
         // a tap whose re-enable post an earlier test's looper dropped would block this test's bound clicks
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
