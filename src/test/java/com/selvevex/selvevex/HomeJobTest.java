@@ -89,6 +89,7 @@ public class HomeJobTest extends ServerTestBase {
         HomeActivity home = startHome();
         WebView web = HomeActivity.webFragment.mWebView;
         assertEquals(UrlConfig.staticUrl + "/mainView", shadowOf(web).getLastLoadedUrl());
+        assertFalse(home.findViewById(R.id.sure).isShown());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.82);

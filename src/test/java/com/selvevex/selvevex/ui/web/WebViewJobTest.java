@@ -2,6 +2,7 @@ package com.selvevex.selvevex.ui.web;
 
 import static com.selvevex.selvevex.HomeJobTest.nextScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +66,12 @@ public class WebViewJobTest extends ServerTestBase {
         String route = UrlConfig.staticUrl + "/parkingRecordList";
         WebViewActivity page = open(WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), route));
         assertEquals(route, shadowOf(page.webView).getLastLoadedUrl());
+        // an ordinary page shows neither the privacy page's bar nor Retry
+        assertFalse(page.findViewById(R.id.sure).isShown());
+        assertFalse(page.findViewById(R.id.buttonError).isShown());
 
         shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "offline", route);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.error).getVisibility());
+        assertTrue(page.findViewById(R.id.buttonError).isShown());
         page.findViewById(R.id.buttonError).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, route);
