@@ -26,10 +26,12 @@ import com.selvevex.selvevex.third.ifly.VoiceHelper;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.ui.web.WebViewFragment;
 import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
+import com.jalrovan.tdnavigationmodule.ui.TDNavigationActivity;
 import com.zt.map.navi.model.NavigationParam;
 
 import java.util.Timer;
 
+import org.apache.commons.a.c_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -188,9 +190,16 @@ public class HomeActivity extends BaseActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void receiveLocation(PlateNumInfo plateInfo) {
-		if (plateInfo != null) {
-			ZTNavigationActivity.finishNavigation();
-			new Handler().postDelayed(new HomeNavigationTask(this, plateInfo), 1000L);
+		String appName = KeyboardUtil.getTopAppName(this);
+		if (plateInfo != null && (appName.contains("TDNavigationActivity") || appName.contains("ZTNavigationActivity"))) {
+			if (c_2.a(plateInfo.getParkId())) {
+				VoiceHelper.getInstance(getApplicationContext()).speak(plateInfo.getMsg());
+			} else {
+				TDNavigationActivity.closeActivity();
+				TDMapViewActivity.finishInstance();
+				ZTNavigationActivity.finishNavigation();
+				new Handler().postDelayed(new HomeNavigationTask(this, plateInfo), 1000L);
+			}
 		}
 	}
 

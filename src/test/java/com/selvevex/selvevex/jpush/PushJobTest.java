@@ -1,6 +1,7 @@
 package com.selvevex.selvevex.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
+import com.selvevex.selvevex.HomeActivity;
+import com.selvevex.selvevex.HomeJobTest;
 import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
@@ -23,6 +26,7 @@ import com.zt.map.navi.model.NavigationParam;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -44,8 +48,14 @@ public class PushJobTest extends ServerTestBase {
         shadowOf(am).setTasks(Collections.singletonList(task));
     }
 
+    @After
+    public void destroyScreens() {
+        HomeJobTest.destroyStarted();
+    }
+
     @Test
-    public void enterParkingAndNavigationMessages() {
+    public void enterParkingAndNavigationMessages() throws Exception {
+        HomeJobTest.login("13800138000");
         MainActivity main = NearbyParksJobTest.startMain(22.8177, 108.3663);
         NavigationConfig.mapId = null;
         MainActivity.parkId = null;
@@ -63,6 +73,15 @@ public class PushJobTest extends ServerTestBase {
         // one without a park is only spoken
         push("前方道路拥堵", "{}");
         assertEquals("前方道路拥堵", SpeechSynthesizer.lastSpoken());
+
+        // the web home does the same: a plain message starts no navigation, on the home or over a navigation
+        HomeActivity home = HomeJobTest.startHome();
+        onTop(HomeActivity.class);
+        push("前方道路拥堵", "{}");
+        onTop(ZTNavigationActivity.class);
+        push("前方道路拥堵", "{}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(HomeJobTest.nextScreen(home));
     }
 
     @Test
