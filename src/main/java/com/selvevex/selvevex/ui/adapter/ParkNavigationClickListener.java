@@ -27,6 +27,7 @@ class ParkNavigationClickListener implements View.OnClickListener {
         park.setNavigation(false);
         Intent intent = WebViewActivity.createIntent(
                 adapter.activity, UrlConfig.staticUrl + "/selectParkingSpaceArea/" + JSON.toJSONString(park));
+        intent.putExtra("PARAM_KEY", park);
         adapter.activity.startActivity(intent);
     }
 }

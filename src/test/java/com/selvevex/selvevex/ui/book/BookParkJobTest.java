@@ -6,13 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.SignedInTestBase;
 import com.selvevex.selvevex.datatransfer.domain.Park;
+import com.selvevex.selvevex.ui.FunctionsActivity;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
-import com.selvevex.selvevex.ui.park.ParkDetailActivity;
+import com.selvevex.selvevex.ui.park.ParkListActivity;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 import com.zt.map.navi.model.NavigationParam;
 
@@ -30,13 +32,17 @@ public class BookParkJobTest extends SignedInTestBase {
     static final String SPACE = "{\"id\":\"s101\",\"code\":\"A001\",\"parkName\":\"民族广场地下停车场\",\"level\":\"-1\","
             + "\"mapId\":\"10243\",\"lat\":\"22.817746\",\"lon\":\"108.36637\"}";
 
-    /** The park's detail screen opens the space page; the page reads the Park, then hands back the chosen space. */
+    /** The park list's "book" opens the space page; the page reads the Park, then hands back the chosen space. */
     private Activity spacePage() throws Exception {
-        Park park = Park.parseList(api("/park/query", "parkName", "民族广场")).get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkDetailActivity.class).putExtra("PARAM_KEY", park);
-        ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, intent).setup().get();
-        click(detail.findViewById(R.id.tv_book_layout));
-        Activity web = next(detail, WebViewActivity.class);
+        FunctionsActivity functions = Robolectric.buildActivity(FunctionsActivity.class).setup().get();
+        click(functions.findViewById(R.id.ll_share));
+        ParkListActivity list = next(functions, ParkListActivity.class);
+        final ListView parks = list.findViewById(R.id.content);
+        waitUntil(() -> rows(parks) > 1); // the first page, before the search narrows it
+        ((TextView) list.findViewById(R.id.et_city)).setText("民族广场");
+        waitUntil(() -> rows(parks) == 1);
+        click(row(parks, 0).findViewById(R.id.book));
+        Activity web = next(list, WebViewActivity.class);
         prompt(web, "js://park");
         return web;
     }
