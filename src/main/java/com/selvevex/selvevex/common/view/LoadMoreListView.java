@@ -81,11 +81,10 @@ public class LoadMoreListView extends ObservableListView {
     }
 
     /**
-     * 回到列表顶部并重新允许加载更多（setRefreshEnabled(false) 时不做任何事）
+     * 回到列表顶部（setRefreshEnabled(false) 时不做任何事）；本次加载仍未结束，直到 finishRefresh
      */
     public void refresh() {
         if (refreshEnabled) {
-            resetLoadMore();
             setSelection(0);
         }
     }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,10 +30,19 @@ public class ParkListJobTest extends ServerTestBase {
         Intent intent = shadowOf(functions).getNextStartedActivity();
         final ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class, intent).setup().get();
         waitUntil(() -> list.adapter.getCount() == 3);
+        list.loadMoreListView.setSelection(2); // scrolled to the end: the list asks for more
+        shadowOf(Looper.getMainLooper()).idle();
 
+        // each search after that replaces the rows
         list.editText.setText("民族广场");
-        waitUntil(() -> list.adapter.getCount() == 1);
-        list.loadMoreListView.performItemClick(null, list.loadMoreListView.getHeaderViewsCount(), 0);
+        waitUntil(() -> list.pbAutoCompleteLoading.getVisibility() == View.GONE);
+        assertEquals(1, list.adapter.getCount());
+        list.editText.setText("民族大道");
+        waitUntil(() -> list.pbAutoCompleteLoading.getVisibility() == View.GONE);
+        assertEquals(2, list.adapter.getCount());
+        int i = 0;
+        while (!"民族广场地下停车场".equals(list.adapter.getPark(i).getName())) i++;
+        list.loadMoreListView.performItemClick(null, list.loadMoreListView.getHeaderViewsCount() + i, 0);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ParkDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("book", detail.getStringExtra("PARAM_KEY1"));
