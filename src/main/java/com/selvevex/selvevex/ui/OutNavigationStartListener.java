@@ -25,8 +25,12 @@ class OutNavigationStartListener implements View.OnClickListener {
     preferences.write("threshold", activity.thresholdView.getText().toString());
     preferences.write("interval", activity.intervalView.getText().toString());
     NavigationParam param = new NavigationParam();
-    param.setLat(Double.parseDouble(activity.endLatView.getText().toString()));
-    param.setLon(Double.parseDouble(activity.endLonView.getText().toString()));
+    try {
+      param.setLat(Double.parseDouble(activity.endLatView.getText().toString()));
+      param.setLon(Double.parseDouble(activity.endLonView.getText().toString()));
+    } catch (NumberFormatException e) {
+      return;
+    }
     Intent intent = new Intent(activity, ZTNavigationActivity.class);
     intent.putExtra("navigationParam", param);
     activity.startActivity(intent);

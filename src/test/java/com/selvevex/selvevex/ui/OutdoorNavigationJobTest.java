@@ -1,7 +1,9 @@
 package com.selvevex.selvevex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,8 +111,11 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
                 shadowOf(login).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("22.8195", test.startLatView.getText().toString());
-        test.endLatView.setText("22.8112");
         test.endLonView.setText("108.3739");
+        test.findViewById(R.id.btn_start).performClick(); // the end latitude still empty: no navigation yet
+        assertNull(shadowOf(test).getNextStartedActivity());
+        assertFalse(test.isFinishing());
+        test.endLatView.setText("22.8112");
         test.findViewById(R.id.btn_start).performClick();
         final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class,
                 shadowOf(test).getNextStartedActivity()).setup().get();
