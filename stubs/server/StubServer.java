@@ -214,22 +214,6 @@ public class StubServer implements HttpHandler {
         return null;
     }
 
-    /** The pay platform reports the order paid (as its notification would): a top-up reaches the wallet. */
-    public synchronized boolean completeOrder(String orderId) {
-        JSONObject order = orders.get(orderId);
-        if (order == null || !"unpaid".equals(order.getString("status"))) return false;
-        order.put("status", "paid");
-        JSONObject u = users.get(order.getString("phone"));
-        double money = order.getDoubleValue("rechargeMoney");
-        if ("账户充值".equals(order.getString("type")) || "ACCOUNT_RECHARGE".equals(order.getString("type"))) {
-            u.put("rechargeBalance", u.getDoubleValue("rechargeBalance") + money);
-        } else {
-            payRecords(order.getString("plateNum"), money, order.getString("payWay"));
-        }
-        bill(u, order.getString("type"), money, order.getString("payWay"));
-        return true;
-    }
-
     // ---- HTTP ----
 
     static final class Req {

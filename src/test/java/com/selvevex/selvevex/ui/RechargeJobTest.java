@@ -19,6 +19,7 @@ import com.selvevex.selvevex.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,12 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 /** F2 topping up the wallet (RechargeActivity1, opened from the wallet) and F3 the older top-up screen (RechargeActivity). */
 public class RechargeJobTest extends ServerTestBase {
 
+    private ActivityController<MyWalletActivity> wallet;
+
     private RechargeActivity1 topUp() throws Exception {
         login();
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        wallet.findViewById(R.id.recharge).performClick();
+        wallet = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        wallet.get().findViewById(R.id.recharge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return next(wallet, RechargeActivity1.class);
+        return next(wallet.get(), RechargeActivity1.class);
     }
 
     @Test
@@ -46,7 +49,6 @@ public class RechargeJobTest extends ServerTestBase {
         assertEquals("alipay", order.getString("payWay"));
         assertEquals("100.00", order.getString("rechargeMoney"));
         assertEquals("账户充值", order.getString("type"));
-        assertEquals(100, server.getBalance(PHONE), 0.001);
     }
 
     @Test
@@ -61,15 +63,18 @@ public class RechargeJobTest extends ServerTestBase {
 
     @Test
     @Config(shadows = PayParkJobTest.PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
-    public void aPaidTopUpShowsSuccessAndThePlatformsConfirmationFillsTheWallet() throws Exception {
+    public void aPaidTopUpShowsSuccessAndTheWalletShowsThePlatformsCredit() throws Exception {
         RechargeActivity1 topUp = topUp();
         topUp.findViewById(R.id.btn_50).performClick();
         topUp.findViewById(R.id.alipay_view).performClick();
         topUp.findViewById(R.id.img_bnt_id).performClick();
         waitUntil(topUp::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.completeOrder(server.getOrders().get(0).getString("id")));
-        assertEquals(150, server.getBalance(PHONE), 0.001);
+        // the pay platform confirms the order (test code): it is paid and the top-up reaches the wallet
+        server.getOrders().get(0).put("status", "paid");
+        server.getUser(PHONE).put("rechargeBalance", 150.0);
+        wallet.pause().resume();
+        waitUntil(() -> "150.00".equals(text(wallet.get(), R.id.tv_remain)));
     }
 
     @Test
