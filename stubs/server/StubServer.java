@@ -864,7 +864,7 @@ public class StubServer implements HttpHandler {
 
     private static int credit(JSONObject park) {
         String s = park.getString("minCreditScore");
-        return s == null || s.equals("null") ? 0 : Integer.parseInt(s);
+        return s == null ? 0 : Integer.parseInt(s);
     }
 
     private JSONObject parkOut(JSONObject park, JSONObject u, Req r) {

@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 			regionTv.setText("");
 		}
 		else{
-			int creditScore = (item.getMinCreditScore()!=null && !"null".equals(item.getMinCreditScore())?Integer.parseInt(item.getMinCreditScore()):0);
+			int creditScore = (item.getMinCreditScore()!=null?Integer.parseInt(item.getMinCreditScore()):0);
 			int num =(item.getEmptySpaceNum()!=null?Integer.parseInt(item.getEmptySpaceNum()):0);
 			boolean allowPersonalShare = item.isAllowPersonalShare();
 			if(creditScore<=0&&!allowPersonalShare){
