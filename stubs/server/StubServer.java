@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -266,7 +267,7 @@ public class StubServer implements HttpHandler {
                 }
                 if (out instanceof Map || out instanceof List) out = JSON.toJSONString(out); // while the state holds still
             }
-            if (out instanceof java.net.URI) {
+            if (out instanceof URI) {
                 ex.getResponseHeaders().set("Location", out.toString());
                 ex.sendResponseHeaders(302, -1);
                 ex.close();
@@ -325,7 +326,7 @@ public class StubServer implements HttpHandler {
         }
         String code = UUID.randomUUID().toString().replace("-", "");
         authCodes.put(code, user.getString("phone"));
-        return java.net.URI.create(r.get("redirect_uri") + "?code=" + code + "&state=" + r.get("state"));
+        return URI.create(r.get("redirect_uri") + "?code=" + code + "&state=" + r.get("state"));
     }
 
     /** The portal's latest release of an app, by the appId of the JSON body. */

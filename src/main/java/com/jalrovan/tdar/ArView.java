@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.jalrovan.JalroVanConfig;
 import com.jalrovan.tdar.listener.PoiCallback;
 import com.jalrovan.tdar.view.ArMarkerView;
 import com.jalrovan.tdar.view.ArRadarView;
@@ -168,7 +169,7 @@ public class ArView extends ViewGroup implements TaskListener {
     }
 
     private void getBuildingJson() {
-        if (!com.jalrovan.JalroVanConfig.isNetworkMode()) {
+        if (!JalroVanConfig.isNetworkMode()) {
             String fileName = String.format("%s_mapdata/%s_poi.json", mapId, mapId);
             String poiText = MapFileLoader.readMapText(getContext(), fileName);
             if (!TextUtils.isEmpty(poiText)) {

@@ -33,6 +33,8 @@ import com.jalrovan.tdnavigationmodule.ui.TDNavigationActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zhy.autolayout.config.AutoLayoutConifg;
 
+import es.dmoral.toasty.Toasty;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -77,7 +79,7 @@ public class MApplication extends MultiDexApplication implements LocationListene
         JalroVanConfig.init(getBaseContext(), false, appContext.getPackageName());
         this.initCrashReport();
         this.initNetwork();
-        es.dmoral.toasty.Toasty.Config.getInstance().setTextColor(ContextCompat.getColor(instance, R.color.theme_color)).apply();
+        Toasty.Config.getInstance().setTextColor(ContextCompat.getColor(instance, R.color.theme_color)).apply();
         SpeechUtility.createUtility(this, "appid=YOUR_APP_ID");
     }
 

@@ -8,11 +8,11 @@ import android.view.animation.DecelerateInterpolator;
 
 class FlingRunnable implements Runnable {
 
-    final com.jalrovan.tdmap.map.MapView.AnimationController mapView;
+    final MapView.AnimationController mapView;
     private final float velocityX;
     private final float velocityY;
 
-    FlingRunnable(com.jalrovan.tdmap.map.MapView.AnimationController handler, float velocityX, float velocityY) {
+    FlingRunnable(MapView.AnimationController handler, float velocityX, float velocityY) {
         this.mapView = handler;
         this.velocityX = velocityX;
         this.velocityY = velocityY;

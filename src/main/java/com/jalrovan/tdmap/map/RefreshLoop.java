@@ -6,10 +6,10 @@ package com.jalrovan.tdmap.map;
 
 class RefreshLoop implements Runnable {
 
-	final com.jalrovan.tdmap.map.MapView.AnimationController mapView;
+	final MapView.AnimationController mapView;
 	private final int interval;
 	
-	RefreshLoop(com.jalrovan.tdmap.map.MapView.AnimationController handler, int interval) {
+	RefreshLoop(MapView.AnimationController handler, int interval) {
 		this.mapView = handler;
 		this.interval = interval;
 	}

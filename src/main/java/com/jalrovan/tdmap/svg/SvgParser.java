@@ -15,6 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.regex.Matcher;
@@ -31,7 +32,7 @@ public class SvgParser {
     public static SvgLayer parse(String text) {
         try {
             return parse(new ByteArrayInputStream(text.getBytes("UTF-8")));
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new SvgException(e);
         }
     }

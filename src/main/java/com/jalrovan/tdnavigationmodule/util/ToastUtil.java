@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.jalrovan.JalroVanConfig;
 
+import es.dmoral.toasty.Toasty;
+
 public class ToastUtil {
 
     public static void showToast(Context context, String message) {
@@ -12,11 +14,11 @@ public class ToastUtil {
             context = JalroVanConfig.getContext();
         }
 
-        es.dmoral.toasty.Toasty.normal(context, message).show();
+        Toasty.normal(context, message).show();
     }
 
 
     public static void showToast(Context context, int strId) {
-        es.dmoral.toasty.Toasty.normal(context, context.getString(strId)).show();
+        Toasty.normal(context, context.getString(strId)).show();
     }
 }

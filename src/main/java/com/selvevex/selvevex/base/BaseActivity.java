@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.selvevex.selvevex.common.view.LoadingDialog;
 
+import es.dmoral.toasty.Toasty;
+
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 public class BaseActivity extends SwipeBackActivity {
@@ -23,7 +25,7 @@ public class BaseActivity extends SwipeBackActivity {
         if (this.toast != null) {
             this.toast.cancel();
         }
-        this.toast = es.dmoral.toasty.Toasty.normal(this, message, Toast.LENGTH_LONG);
+        this.toast = Toasty.normal(this, message, Toast.LENGTH_LONG);
         this.toast.show();
     }
 
@@ -31,7 +33,7 @@ public class BaseActivity extends SwipeBackActivity {
         if (this.toast != null) {
             this.toast.cancel();
         }
-        this.toast = es.dmoral.toasty.Toasty.normal(this, getString(messageResId), Toast.LENGTH_LONG);
+        this.toast = Toasty.normal(this, getString(messageResId), Toast.LENGTH_LONG);
         this.toast.show();
     }
 

@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import com.selvevex.selvevex.common.view.LoadingDialog;
 
+import es.dmoral.toasty.Toasty;
+
 public class BaseFragment extends Fragment {
 
     public Toast toast;
@@ -24,7 +26,7 @@ public class BaseFragment extends Fragment {
             this.toast.cancel();
         }
         if (activity != null && !activity.isFinishing()) {
-            this.toast = es.dmoral.toasty.Toasty.normal(activity, message, Toast.LENGTH_LONG);
+            this.toast = Toasty.normal(activity, message, Toast.LENGTH_LONG);
         }
         if (this.toast != null) {
             this.toast.show();

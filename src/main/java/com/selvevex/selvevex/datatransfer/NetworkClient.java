@@ -22,6 +22,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -381,7 +382,7 @@ public class NetworkClient {
 
         public TrustAllSocketFactory(KeyStore truststore)
                 throws NoSuchAlgorithmException, KeyManagementException,
-                KeyStoreException, java.security.UnrecoverableKeyException {
+                KeyStoreException, UnrecoverableKeyException {
             super(truststore);
 
             TrustManager tm = new TrustAllManager(this);

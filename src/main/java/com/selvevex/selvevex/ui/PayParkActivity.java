@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.calnevan.pay.CalnevanPayListener;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.support.ActionBarHelper;
@@ -52,5 +53,5 @@ public class PayParkActivity extends BaseActivity {
     }
 
     Handler handler = new PayParkHandler(this);
-    com.calnevan.pay.CalnevanPayListener payCallback = new PayParkPayCallback(this);
+    CalnevanPayListener payCallback = new PayParkPayCallback(this);
 }

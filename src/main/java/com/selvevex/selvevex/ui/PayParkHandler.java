@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calnevan.pay.CalnevanPay;
 import com.selvevex.selvevex.AppLogger;
 import com.selvevex.selvevex.datatransfer.domain.PayMoneyResult;
 
@@ -55,7 +56,7 @@ class PayParkHandler extends Handler {
                 break;
             case 269:
                 if (msg.arg1 == 1) {
-                	com.calnevan.pay.CalnevanPay.pay(activity, msg.obj.toString(), activity.payCallback);
+                	CalnevanPay.pay(activity, msg.obj.toString(), activity.payCallback);
                 } else {
                 	activity.showToast("操作失败");
                 }

@@ -1,11 +1,12 @@
 package com.selvevex.selvevex.ui;
 
+import com.calnevan.pay.CalnevanPayListener;
 import com.calnevan.pay.CalnevanPayResponse;
 
 /**
  * 支付结果回调事件
  */
-class PayParkPayCallback implements com.calnevan.pay.CalnevanPayListener {
+class PayParkPayCallback implements CalnevanPayListener {
     final PayParkActivity activity;
 
     PayParkPayCallback(PayParkActivity activity) {

@@ -6,6 +6,8 @@ package com.selvevex.selvevex.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.selvevex.selvevex.ui.account.PersonalDataActivity;
+
 class PersonalDataClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
@@ -16,6 +18,6 @@ class PersonalDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(activity, com.selvevex.selvevex.ui.account.PersonalDataActivity.class));
+        activity.startActivity(new Intent(activity, PersonalDataActivity.class));
     }
 }

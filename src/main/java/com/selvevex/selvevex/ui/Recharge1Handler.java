@@ -3,6 +3,8 @@ package com.selvevex.selvevex.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.calnevan.pay.CalnevanPay;
+
 class Recharge1Handler extends Handler {
     final RechargeActivity1 activity;
 
@@ -16,7 +18,7 @@ class Recharge1Handler extends Handler {
         switch (msg.what) {
             case 269:
                 if (msg.arg1 == 1) {
-                    com.calnevan.pay.CalnevanPay.pay(activity, msg.obj.toString(), activity.payCallback);
+                    CalnevanPay.pay(activity, msg.obj.toString(), activity.payCallback);
                 } else {
                     activity.showToast(msg.obj.toString());
                 }

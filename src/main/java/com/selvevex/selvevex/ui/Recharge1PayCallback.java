@@ -1,11 +1,12 @@
 package com.selvevex.selvevex.ui;
 
+import com.calnevan.pay.CalnevanPayListener;
 import com.calnevan.pay.CalnevanPayResponse;
 
 /**
  * 支付结果回调事件
  */
-class Recharge1PayCallback implements com.calnevan.pay.CalnevanPayListener {
+class Recharge1PayCallback implements CalnevanPayListener {
     final RechargeActivity1 activity;
 
     Recharge1PayCallback(RechargeActivity1 activity) {

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.calnevan.pay.CalnevanPayListener;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.support.ActionBarHelper;
@@ -25,7 +26,7 @@ public class RechargeActivity1 extends BaseActivity {
     private WechatPayService payManager;
     private AlipayService walletService;
     private ImageButton backButton;
-    com.calnevan.pay.CalnevanPayListener payCallback = new Recharge1PayCallback(this);
+    CalnevanPayListener payCallback = new Recharge1PayCallback(this);
     @SuppressLint("HandlerLeak")
     Handler handler = new Recharge1Handler(this);
     public static String rechargeTip = "";

@@ -29,6 +29,7 @@ import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.track.TrackParam;
 import com.amap.api.track.a_2;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.selvevex.selvevex.AppLogger;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.share.ShareHelper;
@@ -319,7 +320,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
 
     @OnClick(R.id.share)
     public void share(View view) {
-        new com.cocosw.bottomsheet.BottomSheet.Builder(this, R.style.BottomSheet_CustomDialog).sheet(R.menu.menu_house_detail).grid().listener(new ShareDialogListener(this)).grid().title("分享到").build().show();
+        new BottomSheet.Builder(this, R.style.BottomSheet_CustomDialog).sheet(R.menu.menu_house_detail).grid().listener(new ShareDialogListener(this)).grid().title("分享到").build().show();
     }
 
     void shareToWeChat(boolean wx) {

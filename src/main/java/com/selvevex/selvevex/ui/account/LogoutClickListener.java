@@ -1,14 +1,15 @@
 package com.selvevex.selvevex.ui.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.selvevex.selvevex.common.support.AppPreferences;
 
 public class LogoutClickListener implements View.OnClickListener {
-  final android.app.Activity activity;
+  final Activity activity;
 
-  public LogoutClickListener(android.app.Activity personalDataActivity) {
+  public LogoutClickListener(Activity personalDataActivity) {
     activity = personalDataActivity;
   }
 
