@@ -1,4 +1,5 @@
-// Stand-in for JPush's JPushInterface (cn.jpush.android, not served); there is no push server.
+// Stand-in for JPush's JPushInterface (cn.jpush.android): a registry serves the JPush SDK, but it
+// needs its native libraries and the push servers, which is why this stand-in stays.
 // init registers at once and, like the push service, broadcasts the registration id to the app's
 // receiver; an alias and tags are always set, and the callback is told so (code 0) on the main
 // looper. Push messages reach the app's receiver as broadcasts with the actions and extras below.

@@ -1,4 +1,4 @@
-// Stand-in for JPush's TagAliasCallback (cn.jpush.android, not served): told how setting an alias
+// Stand-in for JPush's TagAliasCallback (cn.jpush.android, see JPushInterface): told how setting an alias
 // and tags ended (code 0 = set).
 package cn.jpush.android.api;
 

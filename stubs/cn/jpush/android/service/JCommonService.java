@@ -1,4 +1,4 @@
-// Stand-in for JPush's JCommonService (cn.jpush.android, not served): the service the app extends
+// Stand-in for JPush's JCommonService (cn.jpush.android, see JPushInterface): the service the app extends
 // so the push service can run in its process; with no push server it does nothing and binds none.
 package cn.jpush.android.service;
 
