@@ -12,7 +12,7 @@ import java.util.List;
 public class SwipeLayout extends FrameLayout {
 
     public enum ShowMode {
-        LayDown, PullOut
+        PullOut
     }
 
     /** Told when the layout starts to open (a), opens (b), starts to close (c) and closes (d). */

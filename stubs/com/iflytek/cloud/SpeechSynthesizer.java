@@ -1,6 +1,6 @@
 // Stand-in for iFlytek's SpeechSynthesizer (com.iflytek.cloud, not served). There is no speech
 // cloud or speaker: each text is "spoken" at once, and the listener is told it began and completed
-// (without error), on the main looper. The last text spoken is kept for lastSpoken().
+// (without error), on the main looper.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -12,15 +12,8 @@ import java.util.Map;
 
 public class SpeechSynthesizer {
 
-    private static String lastSpoken;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, String> params = new HashMap<>();
-
-    /** The last text given to startSpeaking, in the speaker's place. */
-    public static synchronized String lastSpoken() {
-        return lastSpoken;
-    }
 
     public static SpeechSynthesizer createSynthesizer(Context context, final InitListener initListener) {
         SpeechSynthesizer synthesizer = new SpeechSynthesizer();
@@ -45,9 +38,6 @@ public class SpeechSynthesizer {
     }
 
     public int startSpeaking(String text, final SynthesizerListener listener) {
-        synchronized (SpeechSynthesizer.class) {
-            lastSpoken = text;
-        }
         if (listener != null) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -59,10 +49,6 @@ public class SpeechSynthesizer {
             });
         }
         return 0;
-    }
-
-    public boolean isSpeaking() {
-        return false;
     }
 
     public void pauseSpeaking() {

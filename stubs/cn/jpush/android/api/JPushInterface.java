@@ -2,7 +2,7 @@
 // needs its native libraries and the push servers, which is why this stand-in stays.
 // init registers at once and, like the push service, broadcasts the registration id to the app's
 // receiver; an alias and tags are always set, and the callback is told so (code 0) on the main
-// looper. Push messages reach the app's receiver as broadcasts with the actions and extras below.
+// looper. With no push server no message comes; one would reach the app's receiver as a broadcast.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -16,13 +16,7 @@ import java.util.UUID;
 public class JPushInterface {
 
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
     public static void init(Context context) {
         Intent intent = new Intent(ACTION_REGISTRATION_ID).setPackage(context.getPackageName());

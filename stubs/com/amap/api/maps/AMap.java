@@ -138,11 +138,6 @@ public class AMap {
         return marker;
     }
 
-    /** The markers on the map, in the order they were added. */
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(markers);
-    }
-
     public void addPolyline(PolylineOptions options) {
         polylines.add(options);
     }
@@ -186,10 +181,15 @@ public class AMap {
         infoWindowAdapter = adapter;
     }
 
-    /** A tap on a marker (the stand-in has no drawn markers, so code triggers it): the click listener, else the info window. */
-    public void performMarkerClick(Marker marker) {
-        if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-            marker.showInfoWindow();
+    /** A tap on the marker at a place (the stand-in has no drawn markers, so code triggers it): the click listener, else the info window. */
+    public void performMarkerClick(LatLng place) {
+        for (Marker marker : new ArrayList<>(markers)) {
+            if (marker.getPosition().equals(place)) {
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+                    marker.showInfoWindow();
+                }
+                return;
+            }
         }
     }
 

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
 
 import java.util.ArrayList;
@@ -22,7 +19,7 @@ public class AMapNavi {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new ArrayList<>();
-    private AMapNaviPath naviPath;
+    private List<NaviLatLng> route;
     private int routeId;
 
     public static synchronized AMapNavi getInstance(Context context) {
@@ -45,10 +42,6 @@ public class AMapNavi {
         });
     }
 
-    public void removeAMapNaviListener(AMapNaviListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Flags to a strategy number (the stand-in plans one straight route whatever the strategy). */
     public int strategyConvert(boolean congestion, boolean avoidSpeed, boolean cost, boolean highSpeed, boolean multipleRoute) {
         return (congestion ? 1 : 0) | (avoidSpeed ? 2 : 0) | (cost ? 4 : 0) | (highSpeed ? 8 : 0) | (multipleRoute ? 16 : 0);
@@ -56,7 +49,7 @@ public class AMapNavi {
 
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
         if (from == null || from.isEmpty() || to == null || to.isEmpty()) {
-            naviPath = null;
+            route = null;
             for (final AMapNaviListener l : new ArrayList<>(listeners)) {
                 handler.post(new Runnable() {
                     @Override
@@ -73,12 +66,7 @@ public class AMapNavi {
             points.addAll(wayPoints);
         }
         points.add(to.get(0));
-        float length = 0;
-        for (int i = 1; i < points.size(); i++) {
-            length += AMapUtils.calculateLineDistance(new LatLng(points.get(i - 1).getLatitude(), points.get(i - 1).getLongitude()),
-                    new LatLng(points.get(i).getLatitude(), points.get(i).getLongitude()));
-        }
-        naviPath = new AMapNaviPath(points, Math.round(length));
+        route = points;
         final int[] ids = {++routeId};
         for (final AMapNaviListener l : new ArrayList<>(listeners)) {
             handler.post(new Runnable() {
@@ -91,12 +79,8 @@ public class AMapNavi {
         return true;
     }
 
-    public AMapNaviPath getNaviPath() {
-        return naviPath;
-    }
-
     public boolean startNavi(final int type) {
-        if (naviPath == null) {
+        if (route == null) {
             return false;
         }
         for (final AMapNaviListener l : new ArrayList<>(listeners)) {
@@ -115,7 +99,7 @@ public class AMapNavi {
 
     public void destroy() {
         listeners.clear();
-        naviPath = null;
+        route = null;
         instance = null;
     }
 }

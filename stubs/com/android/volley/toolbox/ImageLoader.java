@@ -28,19 +28,13 @@ public class ImageLoader {
     public class ImageContainer {
 
         private Bitmap bitmap;
-        private final String requestUrl;
 
-        ImageContainer(Bitmap bitmap, String requestUrl) {
+        ImageContainer(Bitmap bitmap) {
             this.bitmap = bitmap;
-            this.requestUrl = requestUrl;
         }
 
         public Bitmap getBitmap() {
             return bitmap;
-        }
-
-        public String getRequestUrl() {
-            return requestUrl;
         }
     }
 
@@ -76,11 +70,11 @@ public class ImageLoader {
     public ImageContainer get(final String requestUrl, final ImageListener listener) {
         Bitmap cached = cache.getBitmap(requestUrl);
         if (cached != null) {
-            ImageContainer container = new ImageContainer(cached, requestUrl);
+            ImageContainer container = new ImageContainer(cached);
             listener.onResponse(container, true);
             return container;
         }
-        final ImageContainer container = new ImageContainer(null, requestUrl);
+        final ImageContainer container = new ImageContainer(null);
         listener.onResponse(container, true);
         queue.add(new Request<Bitmap>(Request.Method.GET, requestUrl, listener) {
             @Override

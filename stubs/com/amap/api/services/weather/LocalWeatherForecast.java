@@ -4,16 +4,10 @@ package com.amap.api.services.weather;
 import java.util.List;
 
 public class LocalWeatherForecast {
-    private final String city;
     private final List<LocalDayWeatherForecast> forecast;
 
-    LocalWeatherForecast(String city, List<LocalDayWeatherForecast> forecast) {
-        this.city = city;
+    LocalWeatherForecast(List<LocalDayWeatherForecast> forecast) {
         this.forecast = forecast;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public List<LocalDayWeatherForecast> getWeatherForecast() {

@@ -49,15 +49,15 @@ public class WeatherSearch {
                 int rCode = city == null ? 1900 : 1000;
                 if (q.type == WeatherSearchQuery.WEATHER_TYPE_LIVE) {
                     listener.onWeatherLiveSearched(city == null ? null
-                            : new LocalWeatherLiveResult(new LocalWeatherLive(city.getString("city"), city.getJSONObject("live"))), rCode);
+                            : new LocalWeatherLiveResult(new LocalWeatherLive()), rCode);
                 } else {
                     LocalWeatherForecastResult result = null;
                     if (city != null) {
                         List<LocalDayWeatherForecast> days = new ArrayList<>();
-                        for (Object day : city.getJSONArray("forecast")) {
-                            days.add(new LocalDayWeatherForecast((JSONObject) day));
+                        for (int i = 0; i < city.getJSONArray("forecast").size(); i++) {
+                            days.add(new LocalDayWeatherForecast());
                         }
-                        result = new LocalWeatherForecastResult(new LocalWeatherForecast(city.getString("city"), days));
+                        result = new LocalWeatherForecastResult(new LocalWeatherForecast(days));
                     }
                     listener.onWeatherForecastSearched(result, rCode);
                 }

@@ -1,6 +1,7 @@
 package com.jalrovan.tdnavigationmodule.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.iflytek.cloud.SpeechSynthesizer;
 import com.jalrovan.hybridlocationservice.IndoorLocation;
 import com.jalrovan.tdmap.bean.Poi2;
 import com.jalrovan.tdmap.cache.FileUtils;
@@ -47,7 +47,7 @@ public class IndoorNavigationJobTest extends ServerTestBase {
         for (Poi2 p : map.getMapView().getMerchantByAreaId()) if ("A004".equals(p.getDisplayName())) TDMapViewActivity.destPoint = p;
         map.startNavigation();
         TDNavigationActivity nav = Robolectric.buildActivity(TDNavigationActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
-        waitUntil(() -> nav.getString(R.string.navigation_start_drive).equals(SpeechSynthesizer.lastSpoken()));
+        waitUntil(() -> nav.routePath != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // navigation turns on
         return nav;
     }
@@ -65,7 +65,7 @@ public class IndoorNavigationJobTest extends ServerTestBase {
         String rest = ((TextView) nav.findViewById(R.id.navigation_journey_tv)).getText().toString();
         assertTrue(rest, !rest.isEmpty());
         fix(395, 195);
-        assertEquals("到达目的地附近，导航结束", SpeechSynthesizer.lastSpoken());
+        assertEquals(nav.getString(R.string.have_reached_near_the_end), ((TextView) nav.findViewById(R.id.navigation_hint_tv)).getText().toString());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "REFRSH_UNLOCK_ACTION".equals(i.getAction())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(nav.isFinishing());
@@ -77,7 +77,8 @@ public class IndoorNavigationJobTest extends ServerTestBase {
         TDNavigationActivity nav = navigate();
         fix(250, 300);
         assertEquals(nav.getString(R.string.deviate_from_the_path), ((TextView) nav.findViewById(R.id.navigation_hint_tv)).getText().toString());
+        Object route = nav.routePath;
         fix(250, 320);
-        assertEquals("正在重新规划路径", SpeechSynthesizer.lastSpoken());
+        assertNotSame(route, nav.routePath);
     }
 }

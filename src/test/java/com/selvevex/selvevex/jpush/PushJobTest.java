@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.iflytek.cloud.SpeechSynthesizer;
+import com.iflytek.cloud.SynthesizerListener;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 import com.selvevex.selvevex.MainActivity;
@@ -25,9 +26,25 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** K1: JPush custom messages reach PushReceiver as broadcasts and act on the main screen and the navigation. */
+@Config(shadows = PushJobTest.Speaker.class, instrumentedPackages = "com.iflytek.cloud")
 public class PushJobTest extends ServerTestBase {
+
+    /** The device's speaker, as test code hears it: the last text the app spoke. */
+    @Implements(SpeechSynthesizer.class)
+    public static class Speaker {
+        static String heard;
+
+        @Implementation
+        protected int startSpeaking(String text, SynthesizerListener listener) {
+            heard = text;
+            return 0;
+        }
+    }
 
     static void push(String message, String extra) {
         Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.selvevex.selvevex")
@@ -59,10 +76,10 @@ public class PushJobTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent navi = shadowOf(main).getNextStartedActivity();
         assertEquals("A002", ((NavigationParam) navi.getSerializableExtra("navigationParam")).getCode());
-        assertEquals("车位已被占用，为您重新导航", SpeechSynthesizer.lastSpoken());
+        assertEquals("车位已被占用，为您重新导航", Speaker.heard);
         // one without a park is only spoken
         push("前方道路拥堵", "{}");
-        assertEquals("前方道路拥堵", SpeechSynthesizer.lastSpoken());
+        assertEquals("前方道路拥堵", Speaker.heard);
     }
 
     @Test

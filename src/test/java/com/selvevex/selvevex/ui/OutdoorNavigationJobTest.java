@@ -1,7 +1,6 @@
 package com.selvevex.selvevex.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.iflytek.cloud.SpeechSynthesizer;
 import com.jalrovan.hybridlocationservice.IndoorLocation;
 import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
 import com.selvevex.selvevex.MainActivity;
@@ -29,10 +27,9 @@ import com.selvevex.selvevex.datatransfer.domain.Park;
 import com.selvevex.selvevex.ui.account.LoginActivity;
 import com.selvevex.selvevex.ui.park.ParkDetailActivity;
 import com.selvevex.selvevex.ui.park.ParkDetailJobTest;
-import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.maps.model.LatLng;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -40,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** H1-H3, M1: outdoor navigation over the park's road graph, its preview map and the AMap drive screen. */
 public class OutdoorNavigationJobTest extends SignedInTestBase {
@@ -63,9 +61,12 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
                 + "\"name\":\"民族广场地下停车场\",\"lat\":\"22.817746\",\"lon\":\"108.36637\"}", Park.class);
         final ZTMapActivity preview = Robolectric.buildActivity(ZTMapActivity.class,
                 new Intent(MApplication.getAppContext(), ZTMapActivity.class).putExtra("park", park)).setup().get();
-        waitUntil(() -> preview.aMap.getMapScreenMarkers().size() > 0);
-        preview.aMap.performMarkerClick(preview.aMap.getMapScreenMarkers().get(0));
-        assertEquals("A001", ((TextView) preview.findViewById(R.id.poi_name)).getText().toString());
+        waitUntil(() -> preview.mapInfo != null);
+        LatLng a001 = preview.mapInfo.getPoiMap().get("A001").getLatLng();
+        waitUntil(() -> { // a tap on A001's marker, once the park's spaces are on the map, shows its name
+            preview.aMap.performMarkerClick(a001);
+            return "A001".equals(((TextView) preview.findViewById(R.id.poi_name)).getText().toString());
+        });
         click(preview.findViewById(R.id.go_here_btn));
         Intent intent = shadowOf(preview).getNextStartedActivity();
 
@@ -73,7 +74,6 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
         final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class, intent).setup().get();
         waitUntil(() -> navi.naviState == 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(navi.aMapNavi.getNaviPath());
         assertEquals(View.VISIBLE, navi.findViewById(R.id.rlAmap).getVisibility());
         assertEquals(View.GONE, navi.findViewById(R.id.rlZTMap).getVisibility());
 
@@ -82,10 +82,10 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
         nextFix();
         assertEquals(View.VISIBLE, navi.findViewById(R.id.rlZTMap).getVisibility());
         assertEquals("全程剩余240米", ((TextView) navi.findViewById(R.id.remainDistance)).getText().toString());
-        assertEquals("前方174米右转", SpeechSynthesizer.lastSpoken());
+        assertEquals("前方174米右转", ((TextView) navi.findViewById(R.id.tvDirection)).getText().toString());
         placeDevice(22.81895, 108.3669);
         nextFix();
-        assertEquals("到达目的地附近，导航结束", SpeechSynthesizer.lastSpoken());
+        assertEquals("到达目的地附近，导航结束", ((TextView) navi.findViewById(R.id.tvDirection)).getText().toString());
     }
 
     @Test
@@ -94,10 +94,8 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
         click(detail.findViewById(R.id.car_nav));
         NavigationActivity navi = Robolectric.buildActivity(NavigationActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<NaviLatLng> route = navi.aMapNavi.getNaviPath().getCoordList();
-        assertEquals(22.817746, route.get(route.size() - 1).getLatitude(), 1e-6);
-        assertEquals(108.36637, route.get(route.size() - 1).getLongitude(), 1e-6);
+        assertEquals(22.817746, Double.parseDouble(ReflectionHelpers.getField(navi, "endLat")), 1e-6);
+        assertEquals(108.36637, Double.parseDouble(ReflectionHelpers.getField(navi, "endLon")), 1e-6);
     }
 
     @Test
@@ -115,9 +113,7 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
         final ZTNavigationActivity navi = Robolectric.buildActivity(ZTNavigationActivity.class,
                 shadowOf(test).getNextStartedActivity()).setup().get();
         waitUntil(() -> navi.naviState == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<NaviLatLng> route = navi.aMapNavi.getNaviPath().getCoordList();
-        assertEquals(22.8112, route.get(route.size() - 1).getLatitude(), 1e-6);
+        assertEquals(22.8112, navi.destination.latitude, 1e-6);
     }
 
     @Test

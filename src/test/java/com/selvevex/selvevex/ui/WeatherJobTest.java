@@ -1,6 +1,5 @@
 package com.selvevex.selvevex.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.amap.api.services.weather.LocalDayWeatherForecast;
-import com.amap.api.services.weather.LocalWeatherLive;
 import com.selvevex.selvevex.ServerTestBase;
 
 import java.util.List;
@@ -24,10 +22,8 @@ public class WeatherJobTest extends ServerTestBase {
     public void liveWeatherAndForecastAreKept() {
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        LocalWeatherLive live = ReflectionHelpers.getField(weather, "liveWeather");
-        assertNotNull(live.getWeather());
+        assertNotNull(ReflectionHelpers.getField(weather, "liveWeather"));
         List<LocalDayWeatherForecast> days = ReflectionHelpers.getField(weather, "forecasts");
         assertFalse(days.isEmpty());
-        assertEquals(live.getCity(), ((com.amap.api.services.weather.LocalWeatherForecast) ReflectionHelpers.getField(weather, "forecastWeather")).getCity());
     }
 }

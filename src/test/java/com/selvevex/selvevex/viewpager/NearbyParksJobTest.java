@@ -39,18 +39,18 @@ public class NearbyParksJobTest extends ServerTestBase {
     public void nearbyParksOnHome() throws Exception {
         final MainActivity main = startMain(22.8177, 108.3663);
         final HomePager1 home = main.homePager;
-        waitUntil(() -> home.aMap.getMapScreenMarkers().size() > 0);
+        waitUntil(() -> home.markers.size() > 0);
         // the "share" type is chosen first: one park of that type
-        assertEquals(1, home.aMap.getMapScreenMarkers().size());
-        assertEquals("南湖公园路边停车", ((Park) home.aMap.getMapScreenMarkers().get(0).getObject()).getName());
+        assertEquals(1, home.markers.size());
+        assertEquals("南湖公园路边停车", ((Park) home.markers.get(0).getObject()).getName());
         assertEquals("您附近找到1", ((TextView) home.headerView.findViewById(R.id.number)).getText().toString());
         android.view.View item = home.parkAdapter.getView(0, null, home.listView);
         assertEquals("1.1km", ((TextView) item.findViewById(R.id.distance)).getText().toString());
 
         // a marker tap shows the park's info window; its "book" opens the space choice for that park
-        Marker marker = home.aMap.getMapScreenMarkers().get(0);
-        home.aMap.performMarkerClick(marker);
-        assertEquals(marker, home.aMap.getInfoWindowMarker());
+        Marker marker = home.markers.get(0);
+        home.aMap.performMarkerClick(marker.getPosition());
+        assertEquals(marker, home.selectedMarker);
         home.headerView.findViewById(R.id.map_id).findViewById(R.id.book).performClick();
         Intent book = shadowOf(main).getNextStartedActivity();
         assertTrue(book.toUri(0).contains("selectParkingSpace"));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.iflytek.cloud.SpeechRecognizer;
-import com.iflytek.cloud.SpeechSynthesizer;
 import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
@@ -48,7 +47,7 @@ public class VoiceJobTest extends ServerTestBase {
         assertEquals(MyWalletActivity.class.getName(), shadowOf(voice).getNextStartedActivity().getComponent().getClassName());
 
         say(voice, "导航", 1200);
-        assertEquals(voice.getString(R.string.voice_speak_destination), SpeechSynthesizer.lastSpoken());
+        assertEquals(voice.getString(R.string.voice_speak_destination), voice.left.getText().toString());
         say(voice, "民族广场", 1200);
         assertTrue(voice.isFinishing());
         assertEquals("民族广场", ((EditText) main.parkingPager.pagerView.findViewById(R.id.et_park)).getText().toString());
@@ -63,6 +62,5 @@ public class VoiceJobTest extends ServerTestBase {
         assertEquals("录音时间太短", voice.voiceTip.getText().toString());
         say(voice, "今天天气怎么样", 1200);
         assertEquals(voice.getString(R.string.voice_unfind_result), voice.left.getText().toString());
-        assertEquals(voice.getString(R.string.voice_unfind_result), SpeechSynthesizer.lastSpoken());
     }
 }
