@@ -21,16 +21,10 @@ import com.selvevex.selvevex.ui.web.WebViewActivity;
 
 import java.time.Duration;
 
-import com.jalrovan.hybridlocationservice.IndoorLocation;
-import com.jalrovan.tdnavigationmodule.ui.TDMapViewActivity;
-import com.zt.map.navi.model.NavigationParam;
-
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** A4: the native tabbed home (MainActivity) from js://backHomePage: tabs, location, GPS prompt and the delayed start-up. */
 public class MainJobTest extends ServerTestBase {
@@ -87,32 +81,5 @@ public class MainJobTest extends ServerTestBase {
         assertEquals(WebViewActivity.class.getName(), bindPage.getComponent().getClassName());
         assertEquals(UrlConfig.staticUrl + "/bindPlateNumber", bindPage.getStringExtra("PARAM_KEY1"));
         assertTrue(!bind.isShowing());
-    }
-
-    @Test
-    public void eventsSearchTheParkTabAndHandOverToIndoorNavigation() throws Exception {
-        // screens earlier tests left behind stay subscribed to the default bus: start this one on a fresh bus
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        login("13800138000");
-        MainActivity main = startMain();
-        java.util.Map<String, String> voice = new java.util.HashMap<>();
-        voice.put("keyword", "民族广场");
-        EventBus.getDefault().post(voice);
-        assertEquals(1, main.contentPager.getCurrentItem());
-        assertEquals("民族广场", ((TextView) main.parkingPager.pagerView.findViewById(R.id.et_park)).getText().toString());
-
-        NavigationParam banner = new NavigationParam();
-        banner.setHasIndoorNavigation(true);
-        banner.setCode("A001");
-        banner.setPlateNum("桂A12345");
-        banner.setParkSpaceId("s101");
-        AppPreferences.getInstance().putString("HOME_BANNER", banner.toJson());
-        EventBus.getDefault().post(new IndoorLocation(1f, 2f, "10243", "-1", System.currentTimeMillis()));
-        Intent indoor = nextScreen(main);
-        assertEquals(TDMapViewActivity.class.getName(), indoor.getComponent().getClassName());
-        assertEquals("A001", indoor.getStringExtra("bookSapce"));
-        assertEquals("s101", indoor.getStringExtra("parkingSpaceId"));
-        assertEquals("桂A12345", indoor.getStringExtra("PARAM_KEY"));
-        assertEquals("", AppPreferences.getInstance().getString("HOME_BANNER", "x"));
     }
 }

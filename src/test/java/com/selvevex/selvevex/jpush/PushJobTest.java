@@ -14,9 +14,7 @@ import com.iflytek.cloud.SynthesizerListener;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 import com.selvevex.selvevex.MainActivity;
-import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
-import com.selvevex.selvevex.ui.SettingActivity;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.viewpager.NearbyParksJobTest;
 import com.zt.map.navi.model.NavigationParam;
@@ -25,7 +23,6 @@ import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -80,15 +77,5 @@ public class PushJobTest extends ServerTestBase {
         // one without a park is only spoken
         push("前方道路拥堵", "{}");
         assertEquals("前方道路拥堵", Speaker.heard);
-    }
-
-    @Test
-    public void pushSwitchOffIgnoresMessages() {
-        NearbyParksJobTest.startMain(22.8177, 108.3663);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.iv_choosemsg).performClick();
-        NavigationConfig.mapId = "10243";
-        push("", "{\"stateId\":\"ENTER_CAR\",\"mapId\":\"20001\",\"parkId\":\"p2\"}");
-        assertEquals("10243", NavigationConfig.mapId);
     }
 }

@@ -3,7 +3,6 @@ package com.selvevex.selvevex.ui;
 import static com.selvevex.selvevex.HomeJobTest.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,15 +22,13 @@ import com.selvevex.selvevex.ui.account.LoginActivity;
 import com.selvevex.selvevex.ui.account.PersonalDataActivity;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** L1 settings (rows, push switch, 8 taps), L3 about, L4 help and L6 service text opened from it. */
+/** L1 settings (rows, push switch; 8 taps: StartTest), L3 about, L4 help and L6 service text opened from it. */
 public class SettingJobTest extends ServerTestBase {
 
     static SettingActivity startSettings() {
@@ -72,20 +69,6 @@ public class SettingJobTest extends ServerTestBase {
 
         assertEquals(LoginActivity.class.getName(), opened(settings, R.id.ll_back));
         assertTrue(settings.isFinishing());
-    }
-
-    @Test
-    public void eightTapsOnTheIconOpenConfig() {
-        SettingActivity settings = startSettings();
-        for (int i = 0; i < 7; i++) {
-            settings.findViewById(R.id.icon).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle(); // taps come one after another
-        }
-        assertEquals(settings.getString(R.string.active_log, 1), ShadowToast.getTextOfLatestToast());
-        assertNull(nextScreen(settings));
-        settings.findViewById(R.id.icon).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(ConfigActivity.class.getName(), nextScreen(settings).getComponent().getClassName());
     }
 
     public static class PushListener {

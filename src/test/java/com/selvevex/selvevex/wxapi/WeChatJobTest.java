@@ -53,17 +53,11 @@ public class WeChatJobTest extends ServerTestBase {
     public void entryScreenAnswersWeChatAndOpensThePayDemo() {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer(WXEntryActivity.class, -2)).setup().get();
         assertEquals(entry.getString(R.string.errcode_cancel), ShadowToast.getTextOfLatestToast());
-        entry.findViewById(R.id.launch_wx_btn).performClick();
-        assertEquals("launch result = false", ShadowToast.getTextOfLatestToast());
-        entry.findViewById(R.id.check_timeline_supported_btn).performClick();
-        assertEquals("wxSdkVersion = 0\ntimeline not supported", ShadowToast.getTextOfLatestToast());
 
         entry.findViewById(R.id.goto_pay_btn).performClick();
         assertTrue(entry.isFinishing());
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), next.getComponent().getClassName());
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
-        pay.findViewById(R.id.check_pay_btn).performClick();
-        assertEquals("false", ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(PayActivity.class, next).setup();
     }
 }

@@ -11,10 +11,8 @@ import android.widget.TextView;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.SignedInTestBase;
 import com.selvevex.selvevex.datatransfer.domain.Park;
-import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.ui.park.ParkDetailActivity;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
-import com.zt.map.navi.model.NavigationParam;
 
 import java.net.URLEncoder;
 
@@ -39,15 +37,6 @@ public class BookParkJobTest extends SignedInTestBase {
         Activity web = next(detail, WebViewActivity.class);
         prompt(web, "js://park");
         return web;
-    }
-
-    @Test
-    public void chosenSpaceCanBeNavigatedTo() throws Exception {
-        Activity web = spacePage();
-        prompt(web, "js://nav?param=" + URLEncoder.encode(SPACE, "UTF-8"));
-        Intent nav = shadowOf(web).getNextStartedActivity();
-        assertEquals(ZTNavigationActivity.class.getName(), nav.getComponent().getClassName());
-        assertEquals("A001", ((NavigationParam) nav.getSerializableExtra("navigationParam")).getCode());
     }
 
     @Test

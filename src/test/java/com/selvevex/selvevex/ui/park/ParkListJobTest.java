@@ -3,22 +3,19 @@ package com.selvevex.selvevex.ui.park;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
 import com.selvevex.selvevex.datatransfer.domain.Park;
 import com.selvevex.selvevex.ui.FunctionsActivity;
-import com.selvevex.selvevex.ui.carSpace.AddCarSpaceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: the park list with its text search; in "space" mode the chosen park goes back to the caller. */
+/** C3: the park list with its text search (its "space" mode: CarSpaceJobTest.addSpaceWithPhotos). */
 public class ParkListJobTest extends ServerTestBase {
 
     @Test
@@ -43,20 +40,5 @@ public class ParkListJobTest extends ServerTestBase {
         ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class).setup().get();
         list.editText.setText("123456789012345678901");
         assertEquals(list.getString(R.string.key_limit_tips), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void spaceModeReturnsThePark() throws Exception {
-        AddCarSpaceActivity add = Robolectric.buildActivity(AddCarSpaceActivity.class).setup().get();
-        add.findViewById(R.id.park_name_rl).performClick();
-        Intent intent = shadowOf(add).getNextStartedActivityForResult().intent;
-        final ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class, intent).setup().get();
-        waitUntil(() -> list.adapter.getCount() == 3);
-        int i = 0;
-        while (!"民族广场地下停车场".equals(list.adapter.getPark(i).getName())) i++;
-        list.loadMoreListView.performItemClick(null, list.loadMoreListView.getHeaderViewsCount() + i, 0);
-        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        shadowOf(add).receiveResult(intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        assertEquals("民族广场地下停车场", ((TextView) add.findViewById(R.id.park_name_tv)).getText().toString());
     }
 }
