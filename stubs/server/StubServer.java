@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
@@ -214,22 +215,6 @@ public class StubServer implements HttpHandler {
         return null;
     }
 
-    /** The pay platform reports the order paid (as its notification would): a top-up reaches the wallet. */
-    public synchronized boolean completeOrder(String orderId) {
-        JSONObject order = orders.get(orderId);
-        if (order == null || !"unpaid".equals(order.getString("status"))) return false;
-        order.put("status", "paid");
-        JSONObject u = users.get(order.getString("phone"));
-        double money = order.getDoubleValue("rechargeMoney");
-        if ("账户充值".equals(order.getString("type")) || "ACCOUNT_RECHARGE".equals(order.getString("type"))) {
-            u.put("rechargeBalance", u.getDoubleValue("rechargeBalance") + money);
-        } else {
-            payRecords(order.getString("plateNum"), money, order.getString("payWay"));
-        }
-        bill(u, order.getString("type"), money, order.getString("payWay"));
-        return true;
-    }
-
     // ---- HTTP ----
 
     static final class Req {
@@ -282,7 +267,7 @@ public class StubServer implements HttpHandler {
                 }
                 if (out instanceof Map || out instanceof List) out = JSON.toJSONString(out); // while the state holds still
             }
-            if (out instanceof java.net.URI) {
+            if (out instanceof URI) {
                 ex.getResponseHeaders().set("Location", out.toString());
                 ex.sendResponseHeaders(302, -1);
                 ex.close();
@@ -341,7 +326,7 @@ public class StubServer implements HttpHandler {
         }
         String code = UUID.randomUUID().toString().replace("-", "");
         authCodes.put(code, user.getString("phone"));
-        return java.net.URI.create(r.get("redirect_uri") + "?code=" + code + "&state=" + r.get("state"));
+        return URI.create(r.get("redirect_uri") + "?code=" + code + "&state=" + r.get("state"));
     }
 
     /** The portal's latest release of an app, by the appId of the JSON body. */
@@ -880,7 +865,7 @@ public class StubServer implements HttpHandler {
 
     private static int credit(JSONObject park) {
         String s = park.getString("minCreditScore");
-        return s == null || s.equals("null") ? 0 : Integer.parseInt(s);
+        return s == null ? 0 : Integer.parseInt(s);
     }
 
     private JSONObject parkOut(JSONObject park, JSONObject u, Req r) {

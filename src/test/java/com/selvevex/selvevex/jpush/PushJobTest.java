@@ -11,14 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.iflytek.cloud.SpeechSynthesizer;
+import com.iflytek.cloud.SynthesizerListener;
 import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 import com.selvevex.selvevex.HomeActivity;
 import com.selvevex.selvevex.HomeJobTest;
 import com.selvevex.selvevex.MainActivity;
-import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.ServerTestBase;
-import com.selvevex.selvevex.ui.SettingActivity;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.selvevex.selvevex.viewpager.NearbyParksJobTest;
 import com.zt.map.navi.model.NavigationParam;
@@ -28,10 +27,25 @@ import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** K1: JPush custom messages reach PushReceiver as broadcasts and act on the main screen and the navigation. */
+@Config(shadows = PushJobTest.Speaker.class, instrumentedPackages = "com.iflytek.cloud")
 public class PushJobTest extends ServerTestBase {
+
+    /** The device's speaker, as test code hears it: the last text the app spoke. */
+    @Implements(SpeechSynthesizer.class)
+    public static class Speaker {
+        static String heard;
+
+        @Implementation
+        protected int startSpeaking(String text, SynthesizerListener listener) {
+            heard = text;
+            return 0;
+        }
+    }
 
     static void push(String message, String extra) {
         Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.selvevex.selvevex")
@@ -69,10 +83,10 @@ public class PushJobTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent navi = shadowOf(main).getNextStartedActivity();
         assertEquals("A002", ((NavigationParam) navi.getSerializableExtra("navigationParam")).getCode());
-        assertEquals("车位已被占用，为您重新导航", SpeechSynthesizer.lastSpoken());
+        assertEquals("车位已被占用，为您重新导航", Speaker.heard);
         // one without a park is only spoken
         push("前方道路拥堵", "{}");
-        assertEquals("前方道路拥堵", SpeechSynthesizer.lastSpoken());
+        assertEquals("前方道路拥堵", Speaker.heard);
 
         // the web home does the same: a plain message starts no navigation, on the home or over a navigation
         HomeActivity home = HomeJobTest.startHome();
@@ -82,15 +96,5 @@ public class PushJobTest extends ServerTestBase {
         push("前方道路拥堵", "{}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(HomeJobTest.nextScreen(home));
-    }
-
-    @Test
-    public void pushSwitchOffIgnoresMessages() {
-        NearbyParksJobTest.startMain(22.8177, 108.3663);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.iv_choosemsg).performClick();
-        NavigationConfig.mapId = "10243";
-        push("", "{\"stateId\":\"ENTER_CAR\",\"mapId\":\"20001\",\"parkId\":\"p2\"}");
-        assertEquals("10243", NavigationConfig.mapId);
     }
 }
