@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's ConstantsAPI (com.tencent.mm.opensdk, not served): the request
+// Stand-in for the WeChat OpenSDK's ConstantsAPI (com.tencent.mm.opensdk, a pay and sign-in service): the request
 // and response types the app tells apart.
 package com.tencent.mm.opensdk.constants;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's BaseReq (com.tencent.mm.opensdk, not served): a request to or
+// Stand-in for the WeChat OpenSDK's BaseReq (com.tencent.mm.opensdk, a pay and sign-in service): a request to or
 // from WeChat.
 package com.tencent.mm.opensdk.modelbase;
 

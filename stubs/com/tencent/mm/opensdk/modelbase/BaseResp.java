@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's BaseResp (com.tencent.mm.opensdk, not served): WeChat's answer
+// Stand-in for the WeChat OpenSDK's BaseResp (com.tencent.mm.opensdk, a pay and sign-in service): WeChat's answer
 // to a request, with its error code.
 package com.tencent.mm.opensdk.modelbase;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's SendMessageToWX (com.tencent.mm.opensdk, not served): a share
+// Stand-in for the WeChat OpenSDK's SendMessageToWX (com.tencent.mm.opensdk, a pay and sign-in service): a share
 // request. The stand-in IWXAPI answers it as a device without WeChat (sendReq returns false).
 package com.tencent.mm.opensdk.modelmsg;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's ShowMessageFromWX (com.tencent.mm.opensdk, not served): WeChat
+// Stand-in for the WeChat OpenSDK's ShowMessageFromWX (com.tencent.mm.opensdk, a pay and sign-in service): WeChat
 // asking the app to show a message.
 package com.tencent.mm.opensdk.modelmsg;
 

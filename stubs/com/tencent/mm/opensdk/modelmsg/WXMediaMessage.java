@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's WXMediaMessage (com.tencent.mm.opensdk, not served).
+// Stand-in for the WeChat OpenSDK's WXMediaMessage (com.tencent.mm.opensdk, a pay and sign-in service).
 package com.tencent.mm.opensdk.modelmsg;
 
 public class WXMediaMessage {

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's PayReq (com.tencent.mm.opensdk, not served): a WeChat Pay order.
+// Stand-in for the WeChat OpenSDK's PayReq (com.tencent.mm.opensdk, a pay and sign-in service): a WeChat Pay order.
 package com.tencent.mm.opensdk.modelpay;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's IWXAPI (com.tencent.mm.opensdk, not served): the app's handle
+// Stand-in for the WeChat OpenSDK's IWXAPI (com.tencent.mm.opensdk, a pay and sign-in service): the app's handle
 // on WeChat. WXAPIFactory gives the stand-in, which answers as a device without WeChat.
 package com.tencent.mm.opensdk.openapi;
 

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's IWXAPIEventHandler (com.tencent.mm.opensdk, not served).
+// Stand-in for the WeChat OpenSDK's IWXAPIEventHandler (com.tencent.mm.opensdk, a pay and sign-in service).
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

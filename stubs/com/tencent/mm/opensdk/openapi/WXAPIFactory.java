@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK's WXAPIFactory (com.tencent.mm.opensdk, not served). The IWXAPI
+// Stand-in for the WeChat OpenSDK's WXAPIFactory (com.tencent.mm.opensdk, a pay and sign-in service). The IWXAPI
 // it gives answers as a device without WeChat: not installed, no supported API, WeChat does not
 // open. A pay request is never paid: as WeChat does when the user cancels, the app's
 // <package>.wxapi.WXPayEntryActivity is started with the answer (intent extra "wx_errcode" =
