@@ -89,24 +89,24 @@ public class IndoorLocationJobTest extends ServerTestBase {
         if (EventBus.getDefault().isRegistered(events)) EventBus.getDefault().unregister(events);
     }
 
-    /** I1: after the data check the app starts the BLE service; the beacons heard at road point 1_v3 give a fix there. */
+    /** I1: after the data check the app starts the BLE service; walking floor 1's corridor from end to end, the fix follows. */
     @Test
-    public void bleScansGiveAFixNearTheRightPlace() throws Exception {
+    public void bleFixFollowsAWalkAlongTheCorridor() throws Exception {
         startService(false);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        waitUntil(() -> {
-            for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
-                hear(scan, "c3:00:00:00:01:01", 50, 50);
-                hear(scan, "c3:00:00:00:01:02", 550, 80);
-                hear(scan, "c3:00:00:00:01:03", 150, 350);
-                hear(scan, "c3:00:00:00:01:04", 450, 330);
-            }
-            return fixes().size() >= 3;
-        });
+        int[][] beacons = {{40, 170}, {220, 230}, {400, 170}, {560, 230}}; // c3:00:00:00:01:01 … 04 where seed.json puts them
+        for (int x : new int[]{20, 100, 200, 300, 400, 500, 580}) { // step by step over the road points 1_v1 … 1_v7
+            waitUntil(() -> {
+                for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+                    for (int i = 0; i < beacons.length; i++) hear(scan, "c3:00:00:00:01:0" + (i + 1), beacons[i][0], beacons[i][1], x, 200);
+                }
+                List<IndoorLocation> fixes = fixes();
+                return !fixes.isEmpty() && Math.hypot(fixes.get(fixes.size() - 1).getX() - x, fixes.get(fixes.size() - 1).getY() - 200) < 30;
+            });
+        }
         IndoorLocation fix = fixes().get(fixes().size() - 1);
         assertEquals("10243", fix.getBuildingId());
         assertEquals("1", fix.getFloorNo());
-        assertTrue(fix.toString(), Math.hypot(fix.getX() - 200, fix.getY() - 200) < 30);
     }
 
     /** M3: with Config.verbose the service replays bt_location_test.txt instead of scanning (here a point on floor 2). */
@@ -119,7 +119,7 @@ public class IndoorLocationJobTest extends ServerTestBase {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         waitUntil(() -> {
             for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
-                hear(scan, "c3:00:00:00:01:01", 50, 50); // what the radio hears is replaced by the file
+                hear(scan, "c3:00:00:00:01:01", 40, 170, 200, 200); // what the radio hears is replaced by the file
             }
             return fixes().size() >= 1;
         });
@@ -149,9 +149,9 @@ public class IndoorLocationJobTest extends ServerTestBase {
         service = Robolectric.buildService(BtLocationService.class, started).create();
     }
 
-    /** BLE signal heard at (200, 200) from a beacon at (x, y), as the server's fingerprint model has it. */
-    private static void hear(BluetoothAdapter.LeScanCallback scan, String mac, int x, int y) {
-        int rssi = (int) Math.round(-59 - 20 * Math.log10(Math.hypot(200 - x, 200 - y) * 0.1));
+    /** BLE signal heard at (atX, atY) from a beacon at (x, y), as the server's fingerprint model has it. */
+    private static void hear(BluetoothAdapter.LeScanCallback scan, String mac, int x, int y, int atX, int atY) {
+        int rssi = (int) Math.round(-59 - 20 * Math.log10(Math.hypot(atX - x, atY - y) * 0.1));
         scan.onLeScan(ShadowBluetoothDevice.newInstance(mac.toUpperCase()), rssi, new byte[0]);
     }
 
