@@ -9,13 +9,17 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Environment;
 
+import com.jalrovan.hybridlocationservice.IndoorLocation;
 import com.jalrovan.tdmap.bean.Poi2;
 import com.jalrovan.tdmap.bean.RoadBookUnit;
 import com.jalrovan.tdmap.bean.TDPointF;
 import com.jalrovan.tdmap.cache.FileUtils;
 import com.jalrovan.tdmap.map.MapView;
 import com.jalrovan.tdnavigationmodule.map.PathOverlay;
+import com.selvevex.selvevex.HomeJobTest;
+import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.ServerTestBase;
+import com.selvevex.selvevex.common.support.AppPreferences;
 import com.zt.map.navi.model.NavigationParam;
 
 import java.lang.reflect.Field;
@@ -24,11 +28,12 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** H4 indoor map, I3 route planning on it. */
@@ -40,13 +45,24 @@ public class IndoorMapJobTest extends ServerTestBase {
         FileUtils.storageAvailable = true;
     }
 
-    /** As HomeActivity.startIndoorNavigation opens it for a booked space. */
+    @After
+    public void destroyScreens() {
+        HomeJobTest.destroyStarted();
+    }
+
+    /** As the app opens it: the request ZTNavigationActivity saved for the park's indoor entrance, handed over by MainActivity at the first indoor fix. */
     private TDMapViewActivity open() throws Exception {
-        NavigationParam param = new NavigationParam();
-        param.setMapId("10243");
-        param.setParkId("bd1879d2-bc89-48e5-9e46-927d0f4ec56f");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TDMapViewActivity.class)
-                .putExtra("navigationParam", param);
+        HomeJobTest.login("13800138000");
+        MainActivity main = HomeJobTest.start(MainActivity.class);
+        NavigationParam request = new NavigationParam();
+        request.setMapId("10243");
+        request.setCode("停车场入口");
+        request.setPlateNum("桂A12345");
+        request.setParkId("bd1879d2-bc89-48e5-9e46-927d0f4ec56f");
+        request.setHasIndoorNavigation(true);
+        AppPreferences.getInstance().putString("HOME_BANNER", request.toJson());
+        EventBus.getDefault().post(new IndoorLocation(200f, 200f, "10243", "1", System.currentTimeMillis()));
+        Intent intent = HomeJobTest.nextScreen(main);
         TDMapViewActivity a = Robolectric.buildActivity(TDMapViewActivity.class, intent).setup().get();
         waitUntil(() -> a.getMapView().isMapReady() && names(a, "greenNames") != null && !names(a, "greenNames").isEmpty()); // the floor is drawn and the spaces' state has come
         return a;

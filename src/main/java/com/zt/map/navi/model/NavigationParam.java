@@ -132,6 +132,7 @@ public class NavigationParam implements Serializable {
         json.put("code", code);
         json.put("plateNum", plateNum);
         json.put("parkSpaceId", parkSpaceId);
+        json.put("parkId", parkId);
         json.put("lng", lon);
         json.put("lat", lat);
         json.put("hasIndoorNavigation", hasIndoorNavigation);
@@ -146,6 +147,7 @@ public class NavigationParam implements Serializable {
         param.setCode(json.getString("code"));
         param.setPlateNum(json.getString("plateNum"));
         param.setParkSpaceId(json.getString("parkSpaceId"));
+        param.setParkId(json.getString("parkId"));
         param.setLat(json.getDoubleValue("lat"));
         param.setLon(json.getDoubleValue("lng"));
         param.setHasIndoorNavigation(json.getBooleanValue("hasIndoorNavigation"));
