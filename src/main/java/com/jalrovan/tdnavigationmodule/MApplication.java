@@ -159,8 +159,7 @@ public class MApplication extends MultiDexApplication implements LocationListene
             indoorConverter = new PointSmoother();
         }
         TDPointF point = indoorConverter.smooth(location.getX(), location.getY());
-        lastLocation = new IndoorLocation(point.xCoord, point.yCoord, location.getBuildingId(), location.getFloorNo(), location.getTimestamp());
-        NavigationConfig.mapId = lastLocation.getBuildingId();
+        NavigationConfig.mapId = new IndoorLocation(point.xCoord, point.yCoord, location.getBuildingId(), location.getFloorNo(), location.getTimestamp()).getBuildingId();
         EventBus.getDefault().post(lastLocation);
     }
 
