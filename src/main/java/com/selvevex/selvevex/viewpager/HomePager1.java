@@ -136,6 +136,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
         HomeBanner banner = (HomeBanner) view.getTag();
         navigationParam = new NavigationParam();
         navigationParam.setMapId(banner.getMapId());
+        navigationParam.setParkId(banner.getParkId());
         navigationParam.setParkSpaceId(banner.getParkSpaceId());
         if (StringUtils.b(banner.getLat())) {
             navigationParam.setLat(Double.parseDouble(banner.getLat()));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Environment;
+import android.widget.ListView;
 
 import com.jalrovan.hybridlocationservice.IndoorLocation;
 import com.jalrovan.tdmap.bean.Poi2;
@@ -18,13 +19,13 @@ import com.jalrovan.tdmap.map.MapView;
 import com.jalrovan.tdnavigationmodule.map.PathOverlay;
 import com.selvevex.selvevex.HomeJobTest;
 import com.selvevex.selvevex.MainActivity;
-import com.selvevex.selvevex.ServerTestBase;
-import com.selvevex.selvevex.common.support.AppPreferences;
-import com.zt.map.navi.model.NavigationParam;
+import com.selvevex.selvevex.R;
+import com.selvevex.selvevex.SignedInTestBase;
+import com.selvevex.selvevex.ui.book.BookRecordActivity;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -37,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** H4 indoor map, I3 route planning on it. */
-public class IndoorMapJobTest extends ServerTestBase {
+public class IndoorMapJobTest extends SignedInTestBase {
 
     @Before
     public void deviceWithStorage() {
@@ -50,17 +51,14 @@ public class IndoorMapJobTest extends ServerTestBase {
         HomeJobTest.destroyStarted();
     }
 
-    /** As the app opens it: the request ZTNavigationActivity saved for the park's indoor entrance, handed over by MainActivity at the first indoor fix. */
+    /** As the app opens it: a booking's navigate saves the request for its space, handed over by MainActivity at the first indoor fix. */
     private TDMapViewActivity open() throws Exception {
         HomeJobTest.login("13800138000");
         MainActivity main = HomeJobTest.start(MainActivity.class);
-        NavigationParam request = new NavigationParam();
-        request.setMapId("10243");
-        request.setCode("停车场入口");
-        request.setPlateNum("桂A12345");
-        request.setParkId("bd1879d2-bc89-48e5-9e46-927d0f4ec56f");
-        request.setHasIndoorNavigation(true);
-        AppPreferences.getInstance().putString("HOME_BANNER", request.toJson());
+        api("/reserve/reserve", "parkingSpaceId", "s107", "plateNum", PLATE, "arriveTime", "");
+        ListView records = HomeJobTest.start(BookRecordActivity.class).findViewById(R.id.content);
+        waitUntil(() -> rows(records) == 1);
+        click(row(records, 0).findViewById(R.id.iv_navigation));
         EventBus.getDefault().post(new IndoorLocation(200f, 200f, "10243", "1", System.currentTimeMillis()));
         Intent intent = HomeJobTest.nextScreen(main);
         TDMapViewActivity a = Robolectric.buildActivity(TDMapViewActivity.class, intent).setup().get();
@@ -68,12 +66,12 @@ public class IndoorMapJobTest extends ServerTestBase {
         return a;
     }
 
-    /** H4: the building's POIs are loaded; the spaces free on the server are painted green, the taken one red. */
+    /** H4: the building's POIs are loaded; the spaces free on the server are painted green, the taken and the booked one red. */
     @Test
     public void buildingWithFreeAndTakenSpaces() throws Exception {
         TDMapViewActivity a = open();
         assertTrue(names(a, "greenNames").toString(), names(a, "greenNames").contains("A001") && names(a, "greenNames").contains("B004"));
-        assertEquals(Collections.singleton("A008"), names(a, "redNames").stream().filter(n -> n.matches("[AB]\\d+")).collect(Collectors.toSet()));
+        assertEquals(new HashSet<>(Arrays.asList("A007", "A008")), names(a, "redNames").stream().filter(n -> n.matches("[AB]\\d+")).collect(Collectors.toSet()));
     }
 
     /** I3: a route between spaces on two floors runs over the road graph floor by floor; a fix beside the road snaps onto it. */

@@ -13,6 +13,7 @@ public class BookRecord implements Serializable {
     private double lat;
     private double lon;
     private String mapId;
+    private String parkId;
     private String parkType;
     private String parkingSpaceId;
     private int lockerStatus;
@@ -87,6 +88,14 @@ public class BookRecord implements Serializable {
 
     public void setMapId(String mapId) {
         this.mapId = mapId;
+    }
+
+    public String getParkId() {
+        return parkId;
+    }
+
+    public void setParkId(String parkId) {
+        this.parkId = parkId;
     }
 
     public String getParkType() {

@@ -89,6 +89,7 @@ public class BookRecordActivity extends BaseListActivity implements LoadMoreList
         param.setLat(record.getLat());
         param.setLon(record.getLon());
         param.setMapId(record.getMapId());
+        param.setParkId(record.getParkId());
         param.setPlateNum(record.getPlateNum());
         param.setHasIndoorNavigation(ParkTypeEnum.INDOOR_PARK == ParkTypeEnum.instanceOf(record.getParkType()));
         param.setParkSpaceId(record.getParkingSpaceId());
