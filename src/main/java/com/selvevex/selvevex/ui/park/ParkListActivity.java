@@ -173,8 +173,8 @@ public class ParkListActivity extends BaseListActivity implements LoadMoreListVi
 
   @Override
   public void onLoadMore() {
-    page++;
     if (!noMoreData) {
+      page++;
       parkService.queryParks(MainActivity.defaultLatitude,
           MainActivity.defaultLongitude, "", handler,
           page,editText.getText().toString() );

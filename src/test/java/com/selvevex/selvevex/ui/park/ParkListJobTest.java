@@ -27,11 +27,11 @@ public class ParkListJobTest extends ServerTestBase {
         Intent intent = shadowOf(functions).getNextStartedActivity();
         final ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class, intent).setup().get();
         waitUntil(() -> list.adapter.getCount() == 3);
+
+        // each search replaces the rows, also when the list asks for more while the search is on its way
+        list.editText.setText("民族广场");
         list.loadMoreListView.setSelection(2); // scrolled to the end: the list asks for more
         shadowOf(Looper.getMainLooper()).idle();
-
-        // each search after that replaces the rows
-        list.editText.setText("民族广场");
         waitUntil(() -> list.pbAutoCompleteLoading.getVisibility() == View.GONE);
         assertEquals(1, list.adapter.getCount());
         list.editText.setText("民族大道");
