@@ -37,7 +37,7 @@ public class RoadBookUnit implements Cloneable{
     /**
      * 单元距离
      */
-    private float distance;
+    private float distance = Float.NaN;
     /**
      * 距离总终点的距离
      */
@@ -112,7 +112,7 @@ public class RoadBookUnit implements Cloneable{
     }
 
     public float getDistance() {
-        if(distance==0) {
+        if(Float.isNaN(distance)) {
             distance = (float) Math.sqrt(
                     (startPoint.xCoord - endPoint.xCoord) *
                             (startPoint.xCoord - endPoint.xCoord) +

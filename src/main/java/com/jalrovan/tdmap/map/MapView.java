@@ -2530,17 +2530,12 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
         if (pathPoints.size() == 0) {
             units = null;
         } else if (pathPoints.size() == 2) {
-            units.add(PathGeometry.createSegment(curFloor, pathPoints.get(0), pathPoints.get(1), total));
+            units.add(PathGeometry.createSegment(curFloor, pathPoints.get(0), pathPoints.get(1), total - (Float) pathPlan.getDistances().get(0)));
         } else {
-            if (print && pathPoints.size() > 2) {
-                total -= (Float) pathPlan.getDistances().get(pathPoints.size() - 2);
-                pathPoints.remove(pathPoints.size() - 1);
-            }
-
             for (int i = 0; i < pathPoints.size() - 1; i++) {
                 total -= (Float) pathPlan.getDistances().get(i);
                 if (i == (pathPoints.size() - 2)) {
-                    RoadBookUnit segmentUnit = PathGeometry.createSegment(curFloor, pathPoints.get(i), pathPoints.get(i + 1), 0);
+                    RoadBookUnit segmentUnit = PathGeometry.createSegment(curFloor, pathPoints.get(i), pathPoints.get(i + 1), total);
                     if (segmentUnit != null) {
                         units.add(segmentUnit);
                     }

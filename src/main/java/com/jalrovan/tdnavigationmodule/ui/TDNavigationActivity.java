@@ -365,7 +365,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
             }
 
             // 状态栏剩余路程
-            int remainingDistance = (int) (item.getDistance() + 0.5 - NavigationConfig.roadOffset);       // 四舍五入
+            int remainingDistance = (int) (item.getTotalDistance() + 0.5 - NavigationConfig.roadOffset);       // 四舍五入
             // Minutes are roughly distance/60 when walking and distance/120 when driving, with a
             // minimum of 1. For example, 150 m walking gives (int)(2.5 - 0.5) + 1 = 3, and driving
             // gives (int)(1.25 - 0.5) + 1 = 1.

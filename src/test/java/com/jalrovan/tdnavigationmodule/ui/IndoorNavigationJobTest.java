@@ -1,6 +1,7 @@
 package com.jalrovan.tdnavigationmodule.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,14 +58,17 @@ public class IndoorNavigationJobTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** H5: driving along the road the remaining way shows; near the end it says so, tells the map and closes. */
+    /** H5: driving along the road and round the corner to A004 the remaining way shows and nothing arrives; at the space it says so, tells the map and closes. */
     @Test
     public void driveToTheEnd() throws Exception {
         TDNavigationActivity nav = navigate();
-        fix(300, 200);
-        String rest = ((TextView) nav.findViewById(R.id.navigation_journey_tv)).getText().toString();
-        assertTrue(rest, !rest.isEmpty());
-        fix(395, 195);
+        for (float[] p : new float[][] {{300, 200}, {380, 200}, {400, 200}, {400, 160}}) {
+            fix(p[0], p[1]);
+            String rest = ((TextView) nav.findViewById(R.id.navigation_journey_tv)).getText().toString();
+            assertTrue(rest, !rest.isEmpty());
+            assertNotEquals(nav.getString(R.string.have_reached_near_the_end), ((TextView) nav.findViewById(R.id.navigation_hint_tv)).getText().toString());
+        }
+        fix(400, 100);
         assertEquals(nav.getString(R.string.have_reached_near_the_end), ((TextView) nav.findViewById(R.id.navigation_hint_tv)).getText().toString());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "REFRSH_UNLOCK_ACTION".equals(i.getAction())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
