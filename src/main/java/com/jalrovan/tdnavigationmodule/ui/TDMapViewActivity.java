@@ -2,11 +2,11 @@
  * Drives an indoor map screen that shows the user's position, colours parking-space areas by
  * availability, plans routes and hands off to turn-by-turn navigation. Startup runs in a fixed
  * order: onCreate binds views and requests navigation settings, initMap configures the MapView and
- * loads the building, onDataLoaded fills the floor chooser, and onStarted loads parking spaces and
- * booking state. Location fixes, search results and start/end changes arrive as EventBus events
- * while the activity is resumed. They update the shared startPoint and destPoint and the mapMode
- * and locateMode states. Network results come back through Handler fields, and a daemon Timer
- * animates the location marker between fixes.
+ * loads the building, onDataLoaded fills the floor chooser, onStarted loads parking spaces and
+ * onLoaded the booking state once the map is ready. Location fixes, search results and start/end
+ * changes arrive as EventBus events while the activity is resumed. They update the shared
+ * startPoint and destPoint and the mapMode and locateMode states. Network results come back through
+ * Handler fields, and a daemon Timer animates the location marker between fixes.
  */
 package com.jalrovan.tdnavigationmodule.ui;
 
@@ -216,7 +216,7 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
     ParkService parkService = new ParkService();
 
     /**
-     * Makes the booking and auto-navigation setup in onStarted run only on the first map load.
+     * Makes the booking and auto-navigation setup in onLoaded run only on the first map load.
      */
     private boolean firstResume = true;
 
@@ -1056,23 +1056,6 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
 
     @Override
     public void onLoaded() {
-
-    }
-
-    @Override
-    public void onStarted() {
-        // On each onStarted call the marker is reset and the previous alert and marks cleared.
-        // When a route plan with both ends is active, the view is posted 200 ms later to the
-        // route's VexDistance on the floor now shown.
-        currentLocation = null;
-        if (alerter != null) {
-            alerter.hide();
-        }
-        tdMapView.clearMarks();
-        if ((routeResult != null) && (mapMode == 98) && (!(startPoint == null || destPoint == null))) {
-            VexDistance vexDistance = tdMapView.parseFloorPoints(routeResult, floorChooseView.getCurrentFloor().getFloorNo());
-            tdMapView.postDelayed(new LocateRunnable(this, vexDistance), 200);
-        }
         // One-time booking setup. When c_2.b holds for bookSpace, message 220 carrying it is sent
         // after 500 ms. Otherwise bookSpace is replaced by the "parkingSpace" extra, a toast asks
         // for a manual choice when c_2.a holds for it in find-car mode, and message 220 is sent at
@@ -1094,6 +1077,22 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
             if (autoNavigation) {
                 parkService.queryReservedSpaceInfo(unlockHandler);
             }
+        }
+    }
+
+    @Override
+    public void onStarted() {
+        // On each onStarted call the marker is reset and the previous alert and marks cleared.
+        // When a route plan with both ends is active, the view is posted 200 ms later to the
+        // route's VexDistance on the floor now shown.
+        currentLocation = null;
+        if (alerter != null) {
+            alerter.hide();
+        }
+        tdMapView.clearMarks();
+        if ((routeResult != null) && (mapMode == 98) && (!(startPoint == null || destPoint == null))) {
+            VexDistance vexDistance = tdMapView.parseFloorPoints(routeResult, floorChooseView.getCurrentFloor().getFloorNo());
+            tdMapView.postDelayed(new LocateRunnable(this, vexDistance), 200);
         }
         // When c_2.a holds for parkingSpace, the park's space list is requested; otherwise the
         // stored JSON is reused to colour the areas directly.

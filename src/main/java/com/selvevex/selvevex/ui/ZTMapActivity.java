@@ -61,6 +61,7 @@ public class ZTMapActivity extends Activity implements AMap.OnMapClickListener, 
         navigationParam.setLat(poi.getLatLng().latitude);
         navigationParam.setLon(poi.getLatLng().longitude);
         navigationParam.setMapId(park.getMapId());
+        navigationParam.setParkId(park.getId());
         navigationParam.setHasIndoorNavigation(false);
         Intent intent = new Intent(this, ZTNavigationActivity.class);
         intent.putExtra("navigationParam", navigationParam);

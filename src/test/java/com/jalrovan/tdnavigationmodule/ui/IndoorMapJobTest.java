@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.jalrovan.hybridlocationservice.IndoorLocation;
@@ -16,6 +17,7 @@ import com.jalrovan.tdmap.bean.RoadBookUnit;
 import com.jalrovan.tdmap.bean.TDPointF;
 import com.jalrovan.tdmap.cache.FileUtils;
 import com.jalrovan.tdmap.map.MapView;
+import com.jalrovan.tdnavigationmodule.MApplication;
 import com.jalrovan.tdnavigationmodule.map.PathOverlay;
 import com.selvevex.selvevex.HomeJobTest;
 import com.selvevex.selvevex.MainActivity;
@@ -24,17 +26,18 @@ import com.selvevex.selvevex.SignedInTestBase;
 import com.selvevex.selvevex.ui.book.BookRecordActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** H4 indoor map, I3 route planning on it. */
@@ -51,7 +54,7 @@ public class IndoorMapJobTest extends SignedInTestBase {
         HomeJobTest.destroyStarted();
     }
 
-    /** As the app opens it: a booking's navigate saves the request for its space, handed over by MainActivity at the first indoor fix. */
+    /** As the app opens it: a booking's navigate saves the request for its space, handed over by MainActivity at the first indoor fix; the map navigates to the space by itself. */
     private TDMapViewActivity open() throws Exception {
         HomeJobTest.login("13800138000");
         MainActivity main = HomeJobTest.start(MainActivity.class);
@@ -59,11 +62,20 @@ public class IndoorMapJobTest extends SignedInTestBase {
         ListView records = HomeJobTest.start(BookRecordActivity.class).findViewById(R.id.content);
         waitUntil(() -> rows(records) == 1);
         click(row(records, 0).findViewById(R.id.iv_navigation));
-        EventBus.getDefault().post(new IndoorLocation(200f, 200f, "10243", "1", System.currentTimeMillis()));
+        fix();
         Intent intent = HomeJobTest.nextScreen(main);
         TDMapViewActivity a = Robolectric.buildActivity(TDMapViewActivity.class, intent).setup().get();
         waitUntil(() -> a.getMapView().isMapReady() && names(a, "greenNames") != null && !names(a, "greenNames").isEmpty()); // the floor is drawn and the spaces' state has come
+        fix();   // the engine goes on reporting
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the booked space is looked up 500 ms after the map is ready
+        assertEquals(TDNavigationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("A007", TDMapViewActivity.destPoint.getDisplayName());
         return a;
+    }
+
+    /** A fix on the road of floor 1, as the location engine reports it. */
+    private static void fix() {
+        ((MApplication) RuntimeEnvironment.getApplication()).onLocationChanged(new IndoorLocation(200f, 200f, "10243", "1", System.currentTimeMillis()));
     }
 
     /** H4: the building's POIs are loaded; the spaces free on the server are painted green, the taken and the booked one red. */

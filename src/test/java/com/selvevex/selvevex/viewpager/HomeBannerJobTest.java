@@ -132,6 +132,7 @@ public class HomeBannerJobTest extends SignedInTestBase {
         JSONObject stored = JSONObject.parseObject(AppPreferences.getInstance().getString("HOME_BANNER", ""));
         assertEquals("EXIT1", stored.getString("code"));
         assertEquals(PLATE, stored.getString("plateNum"));
+        assertEquals(PARK, stored.getString("parkId"));
         assertEquals("已开启室内定位，请稍后", ShadowToast.getTextOfLatestToast());
     }
 

@@ -25,6 +25,7 @@ class ExitSelectListener implements OptionsPickerView.OnOptionsSelectListener {
         NavigationParam param = new NavigationParam();
         param.setMapId(handler.adapter.currentBanner.getMapId());
         param.setCode(one.getPoiCode());
+        param.setParkId(handler.adapter.currentBanner.getParkId());
         param.setPlateNum(handler.adapter.currentBanner.getPlateNum());
         param.setHasIndoorNavigation(true);
 
