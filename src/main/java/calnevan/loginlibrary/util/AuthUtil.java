@@ -65,6 +65,10 @@ public class AuthUtil {
      */
     public void install(@NonNull Activity activity, @NonNull String client_id, Environment2 environment) {
         if (this.activity != null) {
+            if (this.receiver != null) {
+                this.activity.unregisterReceiver(receiver);
+                this.receiver = null;
+            }
             this.activity = null;
             instance = null;
             Log.e("CalneVanSDK", "存在没有调用uninstall的实例对象，请先确保调用uninstall()方法");
@@ -109,6 +113,11 @@ public class AuthUtil {
 
         this.callback = callback;
         authPending = true;
+
+        if (this.receiver != null) {
+            this.activity.unregisterReceiver(receiver);
+            this.receiver = null;
+        }
 
 
         if (PackageUtil.isInstalled(this.activity, "com.calnevan.lovenanning")) {
