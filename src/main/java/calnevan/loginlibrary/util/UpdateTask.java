@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -24,9 +25,10 @@ final class UpdateTask implements Runnable  {
         String pathString = context.getSharedPreferences("app_car_shared_preference", Context.MODE_PRIVATE)
                 .getString("PORTAL_URL", "https://portal.example:38080") + "/mc/api/appUpdate/v1.0.1/queryversion";
         final String jsonString = "{\"appId\":\"1\"}";
+        HttpURLConnection conn = null;
         try {
             URL path = new URL(pathString);
-            HttpURLConnection conn = (HttpURLConnection) path.openConnection();
+            conn = (HttpURLConnection) path.openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(10000);
             conn.setRequestProperty("Content-Length", String.valueOf(jsonString.length()));
@@ -35,21 +37,24 @@ final class UpdateTask implements Runnable  {
             conn.setDoOutput(true);
             OutputStream outStream = conn.getOutputStream();
             outStream.write(jsonString.getBytes());
+            outStream.close();
             int code = conn.getResponseCode();
             StringBuilder response = new StringBuilder();
             if (code == 200) {
                 InputStream inputStream = conn.getInputStream();
+                InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
                 while (true) {
-                    int d = inputStream.read();
+                    int d = reader.read();
                     if (d == -1) {
                         break;
                     }
                     response.append((char) d);
                 }
+                reader.close();
             }
             data = response.toString().getBytes();
             JSONObject jsonObject = new JSONObject(new String(data));
-            JSONObject jsonObjData = jsonObject.optJSONObject("data");
+            JSONObject jsonObjData = jsonObject.getJSONObject("data");
             final String downloadUrl = jsonObjData.optString("downloadUrl");
 
             if (context instanceof Activity) {
@@ -62,6 +67,10 @@ final class UpdateTask implements Runnable  {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
