@@ -24,7 +24,7 @@ public class KeyboardView extends LinearLayout {
     private static final String[] CHAR_ROWS = {"1234567890", "ABCDEFGHJK", "LMNPQRSTUV", "WXYZ"};
 
     final PlateRecognizer recognizer = new PlateRecognizer();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     private final KeyPool keyPool = new KeyPool();
     private final View.OnClickListener keyClickListener = new KeyClickListener(this);
     KeyboardListener listener;
@@ -73,7 +73,14 @@ public class KeyboardView extends LinearLayout {
                 keyView.setPressEffect(true);
             }
         }
-        executor.execute(new PlateRecognizeTask(this, index, text, new RecognizeOptions(), System.nanoTime()));
+        executor().execute(new PlateRecognizeTask(this, index, text, new RecognizeOptions(), System.nanoTime()));
+    }
+
+    private ExecutorService executor() {
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+        return executor;
     }
 
     void notifyResult(PlateResult result) {
@@ -89,6 +96,7 @@ public class KeyboardView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        executor.execute(new ResetTask(this));
+        executor().execute(new ResetTask(this));
+        executor.shutdown();
     }
 }
