@@ -30,6 +30,7 @@ public final class LocationCollector {
 		        		  continue;
 		        	  }
 		        	  
+		        	  synchronized (LocationCollector.this) {
 		        	  if ((wifiRecords.size() != 0) || (btRecords.size() != 0)){
 		        		  if (btRecords.size() == 0){
 		        			  locationListener.onLocationChanged((IndoorLocation) wifiRecords.get(wifiRecords.size() - 1));
@@ -40,6 +41,7 @@ public final class LocationCollector {
 		        			  btRecords.clear();
 		        			  wifiRecords.clear();
 		        		  }
+		        	  }
 		        	  }
 		        	  index = 0;
 		          }
@@ -61,7 +63,7 @@ public final class LocationCollector {
 		return instance;
 	}
 	
-	public final void addRecord(LocationListener listener, IndoorLocation paramIndoorLocation, int mode)
+	public final synchronized void addRecord(LocationListener listener, IndoorLocation paramIndoorLocation, int mode)
 	{
 		locationListener = listener;
 		switch (mode) {
