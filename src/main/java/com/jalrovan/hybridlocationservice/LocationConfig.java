@@ -85,6 +85,7 @@ public class LocationConfig {
     public LocationConfig(Context appContext, int mode) {
         this.appContext = appContext;
         Config.mode = mode;
+        LocationConfig.mode = mode;
     }
 
     /**
@@ -197,16 +198,24 @@ public class LocationConfig {
 		    	for (String pathname : pathnames){
 		    		if (pathname.contains("TDOfflineData_") && pathname.contains(".zip")){
 		    			FileOutputStream fos = new FileOutputStream(mapPath + pathname);
-		    			InputStream inputStream = context.getAssets().open(pathname);
-		    			byte[] buffer = new byte[1024];
-		    			int len = inputStream.read(buffer);
-		    			while (len > 0) {
-		    				fos.write(buffer, 0, len);
-		    				len = inputStream.read(buffer);
+		    			InputStream inputStream = null;
+		    			try {
+		    				inputStream = context.getAssets().open(pathname);
+		    				byte[] buffer = new byte[1024];
+		    				int len = inputStream.read(buffer);
+		    				while (len > 0) {
+		    					fos.write(buffer, 0, len);
+		    					len = inputStream.read(buffer);
+		    				}
+		    				fos.flush();
+		    			} finally {
+		    				try {
+		    					if (inputStream != null)
+		    						inputStream.close();
+		    				} finally {
+		    					fos.close();
+		    				}
 		    			}
-		    			fos.flush();
-		    			inputStream.close();
-		    			fos.close();
 		    		}
 		    	}
 			} catch (Exception e) {
