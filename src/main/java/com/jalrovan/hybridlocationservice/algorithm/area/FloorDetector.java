@@ -47,6 +47,10 @@ public final class FloorDetector {
         } else {
             List aps2 = Utils2.filterWildAps(
                     aps, Config.rssiFloor);
+            if (aps2.isEmpty()) {
+                Utils2.log("getFloor: No aps above signal floor, return null");
+                return null;
+            }
             Collections.sort(aps2);
             ApSignal anchor = (ApSignal) aps2.get(0);
             Utils2.logError("Floor", " ============ " + anchor.toString());
