@@ -47,6 +47,7 @@ public final class ConnectAreaAverager {
                 if (pardAreas == null) {
                     pardAreas = new ArrayList();
                 }
+                pardAreas = new ArrayList(pardAreas);
                 pardAreas.add(lastAbnormalAreaId);
                 if (pardAreas.contains(checkedPosition.getFloorId())) {
                     lastNormalPosition = checkedPosition;
@@ -115,7 +116,7 @@ public final class ConnectAreaAverager {
             positionReport.setAccuracy(accuracy);
             positionReport.setStatus(pr0.getStatus());
             positionReport.setBuildingId(pr0.getBuildingId());
-            positionReport.setFloorId(((LocationResult) rangePositionList.get(0)).getFloorId());
+            positionReport.setFloorId(((LocationResult) positionList.get(0)).getFloorId());
         }
         return positionReport;
     }
@@ -260,7 +261,7 @@ public final class ConnectAreaAverager {
             }
             LocationResult checkedPr;
             if (allSame) {
-                if (normalBid.equals(bid0)){
+                if (bid0.equals(normalBid)){
                     List subList = classifyReports(positionReportList, this.lastNormalPosition);
                     boolean type = ((Boolean) subList.get(0)).booleanValue();
                     LocationResult selectedPr = selectPosition((List) subList.get(1), type);
