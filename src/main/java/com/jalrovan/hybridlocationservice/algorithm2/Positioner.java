@@ -150,7 +150,7 @@ public abstract class Positioner {
             }
         }
         Utils2.log("before:" + startCount + ",after:" + Measurements.size());
-        double rate = ((double) (Measurements.size())) / ((double) startCount);
+        double rate = startCount == 0 ? 0d : ((double) (Measurements.size())) / ((double) startCount);
         return rate;
     }
 
