@@ -336,6 +336,9 @@ public final class FingerprintCache extends BaseCache implements Runnable {
 
     for (String areaId : preRangeIds) {
 
+      List<LocationFingerprint> tempfprvlist;
+      lock.writeLock().lock();
+      try {
       if (!(fingerprintCache).containsKey(areaId)) {
 
         Map map = loadFingerprints(bigTable,  areaId);
@@ -349,7 +352,10 @@ public final class FingerprintCache extends BaseCache implements Runnable {
         (this.fingerprintCache).put(areaId,  map.get(areaId));
       }
 
-      List<LocationFingerprint> tempfprvlist = (List<LocationFingerprint>) (this.fingerprintCache).get(areaId);
+      tempfprvlist = (List<LocationFingerprint>) (this.fingerprintCache).get(areaId);
+      } finally {
+        lock.writeLock().unlock();
+      }
 
       for (LocationFingerprint wrapper : tempfprvlist) {
         if (wrapper.getRefMac().equalsIgnoreCase(refMac) || wrapper.getRefMac().contains(refMac)) {
@@ -466,6 +472,9 @@ public final class FingerprintCache extends BaseCache implements Runnable {
 
     for (String areaId : preRangeIds) {
 
+      List<LocationFingerprint> tempfprvlist;
+      lock.writeLock().lock();
+      try {
       if (!(fingerprintCache).containsKey(areaId)) {
         Utils2.logError("DBCacheH", "Start loading data");
         Map map = loadFingerprints(bigTable, areaId);
@@ -477,7 +486,10 @@ public final class FingerprintCache extends BaseCache implements Runnable {
         (this.fingerprintCache).put(areaId, map.get(areaId));
       }
 
-      List<LocationFingerprint> tempfprvlist = (List<LocationFingerprint>) (this.fingerprintCache).get(areaId);
+      tempfprvlist = (List<LocationFingerprint>) (this.fingerprintCache).get(areaId);
+      } finally {
+        lock.writeLock().unlock();
+      }
 
       for ( LocationFingerprint wrapper : tempfprvlist) {
         boolean isExist = false;
