@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -23,16 +25,29 @@ public final class FileDownloader {
             String oFolder,
             String oFileName) {
         int code = -1;
+        HttpURLConnection con = null;
+        InputStream in = null;
 
         try {
             new StreamToFile();
             URL url = new URL(iUrl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            File result = StreamToFile.writeStreamToFile(oFileName, oFolder, con.getInputStream());
+            con = (HttpURLConnection) url.openConnection();
+            in = con.getInputStream();
+            File result = StreamToFile.writeStreamToFile(oFileName, oFolder, in);
             FileUtil.deleteDir(DataPaths.getZipReleasePath(context));
             code = result == null ? -1 : 0;
         } catch (Exception ex) {
             System.out.println("读写数据异常:" + ex);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return code;

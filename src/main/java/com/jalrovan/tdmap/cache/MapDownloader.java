@@ -17,8 +17,7 @@ public class MapDownloader {
 
 	public int download(String urlPath,String createPath,String fileName) {
 		int updata=-1;
-		try {
-        	InputStream is = openStream(urlPath);
+		try (InputStream is = openStream(urlPath)) {
             FileSaver saver = new FileSaver();
 			File file = saver.saveStream(fileName, createPath, is);// 下载文件在createPath目录下
 			FileUtils.deleteFile(CachePaths.zipReleaseDirPath());
