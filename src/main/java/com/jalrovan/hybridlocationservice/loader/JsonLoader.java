@@ -36,12 +36,12 @@ public final class JsonLoader {
 			GZIPInputStream gi = new GZIPInputStream(fi);
 			InputStreamReader gin = new InputStreamReader(gi);
 			bi = new BufferedReader(gin);
-			ByteArrayOutputStream bo = new ByteArrayOutputStream();
+			StringBuilder bo = new StringBuilder();
 
 			while(true){
 				int cur = bi.read();
 				if (cur != -1) {
-					bo.write(cur);
+					bo.append((char) cur);
 				}
 				else {
 					break;
