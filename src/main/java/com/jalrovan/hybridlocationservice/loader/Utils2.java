@@ -190,8 +190,9 @@ public final class Utils2 {
     }
 
     private static void appendLog(File file, String message) {
+        FileOutputStream fOut = null;
         try {
-            FileOutputStream fOut = new FileOutputStream(file, true);
+            fOut = new FileOutputStream(file, true);
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
             myOutWriter.write(currentTimestamp() + ": " + message + "\n");
             myOutWriter.flush();
@@ -199,6 +200,14 @@ public final class Utils2 {
             fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
