@@ -42,13 +42,19 @@ public final class ZipUnpacker {
 		try {
 			FileInputStream fi = new FileInputStream(zipPath);
 			ZipInputStream zin = new ZipInputStream(fi);
+			try {
 			for (ZipEntry entry; (entry = zin.getNextEntry()) != null;) {
 				if (!staysInTargetDir(entry.getName())) {
 					Utils2.logError("Unpacker", "Skipping entry outside target dir: " + entry.getName());
 					continue;
 				}
 				if (!entry.isDirectory()) {
+					int slash = entry.getName().lastIndexOf('/');
+					if (slash > 0) {
+						ensureDir(entry.getName().substring(0, slash));
+					}
 					FileOutputStream out = new FileOutputStream(targetDir + entry.getName());
+					try {
 					byte[] buf = new byte[4096];
 					int length = zin.read(buf);
 					while(length != -1){
@@ -56,12 +62,16 @@ public final class ZipUnpacker {
 						length = zin.read(buf);
 					}
 					zin.closeEntry();
-					out.close();
+					} finally {
+						out.close();
+					}
 				} else {
 					ensureDir(entry.getName());
 				}
 			}
-			zin.close();
+			} finally {
+				zin.close();
+			}
 		} catch (Exception e) {
 			Log.e("Unpacker", "unzip", e);
 		}
