@@ -45,8 +45,11 @@ public final class RequestClient {
             con.setRequestMethod("POST");
             con.setDoOutput(true);
             OutputStream os = con.getOutputStream();
-            os.write(sb.toString().getBytes("utf-8"));
-            os.close();
+            try {
+                os.write(sb.toString().getBytes("utf-8"));
+            } finally {
+                os.close();
+            }
         }
         return con.getInputStream();
     }
