@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.jalrovan.hybridlocationservice.callback.PositionListener;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public abstract class RequestTask extends AsyncTask {
@@ -30,7 +31,16 @@ public abstract class RequestTask extends AsyncTask {
             client.setBody(params[0].getBody());
 
             InputStream is = client.openStream(params[0]);
-            result = parseResponse(is);
+            try {
+                result = parseResponse(is);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         } catch (Exception e) {
             result = new RequestResult(e);
             result.status = -7;
