@@ -42,9 +42,6 @@ public final class TextRequestTask extends RequestTask {
             e.printStackTrace();
             result.status = -2;
             result.error = e;
-            if (listener != null) {
-                listener.onPosition(result);
-            }
             return result;
         }
         byte[] array = bos.toByteArray();
