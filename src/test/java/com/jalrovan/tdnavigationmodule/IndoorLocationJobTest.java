@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +127,13 @@ public class IndoorLocationJobTest extends ServerTestBase {
         IndoorLocation fix = fixes().get(fixes().size() - 1);
         assertEquals("2", fix.getFloorNo());
         assertTrue(fix.toString(), Math.hypot(fix.getX() - 200, fix.getY() - 200) < 30);
+    }
+
+    /** On a device without Bluetooth the service starts without a crash. */
+    @Test
+    public void deviceWithoutBluetooth() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        startService(false);
     }
 
     /** A building without fingerprint data on the server: the version check fails, positioning starts and says so. */

@@ -150,6 +150,9 @@ public class BtLocationService extends LocationService {
 
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             Utils2.logError(tag, "Bluetooth Adapter ERROR.");
+            if (bluetoothAdapter == null) {
+                return;
+            }
         } else {
             Utils2.logError(tag, "Bluetooth Adapter OK.");
         }
@@ -362,7 +365,7 @@ public class BtLocationService extends LocationService {
             }
 
         }
-        scannedDevices.clear();
+        scannedDevices.removeAll(macs);
         Utils2.logError(tag, "Re-requesting location");
     }
 
@@ -382,6 +385,6 @@ public class BtLocationService extends LocationService {
         scanStopped = true;
     }
 
-    boolean scanStopped = false;
+    volatile boolean scanStopped = false;
     Handler handler = new Handler();
 }
