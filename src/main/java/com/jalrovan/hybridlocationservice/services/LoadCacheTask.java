@@ -64,7 +64,7 @@ final class LoadCacheTask extends AsyncTask {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 int c;
 
-                while ((c = reader.read()) != -1) {
+                while ((c = gs.read()) != -1) {
                     out.write(c);
                 }
                 try {
@@ -90,6 +90,7 @@ final class LoadCacheTask extends AsyncTask {
                         beArray = Utils2.mergeJsonArrays(beArray, jsonObject.getJSONArray("be"));
                         biArray = Utils2.mergeJsonArrays(biArray, jsonObject.getJSONArray("bi"));
                         bwArray = Utils2.mergeJsonArrays(bwArray, jsonObject.getJSONArray("bw"));
+                        cnArray = Utils2.mergeJsonArrays(cnArray, jsonObject.getJSONArray("cn"));
                     }
 
                 } catch (Exception e) {
