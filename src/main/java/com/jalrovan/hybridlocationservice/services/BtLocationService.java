@@ -123,6 +123,7 @@ public class BtLocationService extends LocationService {
         dataDir = DataPaths.getDataDir(getApplicationContext());
         if (!dataDir.mkdirs() && !dataDir.isDirectory()) {
             reportError(5);
+            return;
         }
 
         if (LocationConfig.getBtDataFiles() == null || LocationConfig.getBtDataFiles().length == 0) {
@@ -167,13 +168,22 @@ public class BtLocationService extends LocationService {
         if (Config.verbose) {
             Utils2.log("Simulation mode. Loading /sdcard/bt_location_test.txt");
             Utils2.logError(tag, "Simulation mode. Loading /sdcard/bt_location_test.txt");
+            BufferedReader testReader = null;
             try {
-                BufferedReader testReader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getPath() + "/bt_location_test.txt"));
+                testReader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getPath() + "/bt_location_test.txt"));
                 loadSimReports(testReader);
                 Utils2.log(simReports.size() + " sim measurement reports loaded");
                 Utils2.logError(tag, simReports.size() + " sim measurement reports loaded");
             } catch (IOException ex) {
                 ex.printStackTrace();
+            } finally {
+                if (testReader != null) {
+                    try {
+                        testReader.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -230,6 +240,7 @@ public class BtLocationService extends LocationService {
         if (listener == null) {
             Utils2.log("Location Listener not exist. Quit processing");
             stopSelf();
+            return;
         }
 
         if (locator == null) {
@@ -298,7 +309,7 @@ public class BtLocationService extends LocationService {
         report.setApCount((byte) length);
         report.setApMeasurements(signals);
         report.setMtid(deviceId);
-        report.setSequenceId(reportSeq++);
+        report.setSequenceId(reportSeq);
 
         LocationResult position = null;
 

@@ -50,6 +50,7 @@ public class WifiLocationService extends LocationService {
             if (listener == null) {
                 Utils2.log("Location Listener not exist. Quit processing");
                 stopSelf();
+                return;
             }
 
             if (locator == null) {
@@ -103,7 +104,7 @@ public class WifiLocationService extends LocationService {
             report.setApCount((byte) count);
             report.setApMeasurements(signals);
             report.setMtid(deviceId);
-            report.setSequenceId(scanCount++);
+            report.setSequenceId(scanCount);
 
             LocationResult position = null;
             if (locator != null) {
@@ -167,9 +168,14 @@ public class WifiLocationService extends LocationService {
 
             }
 
-            new Timer().schedule(
-                  new ScanTask(WifiLocationService.this),
-                    Config.lastUpdateTime);
+            try {
+                scanTimer.schedule(
+                      new ScanTask(WifiLocationService.this),
+                        Config.lastUpdateTime);
+            } catch (IllegalStateException ex) {
+                Utils2.log("Scan timer cancelled. Quit processing");
+                return;
+            }
 
             ready = true;
             Utils2.logError(tag3, "Re-requesting location");
@@ -247,6 +253,7 @@ public class WifiLocationService extends LocationService {
 
     private boolean ready = true;
     private int scanCount = 0;
+    private final Timer scanTimer = new Timer();
 
     private String deviceId = null;
     private boolean lastAboveThreshold = false;
@@ -266,6 +273,7 @@ public class WifiLocationService extends LocationService {
         dataDir = DataPaths.getDataDir(getApplicationContext());
         if (!dataDir.mkdirs() && !dataDir.isDirectory()) {
             reportError(3);
+            return;
         }
 
         if (LocationConfig.getWifiDataFiles() == null || LocationConfig.getWifiDataFiles().length == 0) {
@@ -305,13 +313,22 @@ public class WifiLocationService extends LocationService {
         if (Config.offlineMode) {
             Utils2.log("Simulation mode. Loading /sdcard/wifi_location_test.txt");
             Utils2.logError(tag3, "Simulation mode. Loading /sdcard/wifi_location_test.txt");
+            BufferedReader testReader = null;
             try {
-                BufferedReader testReader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getPath() + "/wifi_location_test.txt"));
+                testReader = new BufferedReader(new FileReader(Environment.getExternalStorageDirectory().getPath() + "/wifi_location_test.txt"));
                 loadSimReports(testReader);
                 Utils2.log(simReports.size() + " sim measurement reports loaded");
                 Utils2.logError(tag3, simReports.size() + " sim measurement reports loaded");
             } catch (IOException ex) {
                 ex.printStackTrace();
+            } finally {
+                if (testReader != null) {
+                    try {
+                        testReader.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -328,6 +345,7 @@ public class WifiLocationService extends LocationService {
         Utils2.log("Location service destroyed.");
         Utils2.logError(tag3, "Location service stopped.");
         releaseReceivers();
+        scanTimer.cancel();
 
         if (wifiStateReceiver != null) {
             unregisterReceiver(wifiStateReceiver);
