@@ -123,6 +123,6 @@ public class ArMarker implements Comparable {
         if (!(another instanceof ArMarker)) {
             throw new ClassCastException("Cannot compare Pair with " + another.getClass().getName());
         }
-        return (int) (distance - ((ArMarker) another).getDistance());
+        return Double.compare(distance, ((ArMarker) another).getDistance());
     }
 }
