@@ -31,7 +31,7 @@ class ArSensorListener implements SensorEventListener {
                 }
                 arView.headingDelta = heading - ArConfig.getHeading();
                 if (Math.abs(arView.headingDelta) > 1 && !arView.frozen) {
-                    if (arView.endArMarker != null || arView.imageIds != null) {
+                    if (arView.endArMarker != null && arView.imageIds != null) {
                         int mheading = ((int) heading + arView.headingOffset) % 360;
                         int index = mheading / (360 / 12);
                         arView.routeView.setImageId(arView.imageIds[index]);
