@@ -116,6 +116,18 @@ public class ArView extends ViewGroup implements TaskListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        sensorManager.unregisterListener(sensorListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         width = r - l;
         height = b - t;
@@ -201,17 +213,23 @@ public class ArView extends ViewGroup implements TaskListener {
             ArrayList<ArMarker> arMarkers = MapDataParser.parseCoordinates(buildingPoint);
             if (arMarkers.size() == 0) {
                 hasMarkers = false;
-                callback.onLoadFailed(2);
+                if (callback != null) {
+                    callback.onLoadFailed(2);
+                }
             } else {
                 hasMarkers = true;
                 ArConfig.setMarkers(arMarkers);
                 Log.e(LOG_TAG, "arMarkers size:" + arMarkers.size());
-                callback.onLoaded();
+                if (callback != null) {
+                    callback.onLoaded();
+                }
             }
         } catch (Exception e) {
             Logger.error(LOG_TAG, e);
             hasMarkers = false;
-            callback.onLoadFailed(2);
+            if (callback != null) {
+                callback.onLoadFailed(2);
+            }
         }
         return hasMarkers;
     }
