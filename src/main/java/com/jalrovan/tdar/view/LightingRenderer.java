@@ -93,13 +93,20 @@ public class LightingRenderer implements GLSurfaceView.Renderer {
     }
 
     private void setupProgram() {
+        final int[] previousProgram = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_CURRENT_PROGRAM, previousProgram, 0);
         String vertexShader = getVertexShaderSource();
         String fragmentShader = getFragmentShaderSource();
         int vertexShaderId = compileShader(GLES20.GL_VERTEX_SHADER, vertexShader);
         int fragmentShaderId = compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
         final String[] attributeNames = {"a_Position", "a_Normal"};
         int programId = createProgram(vertexShaderId, fragmentShaderId, attributeNames);
+        GLES20.glDeleteShader(vertexShaderId);
+        GLES20.glDeleteShader(fragmentShaderId);
         GLES20.glUseProgram(programId);
+        if (previousProgram[0] != 0) {
+            GLES20.glDeleteProgram(previousProgram[0]);
+        }
         mvpLocation = GLES20.glGetUniformLocation(programId, "u_MVPMatrix");
         mvLocation = GLES20.glGetUniformLocation(programId, "u_MVMatrix");
         lightPosLocation = GLES20.glGetUniformLocation(programId, "u_LightPos");
@@ -163,8 +170,9 @@ public class LightingRenderer implements GLSurfaceView.Renderer {
     private void drawWithMatrices() {
         Matrix.multiplyMM(tempMatrix, 0, viewMatrix, 0, modelMatrix, 0);
         GLES20.glUniformMatrix4fv(mvLocation, 1, false, tempMatrix, 0);
-        Matrix.multiplyMM(tempMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
-        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, tempMatrix, 0);
+        float[] mvpMatrix = new float[16];
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+        GLES20.glUniformMatrix4fv(mvpLocation, 1, false, mvpMatrix, 0);
         GLES20.glUniform3f(lightPosLocation, lightPosition[0], lightPosition[1], lightPosition[2]);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCount);
     }
@@ -264,7 +272,13 @@ public class LightingRenderer implements GLSurfaceView.Renderer {
         GLES20.glClearColor(0,0,0,0);
         GLES20.glEnable(GLES20.GL_CULL_FACE);
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+        projectionMatrix = new float[16];
+        viewMatrix = new float[16];
+        modelMatrix = new float[16];
+        tempMatrix = new float[16];
         Matrix.setLookAtM(viewMatrix, 0, 0, 0.0f, -0.50f, 0.0f, 0.0f, -5.0f, 0.0f, 1.0f, 0.0f);
-        setupProgram();
+        if (vertexBuffer != null && colorValue != null) {
+            setupProgram();
+        }
     }
 }
