@@ -195,8 +195,8 @@ public class Coordinate implements Comparable {
      *         to, or greater than the specified <code>Coordinate</code>
      */
     public int compareMagnitude(Coordinate other) {
-        double c1 = Math.pow(this.posX, this.posY);
-        double c2 = Math.pow(other.posX, other.posY);
+        double c1 = Math.hypot(this.posX, this.posY);
+        double c2 = Math.hypot(other.posX, other.posY);
         if (c1 > c2) {
             return 1;
         } else if (c1 < c2) {
