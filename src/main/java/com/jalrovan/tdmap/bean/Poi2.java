@@ -5,6 +5,8 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.jalrovan.tdmap.bean.landmark.Landmark;
 import com.jalrovan.tdmap.cache.StringUtils;
 
@@ -89,7 +91,7 @@ public class Poi2 extends Landmark {
 
     public Poi2(String floorId2, float x, float y) {
         this.floorId2 = floorId2;
-        location = String.format("%f,%f", x, y);
+        location = String.format(Locale.US, "%f,%f", x, y);
     }
 
     @Override
