@@ -30,6 +30,11 @@ public class Segment {
         return false;
     }
     @Override
+    public int hashCode(){
+        return (startPointId == null ? 0 : startPointId.hashCode()) +
+                (endPointId == null ? 0 : endPointId.hashCode());
+    }
+    @Override
     public String toString(){
         return "Segment{" +
                 "startPointId='" + startPointId + '\'' +

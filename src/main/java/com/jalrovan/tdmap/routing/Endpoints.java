@@ -22,4 +22,9 @@ public class Endpoints {
 		return t;
 	}
 
+	@Override
+	public int hashCode() {
+		return start.hashCode() * 31 + end.hashCode();
+	}
+
 }
