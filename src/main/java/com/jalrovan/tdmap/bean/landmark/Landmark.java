@@ -2,6 +2,8 @@ package com.jalrovan.tdmap.bean.landmark;
 
 import com.jalrovan.tdmap.bean.Coordinate;
 
+import java.util.Objects;
+
 /**
  * 地标点
  */
@@ -41,23 +43,23 @@ public class Landmark extends Coordinate {
     }
 
     /**
-     * 判断传入点的建筑id是否相同（引用比较）
+     * 判断传入点的建筑id是否相同（值比较）
      *
      * @param another 被比较点
      * @return 建筑id是否相同
      */
     public boolean sameCode(Landmark another) {
-        return another != null && buildingId == another.buildingId;
+        return another != null && Objects.equals(buildingId, another.buildingId);
     }
 
     /**
-     * 判断传入点的建筑id及楼层id是否相同（引用比较）
+     * 判断传入点的建筑id及楼层id是否相同（值比较）
      *
      * @param another 被比较点
      * @return 建筑id及楼层id是否相同
      */
     public boolean sameCodeAndName(Landmark another) {
-        return another != null && sameCode(another) && floorId == another.floorId;
+        return another != null && sameCode(another) && Objects.equals(floorId, another.floorId);
     }
 
 
