@@ -30,6 +30,10 @@ public class FileSaver {
         }
         catch(Exception e){
             System.out.println("写数据异常：" + e);
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         }
         finally{
             try {
