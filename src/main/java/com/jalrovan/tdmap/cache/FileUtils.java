@@ -105,17 +105,31 @@ public class FileUtils {
                     zip.close();
                     throw new IOException("Zip entry outside target directory: " + name);
                 }
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(folder));
-                InputStream is = new BufferedInputStream(zip.getInputStream(entry));
+                OutputStream os = null;
+                InputStream is = null;
+                try {
+                    os = new BufferedOutputStream(new FileOutputStream(folder));
+                    is = new BufferedInputStream(zip.getInputStream(entry));
 
-                int readLen = 0;
+                    int readLen = 0;
 
-                while ((readLen = is.read(buffer, 0, ITEM_BUFFER_SIZE)) != -1) {
-                    os.write(buffer, 0, readLen);
+                    while ((readLen = is.read(buffer, 0, ITEM_BUFFER_SIZE)) != -1) {
+                        os.write(buffer, 0, readLen);
+                    }
+                } catch (IOException e) {
+                    zip.close();
+                    throw e;
+                } finally {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                    } finally {
+                        if (os != null) {
+                            os.close();
+                        }
+                    }
                 }
-
-                is.close();
-                os.close();
             } else {
                 String s = destDir + sName;
                 String sb = new String(s.getBytes("8859_1"), "GB2312");
@@ -157,15 +171,15 @@ public class FileUtils {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-
-            temp = tempdir[tempdir.length - 1];
-            try {
-                temp = new String(temp.getBytes("8859_1"), "GB2312");
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
-            }
-            folder = new File(folder, temp);
         }
+
+        temp = tempdir[tempdir.length - 1];
+        try {
+            temp = new String(temp.getBytes("8859_1"), "GB2312");
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+        folder = new File(folder, temp);
 
         return folder;
     }
