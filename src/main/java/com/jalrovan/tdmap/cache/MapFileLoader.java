@@ -32,8 +32,9 @@ public class MapFileLoader {
         }
 
         if (assetVersion > localVersion) {
-            InputStream is = context.getResources().getAssets().open(latestAsset);
-            FileUtils.writeStream(CachePaths.zipDirPath() + latestAsset, is);
+            try (InputStream is = context.getResources().getAssets().open(latestAsset)) {
+                FileUtils.writeStream(CachePaths.zipDirPath() + latestAsset, is);
+            }
             FileUtils.unzip(new File(CachePaths.zipDirPath() + latestAsset), CachePaths.zipReleaseDirPath());
         }
 
@@ -49,15 +50,16 @@ public class MapFileLoader {
     public static String readMapText(Context context, String relativePath) {
         try {
             File file = resolveMapFile(context, relativePath);
-            InputStream stream = new FileInputStream(file);
-            InputStreamReader reader = new InputStreamReader(stream);
-            BufferedReader bufferedReader = new BufferedReader(reader);
-            String text = "";
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                text += line;
+            try (InputStream stream = new FileInputStream(file);
+                 InputStreamReader reader = new InputStreamReader(stream);
+                 BufferedReader bufferedReader = new BufferedReader(reader)) {
+                String text = "";
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    text += line;
+                }
+                return text;
             }
-            return text;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
