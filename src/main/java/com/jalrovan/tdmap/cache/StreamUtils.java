@@ -19,8 +19,10 @@ public class StreamUtils {
             }
         } else {
             buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            outStream.write(buffer);
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
         }
 
         byte[] data = outStream.toByteArray();
