@@ -15,4 +15,12 @@ public class FileEntry {
 	public byte[] getData() {
 		return data;
 	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setData(byte[] data) {
+		this.data = data;
+	}
 }
