@@ -112,8 +112,11 @@ public class HttpClientHelper {
 		String response = "";
 		try {
 			HttpEntity entity = client.execute(request).getEntity();
-			response = EntityUtils.toString(entity, "utf-8");
-			entity.consumeContent();
+			try {
+				response = EntityUtils.toString(entity, "utf-8");
+			} finally {
+				entity.consumeContent();
+			}
 		} catch(Exception e) {
 			response = "";
 		}
@@ -134,8 +137,12 @@ public class HttpClientHelper {
 		}
 		HttpEntity entity = client.execute(request).getEntity();
 		
-		byte[] result = EntityUtils.toByteArray(entity);
-		entity.consumeContent();
+		byte[] result;
+		try {
+			result = EntityUtils.toByteArray(entity);
+		} finally {
+			entity.consumeContent();
+		}
 		
 		return result;
 	}
@@ -153,8 +160,11 @@ public class HttpClientHelper {
 			throw new ClientReleasedException();
 		}
 		HttpEntity entity = client.execute(request).getEntity();
-		callback.onStream(entity.getContent());
-		entity.consumeContent();
+		try {
+			callback.onStream(entity.getContent());
+		} finally {
+			entity.consumeContent();
+		}
 	}
 	
 	public boolean isReleased() {
