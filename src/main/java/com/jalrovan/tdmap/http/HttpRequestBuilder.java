@@ -2,7 +2,9 @@ package com.jalrovan.tdmap.http;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -54,6 +56,7 @@ class HttpRequestBuilder {
 			byte[] postDataBytes = buildFileParts(boundary, params.getFiles());
 			postBodyBos.write(postDataBytes);
 		}
+		postBodyBos.write(buildBoundaryEnd(boundary));
 
 		ByteArrayEntity entity = new ByteArrayEntity(postBodyBos.toByteArray());
 		httpPost.setEntity(entity);
@@ -75,12 +78,23 @@ class HttpRequestBuilder {
 				urlBuilder.append('&');
 			}
 
-			urlBuilder.append(param.getName());
+			urlBuilder.append(encode(param.getName()));
 			urlBuilder.append('=');
-			urlBuilder.append(param.getValue());
+			urlBuilder.append(encode(param.getValue()));
 		}
 
 		return urlBuilder.toString();
+	}
+
+	private static String encode(String s) {
+		if (s == null) {
+			return s;
+		}
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static String generateBoundary() {
@@ -120,8 +134,7 @@ class HttpRequestBuilder {
 				byte[] fileInfoBytes = buildFilePartHeader(file.getName(), boundary);
 				fileOutputStream.write(fileInfoBytes);
 				fileOutputStream.write(file.getData());
-				byte[] endBoundaryBytes = buildBoundaryEnd(boundary);
-				fileOutputStream.write(endBoundaryBytes);
+				fileOutputStream.write("\r\n".getBytes());
 			}
 		}
 		return fileOutputStream.toByteArray();
@@ -141,6 +154,6 @@ class HttpRequestBuilder {
 	}
 
 	private static byte[] buildBoundaryEnd(String boundary) {
-		return ("\r\n\r\n--" + boundary + "--").getBytes();
+		return ("--" + boundary + "--\r\n").getBytes();
 	}
 }
