@@ -124,6 +124,7 @@ public class HttpTask<T extends ResponseHandler> extends AsyncTask2<Object, Obje
 			sHttpClient.executeForStream(request, callback);
 			
 		} else {
+			HttpRequestBuilder.send(params, request);
 			sHttpClient.execute(request);
 		}
 	}
