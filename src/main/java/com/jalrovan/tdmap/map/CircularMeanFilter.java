@@ -46,7 +46,7 @@ public class CircularMeanFilter {
 		double sumy = 0d;
 		int n = capacity;
 		if (!filled) {
-			n = index + 1;
+			n = index;
 		}
 		if (n == 1) {
 			mean = samples[0];
