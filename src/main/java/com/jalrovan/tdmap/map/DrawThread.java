@@ -12,7 +12,7 @@ public class DrawThread extends Thread {
 	// 画图间隔 30 ms，即一秒近 33 帧
 	private final int FRAME_INTERVAL = 30;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	private SurfaceHolder holder;
 
