@@ -21,7 +21,8 @@ public class IconRenderer implements MapOverlay {
     }
 
     public IconRenderer(int color, float strokeWidth) {
-        paint.setColor(Color.argb(200, 120, 120, 120));
+        paint.setColor(color);
+        paint.setStrokeWidth(strokeWidth);
         paint.setStyle(Paint.Style.FILL);
     }
 
