@@ -385,7 +385,7 @@ public class MapOverlayPainter {
         Matrix matrix = new Matrix();
         float xR = bitmap.getWidth() / 2.0f * sW;
         float yR = bitmap.getHeight() / 2.0f * sW;
-        if (rotationDegrees != 0) matrix.postRotate(rotationDegrees, xR, yR);
+        if (rotationDegrees != 0) matrix.postRotate(rotationDegrees, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
         matrix.postScale(sW, sW);
         matrix.postTranslate(xC - xR, yC - yR);
         canvas.drawBitmap(bitmap, matrix, null);
@@ -503,6 +503,7 @@ public class MapOverlayPainter {
                 Logger.error(logTag, e);
             }
         }
+        target.endRecording();
         return target;
     }
 
