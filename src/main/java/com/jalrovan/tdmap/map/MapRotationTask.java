@@ -25,7 +25,7 @@ class MapRotationTask implements Runnable {
                     if (diff > 0) diff = 5;
                     else diff = -5;
                 }
-                view.rotationTarget = view.normalizeDegrees(view.rotationTarget + view.interpolator.getInterpolation(Math.abs(diff) > 5 ? 0.4f : 0.3f) * (r - view.rotationTarget));
+                view.rotationTarget = view.normalizeDegrees(view.rotationTarget + view.interpolator.getInterpolation(Math.abs(r - view.rotationTarget) > 5 ? 0.4f : 0.3f) * diff);
                 view.headingBase = (float) view.rotationTarget + view.headingOffset;
             }
             view.rotateHandler.postDelayed(view.rotateTask, 20L);
