@@ -60,7 +60,7 @@ public class PathDataParser {
 	    			Log.i("PathData", "jdoe-fid: " + fid + ", length: " + pointJsonData.length());
 	    			this.floors.add(lineInfo);
     			} catch (JSONException e) {
-    				e.printStackTrace();
+    				throw new IllegalArgumentException("Malformed floor at index " + i, e);
     			}
     		}
     	}
