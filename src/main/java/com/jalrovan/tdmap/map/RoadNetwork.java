@@ -590,7 +590,7 @@ public class RoadNetwork {
 		PathSegment segment2 = to.segment;
 		GraphNode node2 = to.node;
 
-		if (segment1 == segment2) // same segment
+		if (segment1 == segment2 || node1.equals(node2)) // same segment or node
 		{
 			result = new Route(node1);
 			result.setCost(MapOverlayPainter.distance(node1.getX(),
@@ -602,14 +602,14 @@ public class RoadNetwork {
 
 		if (from.state == 1) {
 			removeSegment(segment1);
-			addedSegments.add(connect(segment1.getStart(), node1, true));
-			addedSegments.add(connect(node1, segment1.getEnd(), true));
+			addedSegments.add(connect(segment1.getStart(), node1, segment1.isOneWay()));
+			addedSegments.add(connect(node1, segment1.getEnd(), segment1.isOneWay()));
 		}
 
 		if (to.state == 1) {
 			removeSegment(segment2);
-			addedSegments.add(connect(segment2.getStart(), node2, true));
-			addedSegments.add(connect(node2, segment2.getEnd(), true));
+			addedSegments.add(connect(segment2.getStart(), node2, segment2.isOneWay()));
+			addedSegments.add(connect(node2, segment2.getEnd(), segment2.isOneWay()));
 		}
 
 		result = findPath(node1, node2);
