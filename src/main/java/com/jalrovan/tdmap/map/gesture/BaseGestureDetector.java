@@ -50,14 +50,13 @@ public abstract class BaseGestureDetector {
         MotionEvent lastEvent = previousEvent;
         
         if (previousEvent != null) {
-            previousEvent.recycle();
             previousEvent = null;
         }
         
         // A copy is kept because the framework reuses the MotionEvent it passes in.
         previousEvent = MotionEvent.obtain(event);
         final boolean pointerLeft = event.getActionMasked() == 
-                MotionEvent.ACTION_UP;
+                MotionEvent.ACTION_POINTER_UP;
         
         if (pointerLeft) {
             skipIndex = event.getActionIndex();
@@ -74,9 +73,9 @@ public abstract class BaseGestureDetector {
             sumX += event.getX(i);
             sumY += event.getY(i);
         }
-        // Focus is the mean of the counted pointers: x 100 and 300 give 200, and on ACTION_UP with
-        // index 1 lifting only 100 counts. A lone lifting pointer makes the divider 0 and the
-        // float result NaN.
+        // Focus is the mean of the counted pointers: x 100 and 300 give 200, and on ACTION_POINTER_UP
+        // with index 1 lifting only 100 counts. A final ACTION_UP is not skipped, so its lone
+        // pointer still counts.
         focusX = sumX / devider;
         focusY = sumY / devider;
 
@@ -85,6 +84,7 @@ public abstract class BaseGestureDetector {
             
             timeDelta = event.getEventTime() - lastEvent.getEventTime();
             currentPressure = event.getPressure(event.getActionIndex());
+            lastEvent.recycle();
         }
     }
 
