@@ -32,11 +32,11 @@ public abstract class TwoPointerGestureDetector extends BaseGestureDetector {
     }
 
     /**
-     * Adds the gap between pointer 0's view and raw X to the chosen pointer's X; an index past the
-     * pointer count returns 0.
+     * Adds pointer 0's raw X minus its view X to the chosen pointer's X; an index past the pointer
+     * count returns 0.
      */
     protected static float getAdjustedX(MotionEvent event, int pointerIndex) {
-        float adjst = event.getX() - event.getRawX();
+        float adjst = event.getRawX() - event.getX();
         if (pointerIndex < event.getPointerCount()) {
             return adjst + event.getX(pointerIndex);
         }
@@ -44,7 +44,7 @@ public abstract class TwoPointerGestureDetector extends BaseGestureDetector {
     }
 
     protected static float getAdjustedY(MotionEvent event, int pointerIndex) {
-        float adjst = event.getY() - event.getRawY();
+        float adjst = event.getRawY() - event.getY();
         if (pointerIndex < event.getPointerCount()) {
             return adjst + event.getY(pointerIndex);
         }
