@@ -203,9 +203,9 @@ public class MapDataParser {
 
     public static MapData mergeVexAndPath(MapData mapData, String v) {
         try {
-            HashMap<String, Segment[]> segMap = mapData.getSegments();
-            HashMap<String, PointMap> pointMaps = mapData.getPointMaps();
-            HashMap<String, Graph> layers = mapData.getLayers();
+            HashMap<String, Segment[]> segMap = new HashMap<>(mapData.getSegments());
+            HashMap<String, PointMap> pointMaps = new HashMap<>(mapData.getPointMaps());
+            HashMap<String, Graph> layers = new HashMap<>(mapData.getLayers());
 
             JSONObject jSegMap = new JSONObject(v);
             JSONObject vex = jSegMap.getJSONObject("vex");
@@ -220,8 +220,6 @@ public class MapDataParser {
                     vexMap.put(idName, new TDPointF((float) point.getDouble(0), (float) point.getDouble(1)));
                 }
             }
-            pointMaps.put("0", new PointMap(vexMap));
-
             JSONObject path = jSegMap.getJSONObject("path");
             Iterator pathIter = path.keys();
             List<Segment> segments = new ArrayList<>();
@@ -243,6 +241,7 @@ public class MapDataParser {
             for (int i = 0; i < segments.size(); i++) {
                 mSegments[i] = segments.get(i);
             }
+            pointMaps.put("0", new PointMap(vexMap));
             segMap.put("0", mSegments);
             layers.put("0", graph);
             mapData.setLayers(layers);
