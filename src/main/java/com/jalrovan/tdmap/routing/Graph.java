@@ -102,7 +102,7 @@ public class Graph implements Serializable, Cloneable {
 			}
 
 		}
-		List<String> path = new ArrayList<String>(distances.keySet());
+		List<String> path = new ArrayList<String>();
 
 		return path;
 	}
