@@ -62,6 +62,7 @@ public class SvgLayer {
 					ex.printStackTrace();
 				}
 			}
+			renderedPicture.endRecording();
 		}
 		return renderedPicture;
 	}
