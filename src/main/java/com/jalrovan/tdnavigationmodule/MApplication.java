@@ -137,6 +137,7 @@ public class MApplication extends MultiDexApplication implements LocationListene
 
     @Override
     public void onLocationChanged(IndoorLocation location) {
+        IndoorLocation previous = lastLocation;
         lastLocation = location;
         if (TDNavigationActivity.navigationMode == 2) {
             if (!StepSensorManager.getInstance(getBaseContext()).hasRecentStep()) {
@@ -151,17 +152,18 @@ public class MApplication extends MultiDexApplication implements LocationListene
                 return;
             }
         }
-        if (lastLocation != null) {
-            if (System.currentTimeMillis() - lastLocation.getTimestamp() > 5000) {
+        if (previous != null) {
+            if (System.currentTimeMillis() - previous.getTimestamp() > 5000) {
                 indoorConverter = new PointSmoother();
             }
         }
 
-        if (indoorConverter == null || lastLocation == null || !location.getFloorNo().equals(lastLocation.getFloorNo())) {
+        if (indoorConverter == null || previous == null || !location.getFloorNo().equals(previous.getFloorNo())) {
             indoorConverter = new PointSmoother();
         }
         TDPointF point = indoorConverter.smooth(location.getX(), location.getY());
-        NavigationConfig.mapId = new IndoorLocation(point.xCoord, point.yCoord, location.getBuildingId(), location.getFloorNo(), location.getTimestamp()).getBuildingId();
+        lastLocation = new IndoorLocation(point.xCoord, point.yCoord, location.getBuildingId(), location.getFloorNo(), location.getTimestamp());
+        NavigationConfig.mapId = lastLocation.getBuildingId();
         EventBus.getDefault().post(lastLocation);
     }
 

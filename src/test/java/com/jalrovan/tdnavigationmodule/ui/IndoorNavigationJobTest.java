@@ -68,7 +68,7 @@ public class IndoorNavigationJobTest extends ServerTestBase {
             assertTrue(rest, !rest.isEmpty());
             assertNotEquals(nav.getString(R.string.have_reached_near_the_end), ((TextView) nav.findViewById(R.id.navigation_hint_tv)).getText().toString());
         }
-        fix(400, 100);
+        for (int i = 0; i < 10; i++) fix(400, 100); // standing at the space: the smoothed fixes settle there
         assertEquals(nav.getString(R.string.have_reached_near_the_end), ((TextView) nav.findViewById(R.id.navigation_hint_tv)).getText().toString());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "REFRSH_UNLOCK_ACTION".equals(i.getAction())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
