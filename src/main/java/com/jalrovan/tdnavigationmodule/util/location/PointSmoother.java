@@ -91,8 +91,8 @@ public class PointSmoother {
 
             case 4: // 第四次采样
 
-                anchorX = xs[sampleCount - 1];
-                anchorY = ys[sampleCount - 1];
+                anchorX = x;
+                anchorY = y;
 
                 smoothedX = x;
                 smoothedY = y;
