@@ -66,10 +66,9 @@ public class StepDetector implements SensorEventListener {
             previousStepTime = lastStepTime;
             currentTime = System.currentTimeMillis();
 
-            if (listener != null) listener.onStep(System.currentTimeMillis());
-
             if (currentTime - previousStepTime >= 200 &&
                     (peakValue - troughValue) >= 3) {
+                if (listener != null) listener.onStep(System.currentTimeMillis());
                 lastStepTime = currentTime;
                 stepLength = pushSample(peakValue - troughValue);
             }
@@ -106,7 +105,7 @@ public class StepDetector implements SensorEventListener {
         }
 
         // 如果 微震荡，且大于运动的最低限度，则记录波峰，返回true
-        if (previousRun >= 2 && lastStepValue >= 10.76 && lastStepValue < 19.6) {
+        if (wasAbove && !aboveThreshold && previousRun >= 2 && lastStepValue >= 10.76 && lastStepValue < 19.6) {
             peakValue = lastStepValue;
             return true;
         } else if (!wasAbove && aboveThreshold) {
