@@ -62,6 +62,7 @@ public class HomeActivity extends BaseActivity {
 	private String phoneNumber;
 	private AlertDialogHelper tipDialog;
 	private AMapLocationClient locationClient;
+	private Timer exitTimer;
 
 	private Handler privacyHandler = new HomePrivacyHandler(this);
 
@@ -209,7 +210,11 @@ public class HomeActivity extends BaseActivity {
 			if (!exitPending) {
 				exitPending = true;
 				showToast(getString(R.string.exit_tips));
-				new Timer().schedule(new HomeFlagResetTask(this), 2000L);
+				if (exitTimer != null) {
+					exitTimer.cancel();
+				}
+				exitTimer = new Timer();
+				exitTimer.schedule(new HomeFlagResetTask(this), 2000L);
 			} else {
 				finish();
 			}
@@ -224,6 +229,10 @@ public class HomeActivity extends BaseActivity {
 		EventBus.getDefault().unregister(this);
 		if (locationClient != null) {
 			locationClient.stopLocation();
+		}
+		if (exitTimer != null) {
+			exitTimer.cancel();
+			exitPending = false;
 		}
 		webFragment = null;
 	}
