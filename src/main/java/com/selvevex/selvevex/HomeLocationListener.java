@@ -51,7 +51,7 @@ class HomeLocationListener implements AMapLocationListener {
                     StringBuffer address = new StringBuffer();
                     // The parts are joined with no separators, so the logged address is one
                     // unbroken run of text.
-                    address.append(amapLocation.getCountry() + amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getProvince() + amapLocation.getDistrict() + amapLocation.getStreet() + amapLocation.getStreetNum());
+                    address.append(amapLocation.getCountry() + amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict() + amapLocation.getStreet() + amapLocation.getStreetNum());
                     AppLogger.logInfo(address.toString());
                     homeActivity.addressPending = false;
                 }
