@@ -97,6 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	private boolean inForeground;
 	private boolean locationPending;
 	private PlateNumInfo pendingPlateInfo;
+	private Timer exitTimer;
 	public static String plateNum;
 
 	private RadioButton homeRadioButton;
@@ -147,6 +148,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 
 
 	private void initLocationService() {
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
 		createLocationClient();
 		startLocation();
 	}
@@ -210,6 +215,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 
 	private void releaseResources() {
 		MApplication.stopLocation();
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+			locationClient = null;
+		}
+		if (exitTimer != null) {
+			exitTimer.cancel();
+			exitPressed = false;
+		}
 		EventBus.getDefault().unregister(this);
 		this.unregisterReceiver(this.avatarReceiver);
 		if(homePager!=null){
@@ -337,8 +351,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 			contentPager.setCurrentItem(0);
 			homeRadioButton.setChecked(true);
 
-			Timer timer = new Timer();
-			timer.schedule(new MainFlagResetTask(this), 2000L);
+			if (exitTimer != null) {
+				exitTimer.cancel();
+			}
+			exitTimer = new Timer();
+			exitTimer.schedule(new MainFlagResetTask(this), 2000L);
 
 		} else{
 			releaseResources();
