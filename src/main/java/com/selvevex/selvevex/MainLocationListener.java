@@ -44,7 +44,7 @@ import org.apache.commons.a.c_2;
                 if (mainActivity.restartFlag && c_2.b(MainActivity.lastLocation.getCountry())) {
                     StringBuffer address = new StringBuffer();
                     // The parts are joined with no separators.
-                    address.append(amapLocation.getCountry() + amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getProvince() + amapLocation.getDistrict() + amapLocation.getStreet() + amapLocation.getStreetNum());
+                    address.append(amapLocation.getCountry() + amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict() + amapLocation.getStreet() + amapLocation.getStreetNum());
                     AppLogger.logInfo(address.toString());
                     mainActivity.restartFlag = false;
                 }
