@@ -24,6 +24,7 @@ public class BaseFragment extends Fragment {
     public void showToast(String message) {
         if (this.toast != null) {
             this.toast.cancel();
+            this.toast = null;
         }
         if (activity != null && !activity.isFinishing()) {
             this.toast = Toasty.normal(activity, message, Toast.LENGTH_LONG);
