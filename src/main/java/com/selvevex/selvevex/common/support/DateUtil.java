@@ -146,8 +146,11 @@ public class DateUtil {
         Date date2 = parseDate(aa[1], "HH:mm");
         long t2 = date2.getTime();
 
-        int t11 = (int) (t1 / 1000);
-        int t22 = (int) (t2 / 1000);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date1);
+        int t11 = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+        calendar.setTime(date2);
+        int t22 = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 
         ArrayList<String> array = new ArrayList<>();
 

@@ -155,6 +155,11 @@ public class CarSpaceJobTest extends SignedInTestBase {
         addRange(share, 9, 11);
         assertEquals(share.getString(R.string.repeat_time_tips), ShadowToast.getTextOfLatestToast());
         assertEquals("08:00-10:00", ((TextView) page(share, TimeFragment.class).findViewById(R.id.share_tv)).getText().toString());
+        // a range over midnight overlaps one that ends late in the evening
+        addRange(share, 20, 23);
+        ShadowToast.reset();
+        addRange(share, 22, 2);
+        assertEquals(share.getString(R.string.repeat_time_tips), ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks a gallery picture for the row the screen asks for; the crop screen hands its path back. */
