@@ -27,8 +27,7 @@ public class FileUtils {
      */
     public static String readAssetText(Context context, String fileName, String encoding) {
         String result = "";
-        try {
-            InputStream input = context.getAssets().open(fileName);
+        try (InputStream input = context.getAssets().open(fileName)) {
             int size = input.available();
             byte[] buffer = new byte[size];
             input.read(buffer, 0, size);
@@ -54,12 +53,16 @@ public class FileUtils {
                 byte[] buffer = Base64.decode(extractBase64Data(base64Img), Base64.DEFAULT);
                 file = new File(fileDir.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(buffer);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    fos.write(buffer);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         }
         return file;
     }
