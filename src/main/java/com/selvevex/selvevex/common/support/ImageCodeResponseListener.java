@@ -32,6 +32,9 @@ final class ImageCodeResponseListener implements Response.Listener<String> {
         String datas = object.getString("data");
         object.getIntValue("status");
         ImageCode imageCode = JSON.parseObject(datas, ImageCode.class);
+        if (imageCode == null) {
+            return;
+        }
         //获取成功
         callback.onError(imageCode);
     }
