@@ -60,6 +60,7 @@ public class MultipartRequest extends Request<String> {
             multipartEntity.writeTo(bos);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new IllegalStateException("Unable to write multipart body", e);
         }
         return bos.toByteArray();
     }
