@@ -1,5 +1,6 @@
 package com.selvevex.selvevex.common.support;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +16,7 @@ public class UrlUtils {
             String param = "";
             int index = 0;
             for (String item : json.keySet()) {
-                param += item + "=" + json.get(item);
+                param += Uri.encode(item) + "=" + Uri.encode(String.valueOf(json.get(item)));
                 index++;
                 if(index < json.size()) {
                     param += "&";

@@ -164,5 +164,11 @@ public class WebHomeJobTest extends ServerTestBase {
         bridge.getNetData(server.getBaseUrl() + "/no/such/page", "{}", "4");
         waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("'4'"));
         assertEquals("javascript:appCallbackFail('4')", shadowOf(web).getLastLoadedUrl());
+
+        // a space, an ampersand and Chinese reach the server as they were typed
+        bridge.postNetData(api + "/user/nickname/modify", "{\"nickname\":\"张 三&1\"}", "5",
+                "{\"Content-Type\":\"application/x-www-form-urlencoded\",\"jwt\":\"" + jwt + "\"}");
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("'5'"));
+        assertEquals("张 三&1", server.getUser("13800138000").getString("nickname"));
     }
 }
