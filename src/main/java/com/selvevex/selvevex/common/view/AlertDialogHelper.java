@@ -26,6 +26,8 @@ public class AlertDialogHelper {
         builder.setPositiveButton("确定", positiveListener);
         if(negativeListener != null){
             builder.setNegativeButton("取消", negativeListener);
+        } else {
+            builder.setNegativeButton((CharSequence) null, null);
         }
         dialog = builder.create();
         if(activity == null || !activity.isFinishing()){
