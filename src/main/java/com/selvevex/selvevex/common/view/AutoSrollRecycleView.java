@@ -82,7 +82,7 @@ public class AutoSrollRecycleView extends RecyclerView {
             // and any other position advances by one.
             if (itemCount > 1) {
                 AppLogger.logInfo("currentItem  ="+currentItem);
-                if (currentItem == (itemCount - 1)) {
+                if (currentItem >= (itemCount - 1)) {
                     currentItem=0;
                 }else{
                     currentItem ++;
@@ -138,6 +138,18 @@ public class AutoSrollRecycleView extends RecyclerView {
         }
 
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoScroll();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     private class AutoScrollHandler extends Handler {
