@@ -79,17 +79,19 @@ public class QuantityView extends RelativeLayout {
     public class DecimalInputFilter implements InputFilter {
         Pattern pattern;
         public DecimalInputFilter(int digits, int precision) {
-            // With digits 5 and precision 2, this allows up to 4 digits optionally followed by a
-            // dot and at most 1 digit, an empty string, or a lone dot.
-            pattern = Pattern.compile("[0-9]{0," + (digits - 1) + "}+((\\.[0-9]{0," + (precision - 1) + "})?)||(\\.)?");
+            // With digits 5 and precision 2, this allows up to 5 digits optionally followed by a
+            // dot and at most 2 digits, an empty string, or a lone dot.
+            pattern = Pattern.compile("[0-9]{0," + digits + "}+((\\.[0-9]{0," + precision + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The match is tested on dest, the text before this edit, not on the result. If dest
-            // fails the pattern, the inserted text is replaced by "", while null keeps the edit
+            // The match is tested on the text that this edit would produce. If that text fails
+            // the pattern, the inserted text is replaced by "", while null keeps the edit
             // unchanged.
-            Matcher matcher = pattern.matcher(dest);
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            Matcher matcher = pattern.matcher(result);
             if (!matcher.matches())
                 return "";
             return null;
