@@ -49,7 +49,9 @@ public class CacheReader implements Runnable {
                 }
             }
         }catch (Exception e){
-            callback.onResult(false, null);
+            if(callback != null){
+                callback.onResult(false, null);
+            }
         }finally {
             if(cursor != null){
                 cursor.close();
