@@ -28,6 +28,7 @@ public class ShareModel implements Serializable {
     private String carSpace;   //车位编号
 
     public List<TimeFeeModel> getChargeStandardRequests() {
+        chargeStandardRequests = new ArrayList<>();
         TimeFeeModel dayFeeModel = new TimeFeeModel();
         dayFeeModel.setChargeTimeEnd("2018-05-23 20:00:00");
         dayFeeModel.setChargeTimeStart("2018-05-23 08:00:00");
@@ -44,6 +45,10 @@ public class ShareModel implements Serializable {
     }
 
     public List<String> getUnsharedDate() {
+        unsharedDate = new ArrayList<>();
+        if (dateBoths == null) {
+            return unsharedDate;
+        }
         for (TimeEvent obj : dateBoths) {
             unsharedDate.add(obj.getStart());
         }
