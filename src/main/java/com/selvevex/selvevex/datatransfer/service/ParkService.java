@@ -5,7 +5,7 @@
  * outcome reaches the caller's Handler under the integer code passed last, so the Handler's switch
  * on that code is what pairs a reply with its request. Some methods read shared static values from
  * MainActivity (parkId, plateNum, default coordinates) instead of taking them as parameters. When
- * NetworkClient.verbose is set, a few methods also post a locally built sample result straight to
+ * NetworkClient.verbose is set, a few methods instead post a locally built sample result straight to
  * the handler.
  */
 package com.selvevex.selvevex.datatransfer.service;
@@ -147,6 +147,7 @@ public class ParkService {
             JSONArray array = new JSONArray();
             array.add(record);
             handler.sendMessage(handler.obtainMessage(201, array));
+            return;
         }
         JSONObject json = new JSONObject();
         json.put("plateNum", plateNum);
@@ -206,6 +207,7 @@ public class ParkService {
             record.setParkingSpaceId("086");
             record.setLockerStatus(0);
             handler.sendMessage(handler.obtainMessage(206, JSONObject.toJSONString(record)));
+            return;
         }
         NetworkClient.getJsonAsyncPlain("/parkspace/reserveSpaceInfo", null, handler, 206);
     }
@@ -254,6 +256,7 @@ public class ParkService {
             result.put("type", 1);
             result.put("laveTime", "2017-12-18 11:35:12");
             handler.sendMessage(handler.obtainMessage(203, result));
+            return;
         }
         NetworkClient.getJsonAsyncPlain("/park/getLastPayTime", null, handler, 203);
     }
@@ -269,6 +272,7 @@ public class ParkService {
             JSONObject json = new JSONObject();
             json.put("parkingTime", "2017-12-18 11:35:12");
             handler.sendMessage(handler.obtainMessage(202, json));
+            return;
         }
         NetworkClient.getJsonAsyncPlain("/park/getParkingTime", null, handler, 202);
     }
