@@ -46,7 +46,10 @@ public class UpdateManager {
 
 
     final void deleteFile(File file) {
-        this.callback.onError(file);
+        file.delete();
+        if (this.callback != null) {
+            this.callback.onError(file);
+        }
     }
 
 }
