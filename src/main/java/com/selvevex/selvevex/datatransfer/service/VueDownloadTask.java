@@ -55,14 +55,14 @@ class VueDownloadTask implements Runnable {
                     } else {
                         count += numRead;
                         // 计算进度条位置
-                        manager.progress = (int) (((float) count / length) * 100);
+                        manager.progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
                         fos.write(buffer, 0, numRead);
 
                         AppLogger.logInfo("download:" + manager.progress);
                     }
                 }
 
-                if (count == length) {
+                if (count == length || (length < 0 && !manager.cancelled)) {
                     manager.handler.sendEmptyMessage(1000001);
                 }
 
