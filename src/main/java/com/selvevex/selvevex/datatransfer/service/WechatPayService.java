@@ -58,9 +58,9 @@ public class WechatPayService {
             api.registerApp("YOUR_WECHAT_APP_ID");
             try {
                 String fromServerStr = result.body;
-                byte[] buf = fromServerStr.getBytes("US-ASCII");
+                byte[] buf = fromServerStr.getBytes("UTF-8");
                 if (buf != null && buf.length > 0) {
-                    String contentFromServer = new String(buf);
+                    String contentFromServer = new String(buf, "UTF-8");
                     Log.e("get server pay params:", contentFromServer);
                     JSONObject jsonObject = new JSONObject(contentFromServer);
                     jsonObject = new JSONObject(jsonObject.getString("datas"));
