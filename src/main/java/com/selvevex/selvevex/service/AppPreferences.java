@@ -90,6 +90,7 @@ public class AppPreferences {
      */
     public void write(String key, String value) {
         File file = directory.fileFor(key);
+        directory.removeEntry(key);
         BufferedWriter out = null;
         try {
             out = new BufferedWriter(new FileWriter(file), 1024);
@@ -127,11 +128,11 @@ public class AppPreferences {
             try {
                 in = new BufferedReader(new FileReader(file));
                 StringBuilder readString = new StringBuilder("");
-                String currentLine;
-                // readLine drops line breaks, so a multi-line value comes back with its lines
-                // joined together.
-                while ((currentLine = in.readLine()) != null) {
-                    readString.append(currentLine);
+                char[] buffer = new char[1024];
+                int count;
+                // Reads raw characters, so line breaks in the value are kept.
+                while ((count = in.read(buffer)) != -1) {
+                    readString.append(buffer, 0, count);
                 }
                 if (!ExpiryCodec.isExpired(readString.toString())) {
                     result = ExpiryCodec.extractValue(readString.toString());
@@ -260,8 +261,15 @@ public class AppPreferences {
 
         private boolean removeEntry(String key) {
             File file = touchFile(key);
+            long size = sizeOf(file);
             // Returns false when there was no file to delete.
-            return file.delete();
+            boolean deleted = file.delete();
+            if (deleted) {
+                totalSize.addAndGet(-size);
+                fileCount.addAndGet(-1);
+            }
+            fileTimes.remove(file);
+            return deleted;
         }
 
 
@@ -293,9 +301,8 @@ public class AppPreferences {
             }
             // The size is read before deleting, because a deleted file reports length 0.
             long size = sizeOf(eldestFile);
-            if (eldestFile.delete()) {
-                fileTimes.remove(eldestFile);
-            }
+            eldestFile.delete();
+            fileTimes.remove(eldestFile);
             return size;
         }
 
