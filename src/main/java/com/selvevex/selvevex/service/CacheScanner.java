@@ -16,12 +16,12 @@ class CacheScanner implements Runnable {
 
     @Override
     public void run() {
-        int totalSize = 0;
+        long totalSize = 0;
         int totalCount = 0;
         File[] files = this.owner.directory.listFiles();
         if (files != null) {
             for (File file : files) {
-                totalSize = (int)((long)totalSize + this.owner.sizeOf(file));
+                totalSize = totalSize + this.owner.sizeOf(file);
                 ++totalCount;
                 this.owner.fileTimes.put(file, file.lastModified());
             }
