@@ -21,7 +21,7 @@ public class SysStartSer extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         AppLogger.logWarn("===============================================SysStartSer onReceive:"+intent.getAction().toString());
         //收到时间消息时，启动后台定时刷新APP计时器服务
-        if(intent.getAction().toString() == "com.android.time"){
+        if(Intent.ACTION_TIME_TICK.equals(intent.getAction())){
             if (isServiceRunning()) {
                 AppLogger.logWarn("timetick SysStartSer:服务已经启动:3");
             } else {
