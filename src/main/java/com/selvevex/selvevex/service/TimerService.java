@@ -1,8 +1,8 @@
 /*
- * Started service that counts seconds. onStartCommand schedules a TickTask on a shared daemon
- * Timer, first after 100 ms and then every 1000 ms, and each run reaches tick on a new thread.
- * tick increments the counter, formats it into timeText and, when a handler has been set, sends it
- * a message so the receiver can read timeText. All of this state lives in static fields, so every
+ * Started service that counts seconds. onStartCommand, when no Timer exists yet, schedules a
+ * TickTask on a new shared daemon Timer, first after 100 ms and then every 1000 ms, and each run
+ * reaches tick on a new thread. tick increments the counter, formats it into timeText and, when a
+ * handler has been set, sends it a message so the receiver can read timeText. All of this state lives in static fields, so every
  * instance shares it and other classes read it directly.
  */
 package com.selvevex.selvevex.service;
@@ -41,18 +41,18 @@ public class TimerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         AppLogger.logInfo(".......onStartCommand.........");
 
-        // The timer is created once and reused, and each onStartCommand call schedules one more
-        // TickTask on it.
+        // The timer and its single TickTask are created once and reused by later onStartCommand
+        // calls.
         if(timer == null) {
             timer = new Timer(true);
+            try {
+                timer.scheduleAtFixedRate(new TickTask(this), this.delayMillis, this.periodMillis);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         this.running = true;
-        try {
-            timer.scheduleAtFixedRate(new TickTask(this), this.delayMillis, this.periodMillis);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         // START_STICKY asks the system to restart the service after it has been killed.
         return START_STICKY;
@@ -116,8 +116,10 @@ public class TimerService extends Service {
 
     @Override
     public void onDestroy() {
-        // Cancels the shared timer together with every TickTask scheduled on it.
+        // Cancels the shared timer together with its single TickTask, and clears timer and running.
         timer.cancel();
+        timer = null;
+        running = false;
         AppLogger.logInfo(".......onDestroy.........");
     }
 
