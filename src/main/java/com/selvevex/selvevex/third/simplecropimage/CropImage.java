@@ -11,7 +11,7 @@ import java.io.IOException;
 
 /**
  * 图片裁剪：按 aspectX:aspectY 从图片中央裁出最大区域，写回 image-path，
- * 以 RESULT_OK 和原 image-path 返回；图片无法读取时返回 RESULT_CANCELED
+ * 以 RESULT_OK 和原 image-path 返回；图片无法读取或写入时返回 RESULT_CANCELED
  */
 public class CropImage extends Activity {
 
@@ -40,9 +40,10 @@ public class CropImage extends Activity {
         Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2,
                 Math.max(1, width), Math.max(1, height));
         FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(path);
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            saved = cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -50,9 +51,15 @@ public class CropImage extends Activity {
                 try {
                     out.close();
                 } catch (IOException e) {
+                    saved = false;
                     e.printStackTrace();
                 }
             }
+        }
+        if (!saved) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
         setResult(RESULT_OK, new Intent().putExtra("image-path", path));
         finish();
