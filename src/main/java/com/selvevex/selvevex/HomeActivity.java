@@ -229,6 +229,7 @@ public class HomeActivity extends BaseActivity {
 		EventBus.getDefault().unregister(this);
 		if (locationClient != null) {
 			locationClient.stopLocation();
+			locationClient.onDestroy();
 		}
 		if (exitTimer != null) {
 			exitTimer.cancel();

@@ -78,5 +78,6 @@ public class OutNavigationActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 }
