@@ -2,6 +2,7 @@ package com.selvevex.selvevex.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.selvevex.selvevex.service.AppPreferences;
 import com.zt.map.navi.model.NavigationParam;
@@ -29,6 +30,7 @@ class OutNavigationStartListener implements View.OnClickListener {
       param.setLat(Double.parseDouble(activity.endLatView.getText().toString()));
       param.setLon(Double.parseDouble(activity.endLonView.getText().toString()));
     } catch (NumberFormatException e) {
+      Toast.makeText(activity, "终点坐标无效", Toast.LENGTH_SHORT).show();
       return;
     }
     Intent intent = new Intent(activity, ZTNavigationActivity.class);
