@@ -16,7 +16,7 @@ class Recharge1SubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(activity.moneyInput.getText().toString()) && Double.parseDouble(activity.moneyInput.getText().toString()) != 0) {
+        if (!TextUtils.isEmpty(activity.moneyInput.getText().toString()) && RechargeSubmitListener.isNonZeroAmount(activity.moneyInput.getText().toString())) {
             activity.showLoading();
             String rechargeMoney = activity.moneyInput.getText().toString();
             if (activity.wxCheckBox.isChecked()) {

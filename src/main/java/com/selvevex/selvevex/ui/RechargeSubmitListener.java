@@ -14,7 +14,7 @@ class RechargeSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(activity.moneyInput.getText().toString()) && Double.parseDouble(activity.moneyInput.getText().toString()) != 0) {
+        if (!TextUtils.isEmpty(activity.moneyInput.getText().toString()) && isNonZeroAmount(activity.moneyInput.getText().toString())) {
             activity.showLoading();
             String rechargeMoney = activity.moneyInput.getText().toString();
             if (activity.wxCheckBox.isChecked()) {
@@ -25,6 +25,14 @@ class RechargeSubmitListener implements View.OnClickListener {
             }
         } else {
             activity.showToast("请输入充值金额");
+        }
+    }
+
+    static boolean isNonZeroAmount(String text) {
+        try {
+            return Double.parseDouble(text) != 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -56,6 +58,15 @@ public class RechargeJobTest extends ServerTestBase {
         RechargeActivity1 topUp = topUp();
         topUp.findViewById(R.id.img_bnt_id).performClick();
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        // a lone dot is no amount either, on this screen and on the older one
+        RechargeActivity old = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        for (Activity screen : new Activity[] {topUp, old}) {
+            ShadowToast.reset();
+            ((EditText) screen.findViewById(R.id.et_money)).setText(".");
+            screen.findViewById(R.id.img_bnt_id).performClick();
+            assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(server.getOrders().isEmpty());
         topUp.moneyInput.setText("12.34");
         topUp.moneyInput.append("5");
         assertEquals("12.34", topUp.moneyInput.getText().toString());
