@@ -101,6 +101,24 @@ public class ZTMapActivity extends Activity implements AMap.OnMapClickListener, 
     }
 
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     void initMapUi(AMap aMap) {
         UiSettings uiSettings = aMap.getUiSettings();
         aMap.showIndoorMap(false);
