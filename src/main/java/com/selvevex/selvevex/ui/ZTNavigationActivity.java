@@ -238,6 +238,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
         mapView.onDestroy();
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
         if (trackService != null && trackService.isStarted()) {
