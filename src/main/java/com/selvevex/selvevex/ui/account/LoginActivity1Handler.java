@@ -23,6 +23,7 @@ class LoginActivity1Handler extends Handler {
             User user = JSONObject.parseObject(msg.obj.toString(), User.class);
             //判断jwt是不是为空
             if (StringUtils.isEmpty(user.getJwt())) {
+                activity.hideLoading();
                 activity.showToast("jwt为空");
             } else {
                 AppPreferences.getInstance().putString("USER", user.getPhone());
