@@ -24,6 +24,7 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.apache.commons.a.c_2;
 import org.apache.commons.a.c.b;
@@ -33,7 +34,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
     HomeBannerController pager;
     Activity activity;
     private List<HomeBanner> banners;
-    private Timer timer;
+    private Timer timer = new Timer();
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
@@ -56,6 +57,10 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
 
     public void bindPosition(ViewHolder holder, int position){
         HomeBanner banner = banners.get(position);
+        if (holder.task != null) {
+            holder.task.cancel();
+            holder.task = null;
+        }
         Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.ic_icon_car);
         holder.findCar.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
         holder.tvPayBtn.setOnClickListener(new BannerPayClickListener(this,holder));
@@ -87,7 +92,8 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
                 if (countdown - System.currentTimeMillis() > 0L){
                     hideView(holder.parkingTimeLayout);
                     showView(holder.countdownLayout);
-                    timer.schedule(new BannerCountdownTask(this,countdown,holder), 0, 1000);
+                    holder.task = new BannerCountdownTask(this,countdown,holder);
+                    timer.schedule(holder.task, 0, 1000);
                 }else {
                     bindStatus(holder, banner);
                 }
@@ -158,9 +164,11 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
                 date = b.a(target, "yyyy-MM-dd HH:mm:ss");
             } catch (ParseException e) {
                 e.printStackTrace();
+                return;
             }
             long startTime = date.getTime();
-            timer.schedule(new BannerElapsedTask(this,startTime,holder), 0, 5*1000);
+            holder.task = new BannerElapsedTask(this,startTime,holder);
+            timer.schedule(holder.task, 0, 5*1000);
         }
 
     }
@@ -195,6 +203,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
         TextView tv_time1;//停车时长
         @BindView(R.id.tv_parking_time_label)
         TextView tvParkingTimeLabel;
+        TimerTask task;
 
         public ViewHolder(View view) {
             super(view);
