@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.apache.commons.a.c_2;
 
@@ -139,6 +140,10 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
      */
     private void bindParkingTime(HomeBannerAdapter1.ViewHolder holder, HomeBanner banner) {
 
+        if (holder.countdownTask != null) {
+            holder.countdownTask.cancel();
+            holder.countdownTask = null;
+        }
         String plateNum = banner.getPlateNum();
         holder.tvPlateNum.setText(plateNum);
         holder.tvPlateNum2.setText(plateNum);
@@ -157,7 +162,8 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
                 if (timeLeft > 0) {
                     hideView(holder.parkingTimeLayout);
                     showView(holder.countdownLayout);
-                    timer.schedule(new BannerCountdownTask1(this, endTime, holder), 0, 1000);
+                    holder.countdownTask = new BannerCountdownTask1(this, endTime, holder);
+                    timer.schedule(holder.countdownTask, 0, 1000);
                 } else {
                     //显示停车或预约时长
                     bindCountdown(holder, banner);
@@ -237,9 +243,11 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
                         .a(time, "yyyy-MM-dd HH:mm:ss");
             } catch (ParseException e) {
                 e.printStackTrace();
+                return;
             }
             long time1 = enterDate.getTime();
-            timer.schedule(new HomeBannerCountdownTask(this, time1, holder, label), 0, 5000);
+            holder.countdownTask = new HomeBannerCountdownTask(this, time1, holder, label);
+            timer.schedule(holder.countdownTask, 0, 5000);
         }
 
     }
@@ -301,6 +309,8 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
 
         @BindView(R.id.continue_book)
         TextView continue_book;//继续预约
+
+        TimerTask countdownTask;
 
         public ViewHolder(View itemView) {
             super(itemView);
