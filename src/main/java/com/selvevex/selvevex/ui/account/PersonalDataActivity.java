@@ -129,11 +129,17 @@ public class PersonalDataActivity extends BaseActivity {
 					try {
 						InputStream input = getContentResolver()
 								.openInputStream(imageReturnedIntent.getData());
-						FileOutputStream output = new FileOutputStream(ImageUtils.getStorageFile(this,
-								picturePath));
-						ImageUtils.copyStream(input, output);
-						output.close();
-						input.close();
+						try {
+							FileOutputStream output = new FileOutputStream(ImageUtils.getStorageFile(this,
+									picturePath));
+							try {
+								ImageUtils.copyStream(input, output);
+							} finally {
+								output.close();
+							}
+						} finally {
+							input.close();
+						}
 						ImageUtils.cropImage(PersonalDataActivity.this, ImageUtils.getStorageFile(this,
 								picturePath));
 					} catch (Exception e) {

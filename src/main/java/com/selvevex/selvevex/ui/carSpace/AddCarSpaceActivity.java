@@ -171,10 +171,16 @@ public class AddCarSpaceActivity extends BaseActivity {
                 case 0:
                     try {
                         InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(ImageUtils.getStorageFile(AddCarSpaceActivity.this, photoFileName));
-                        ImageUtils.copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try {
+                            FileOutputStream fileOutputStream = new FileOutputStream(ImageUtils.getStorageFile(AddCarSpaceActivity.this, photoFileName));
+                            try {
+                                ImageUtils.copyStream(inputStream, fileOutputStream);
+                            } finally {
+                                fileOutputStream.close();
+                            }
+                        } finally {
+                            inputStream.close();
+                        }
                         ImageUtils.cropImageWithSize(AddCarSpaceActivity.this, ImageUtils.getStorageFile(AddCarSpaceActivity.this, photoFileName));
                     } catch (Exception e) {
                         AppLogger.logException(e);
@@ -196,12 +202,15 @@ public class AddCarSpaceActivity extends BaseActivity {
                     if (null != path) {
                         if (uploadType == 1) {
                             ImageLoadHelper.loadImage(path, identify_iv);
+                            identifyPaths.clear();
                             identifyPaths.add(path);
                         } else if (uploadType == 2) {
                             ImageLoadHelper.loadImage(path, car_space_photo_iv);
+                            carSpacePhotoPaths.clear();
                             carSpacePhotoPaths.add(path);
                         } else {
                             ImageLoadHelper.loadImage(path, property_right_iv);
+                            propertyRightPaths.clear();
                             propertyRightPaths.add(path);
                         }
                     }
