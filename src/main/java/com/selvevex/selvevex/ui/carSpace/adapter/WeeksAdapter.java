@@ -49,11 +49,13 @@ public class WeeksAdapter extends RecyclerView.Adapter {
     // First and last entries start unchecked, all others checked
     public void initSelections() {
         selections = new HashMap<>();
+        selected.clear();
         for (int i = 0; i < weeks.size(); i++) {
             if (i == 0 || i == weeks.size() - 1) {
                 selections.put(i, false);
             } else {
                 selections.put(i, true);
+                selected.add(weeks.get(i));
             }
         }
     }
