@@ -180,9 +180,11 @@ public class TimeFragment extends Fragment {
                 clearDate.setVisibility(View.GONE);
                 notShareTv.setText("");
                 dateEvents.clear();
+                dateAdapter.notifyDataSetChanged();
                 break;
             case R.id.clear_time:
                 timeEvents.clear();
+                timeAdapter.notifyDataSetChanged();
                 shareTv.setText("");
                 clearTime.setVisibility(View.GONE);
                 break;
