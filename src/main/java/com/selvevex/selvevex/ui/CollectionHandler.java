@@ -25,10 +25,14 @@ class CollectionHandler extends Handler {
                 }
                 break;
             case 214:
-                activity.showToast(activity.getString(R.string.done_success));
-                activity.adapter.clearParks();
-                activity.page = 1;
-                activity.loadData();
+                if (msg.arg1 == 1) {
+                    activity.showToast(activity.getString(R.string.done_success));
+                    activity.adapter.clearParks();
+                    activity.page = 1;
+                    activity.loadData();
+                } else {
+                    activity.showToast("" + msg.obj);
+                }
                 break;
             default:
                 break;

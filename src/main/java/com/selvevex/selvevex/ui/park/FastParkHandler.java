@@ -42,10 +42,14 @@ class FastParkHandler extends Handler {
         }
         break;
       case 214:
-        activity.showToast(activity.getString(R.string.done_success));
-        activity.collectionAdapter.clearParks();
-        activity.pageIndex = 1;
-        activity.requestParks();
+        if (msg.arg1 == 1) {
+          activity.showToast(activity.getString(R.string.done_success));
+          activity.collectionAdapter.clearParks();
+          activity.pageIndex = 1;
+          activity.requestParks();
+        } else {
+          activity.showToast("" + msg.obj);
+        }
         break;
       case 208:
         if (msg.arg1 == 1) {

@@ -17,10 +17,14 @@ class ParkListHandler extends Handler {
     activity.hideLoading();
     switch (msg.what) {
       case 214:
-        activity.showToast(activity.getString(R.string.done_success));
-        activity.adapter.clearParks();
-        activity.page = 1;
-        activity.requestParkList();
+        if (msg.arg1 == 1) {
+          activity.showToast(activity.getString(R.string.done_success));
+          activity.adapter.clearParks();
+          activity.page = 1;
+          activity.requestParkList();
+        } else {
+          activity.showToast("" + msg.obj);
+        }
         break;
       case 213:
         activity.onParkListResult(msg.arg1, msg.obj.toString());
