@@ -1,6 +1,7 @@
 package com.selvevex.selvevex.ui.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -26,7 +27,7 @@ class ParkNavigationClickListener implements View.OnClickListener {
         MainActivity.parkId = park.getId();
         park.setNavigation(false);
         Intent intent = WebViewActivity.createIntent(
-                adapter.activity, UrlConfig.staticUrl + "/selectParkingSpaceArea/" + JSON.toJSONString(park));
+                adapter.activity, UrlConfig.staticUrl + "/selectParkingSpaceArea/" + Uri.encode(JSON.toJSONString(park)));
         intent.putExtra("PARAM_KEY", park);
         adapter.activity.startActivity(intent);
     }

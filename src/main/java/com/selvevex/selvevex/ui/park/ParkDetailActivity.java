@@ -1,6 +1,7 @@
 package com.selvevex.selvevex.ui.park;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -151,7 +152,7 @@ public class ParkDetailActivity extends BaseActivity {
         NavigationConfig.mapId = park.getMapId();
         MainActivity.parkId = park.getId();
         park.setNavigation(false);
-        Intent intent = WebViewActivity.createIntent(this, UrlConfig.staticUrl + "/selectParkingSpaceArea/" + JSON.toJSONString(park));
+        Intent intent = WebViewActivity.createIntent(this, UrlConfig.staticUrl + "/selectParkingSpaceArea/" + Uri.encode(JSON.toJSONString(park)));
         intent.putExtra("PARAM_KEY", park);   // the page asks for it (js://park) before it hands a space back
         startActivity(intent);
     }
