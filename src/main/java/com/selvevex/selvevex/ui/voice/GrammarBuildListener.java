@@ -16,7 +16,9 @@ class GrammarBuildListener implements GrammarListener {
     public void onBuildFinish(String grammarId, SpeechError error) {
         if (error == null) {
             AppPreferences.getInstance().putString("grammar_abnf_id", grammarId);
-            activity.recognizer.setParameter("cloud_grammar", grammarId);
+            if (activity.recognizer != null) {
+                activity.recognizer.setParameter("cloud_grammar", grammarId);
+            }
         } else {
             activity.showToast("语法构建失败");
             AppLogger.logInfo("语法构建失败,错误码：" + error.getErrorCode());

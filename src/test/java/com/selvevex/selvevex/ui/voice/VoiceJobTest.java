@@ -63,4 +63,11 @@ public class VoiceJobTest extends ServerTestBase {
         say(voice, "今天天气怎么样", 1200);
         assertEquals(voice.getString(R.string.voice_unfind_result), voice.left.getText().toString());
     }
+
+    /** Closed before its grammar is built, the screen goes without a crash. */
+    @Test
+    public void closedAtOnce() {
+        Robolectric.buildActivity(VoiceActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
