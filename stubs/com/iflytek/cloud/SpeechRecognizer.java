@@ -118,6 +118,16 @@ public class SpeechRecognizer {
         });
     }
 
+    /** Ends a take without a result. */
+    public void cancel() {
+        listener = null;
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
+
     private String matchGrammar(String text) {
         String grammar;
         synchronized (grammars) {

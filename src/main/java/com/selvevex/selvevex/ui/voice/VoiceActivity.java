@@ -116,6 +116,11 @@ public class VoiceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hintTimer.cancel();
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
         recognizer = null;
         voiceHelper.release();
     }
