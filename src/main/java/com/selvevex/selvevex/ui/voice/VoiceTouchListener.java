@@ -37,6 +37,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                 activity.handler.postDelayed(new PressDelayTask(this), 1000);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 activity.pressTip.setText("长按说话");
                 v.setPressed(false);
