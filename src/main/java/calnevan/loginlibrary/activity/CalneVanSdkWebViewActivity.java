@@ -167,6 +167,7 @@ public class CalneVanSdkWebViewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webView.destroy();
 
         if (cancelOnDestroy) {
             Intent intent = new Intent(AuthUtil.class.getName());

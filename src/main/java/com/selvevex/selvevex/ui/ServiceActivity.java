@@ -36,4 +36,10 @@ public class ServiceActivity extends BaseActivity {
         });
         web.loadUrl(url);
     }
+
+    @Override
+    protected void onDestroy() {
+        ((WebView) findViewById(R.id.webView)).destroy();
+        super.onDestroy();
+    }
 }

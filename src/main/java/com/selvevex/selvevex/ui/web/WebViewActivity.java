@@ -18,6 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
@@ -134,7 +135,7 @@ public class WebViewActivity extends BaseActivity {
                 Log.d("MainActivity", "--onJsPrompt---");
                 boolean res;
                 Uri uri = Uri.parse(message);
-                if (uri.getScheme().equals("js")) {
+                if ("js".equals(uri.getScheme())) {
                     if (uri.getAuthority().equals("demo") || uri.getAuthority().equals("backHomePage")) {
                         System.out.println("js调用了Android的方法");
                         HashMap<String, String> data = new HashMap<>();
@@ -517,6 +518,10 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         webView.clearCache(true);
         webView.clearHistory();
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
         webView = null;
         super.onDestroy();
     }

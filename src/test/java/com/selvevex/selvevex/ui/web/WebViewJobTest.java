@@ -69,6 +69,8 @@ public class WebViewJobTest extends ServerTestBase {
         // an ordinary page shows neither the privacy page's bar nor Retry
         assertFalse(page.findViewById(R.id.sure).isShown());
         assertFalse(page.findViewById(R.id.buttonError).isShown());
+        // a prompt of plain text is the page's own: the default handling answers it
+        assertFalse(shadowOf(page.webView).getWebChromeClient().onJsPrompt(page.webView, route, "请输入车牌", "", null));
 
         shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "offline", route);
         assertTrue(page.findViewById(R.id.buttonError).isShown());
