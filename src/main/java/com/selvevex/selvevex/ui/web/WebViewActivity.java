@@ -94,6 +94,7 @@ public class WebViewActivity extends BaseActivity {
     Park park;
     @BindView(R.id.error)
     LinearLayout error;
+    boolean hasError;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -527,6 +528,7 @@ public class WebViewActivity extends BaseActivity {
     }
     @OnClick(R.id.buttonError)
     public void onViewClicked() {
+        hasError = false;
         webView.reload();
         showLoading();
     }

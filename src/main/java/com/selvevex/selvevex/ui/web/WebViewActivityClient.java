@@ -17,6 +17,7 @@ class WebViewActivityClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        activity.hasError = false;
         activity.progressIndicator.show();
     }
 
@@ -26,7 +27,9 @@ class WebViewActivityClient extends WebViewClient {
         activity.progressIndicator.hide();
         if(activity.webView != null){
             activity.hideLoading();
-            activity.error.setVisibility(View.GONE);
+            if (!activity.hasError) {
+                activity.error.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -34,6 +37,7 @@ class WebViewActivityClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         AppLogger.logInfo(failingUrl + "==" + description);
         activity.progressIndicator.hide();
+        activity.hasError = true;
         activity.error.setVisibility(View.VISIBLE);
         activity.hideLoading();
     }

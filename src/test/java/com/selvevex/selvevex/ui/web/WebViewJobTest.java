@@ -73,6 +73,7 @@ public class WebViewJobTest extends ServerTestBase {
         assertFalse(shadowOf(page.webView).getWebChromeClient().onJsPrompt(page.webView, route, "请输入车牌", "", null));
 
         shadowOf(page.webView).getWebViewClient().onReceivedError(page.webView, -2, "offline", route);
+        shadowOf(page.webView).getWebViewClient().onPageFinished(page.webView, route);
         assertTrue(page.findViewById(R.id.buttonError).isShown());
         page.findViewById(R.id.buttonError).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
