@@ -312,7 +312,6 @@ public class WebViewActivity extends BaseActivity {
                         File photoFile = null;
                         try {
                             photoFile = createImageFile();
-                            captureIntent.putExtra("PhotoPath", photoPath);
                         } catch (IOException e) {
                             // Error occurred while creating the File
                             AppLogger.logError("Image file creation failed");
@@ -320,6 +319,7 @@ public class WebViewActivity extends BaseActivity {
                         // Continue only if the File was successfully created
                         if (photoFile != null) {
                             photoPath = "file:" + photoFile.getAbsolutePath();
+                            captureIntent.putExtra("PhotoPath", photoPath);
                             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                     Uri.fromFile(photoFile));
                         } else {

@@ -244,13 +244,13 @@ public class WebViewFragment extends BaseFragment {
             File photoFile = null;
             try {
                 photoFile = createImageFile();
-                cameraIntent.putExtra("PhotoPath", photoPath);
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 AppLogger.logError("Image file creation failed");
             }
             if (photoFile != null) {
                 photoPath = "file:" + photoFile.getAbsolutePath();
+                cameraIntent.putExtra("PhotoPath", photoPath);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             } else {
                 cameraIntent = null;
@@ -388,12 +388,12 @@ public class WebViewFragment extends BaseFragment {
             } else if (uri.getAuthority().equals("fastLeave")) {//室内快速离场
                 result.confirm("");
                 String param = uri.getQueryParameter("param");
-                showLoading();
                 navigationParam = JSONObject.parseObject(param, NavigationParam.class);
                 if (c_2.a(navigationParam.getMapId())) {
                     showToast("未配置室内导航地图，无法导航");
                     return true;
                 }
+                showLoading();
                 navigationParam.setFromZTNAv(false);
                 parkService.getOutGate(handler, navigationParam.getParkId(), navigationParam.getCode());
             } else if (uri.getAuthority().equals("digitPhoto")) {//通过 URL scheme 打开第三方 app
@@ -460,6 +460,7 @@ public class WebViewFragment extends BaseFragment {
             Park park = JSONObject.parseObject(data, Park.class);
             parks.add(park);
         }
+        cursor.close();
         return JSON.toJSONString(parks);
     }
 
@@ -556,6 +557,7 @@ public class WebViewFragment extends BaseFragment {
     public void onDestroy() {
         mWebView.clearCache(true);
         mWebView.clearHistory();
+        mWebView.destroy();
         mWebView = null;
         super.onDestroy();
     }
