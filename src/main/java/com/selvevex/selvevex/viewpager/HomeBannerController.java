@@ -81,9 +81,9 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
     }
 
     public void onUnlockClick(View v) {
-        mainActivity.showLoading();
         HomeBanner banner = (HomeBanner) v.getTag();
         if (banner != null && banner.getLockerStatus() == 0) {
+            mainActivity.showLoading();
             dataService.unlockCar(banner.getParkSpaceId(), handler);
         }
     }
@@ -93,6 +93,10 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
      */
     public void onPayClick(TextView btn, ImageView img) {
         selectedBanner = (HomeBanner) img.getTag();
+        if (selectedBanner == null) {
+            mainActivity.showToast("预定记录为空");
+            return;
+        }
 
         MainActivity.plateNum = selectedBanner.getPlateNum();
 
