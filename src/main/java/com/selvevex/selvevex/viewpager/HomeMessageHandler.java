@@ -33,8 +33,12 @@ class HomeMessageHandler extends Handler {
                     break;
                 }
                 case 214: {
-                    pager.activity.showToast(pager.activity.getString(R.string.done_success));
-                    pager.refreshParks();
+                    if (msg.arg1 == 1) {
+                        pager.activity.showToast(pager.activity.getString(R.string.done_success));
+                        pager.refreshParks();
+                    } else {
+                        pager.activity.showToast("" + msg.obj);
+                    }
                     break;
                 }
                 case 205: {
@@ -99,6 +103,9 @@ class HomeMessageHandler extends Handler {
             }
         } catch (Exception e) {
             Log.i("EnjoyCar", e.toString());
+            if (msg.what == 223) {
+                pager.activity.showToast(pager.activity.getString(R.string.get_balance_fail));
+            }
         }
 
         super.handleMessage(msg);
