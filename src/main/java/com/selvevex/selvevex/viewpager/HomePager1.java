@@ -261,6 +261,9 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
                 String plateNum = banner.getPlateNum();
                 if (StringUtils.b(plateNum)) {
                     HomeBanner existing = findBannerByPlate(plateNum);
+                    if (existing == null) {
+                        continue;
+                    }
                     if (StringUtils.b(banner.getLeaveTime())) {
                         existing.setLeaveTime(banner.getLeaveTime());
                     }
@@ -285,7 +288,10 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
     final void onBannerListReplaced(int resultCode, String result) {
         banners.clear();
         if (resultCode == 1) {
-            banners = (JSONObject.parseArray(result, HomeBanner.class));
+            List<HomeBanner> parsed = JSONObject.parseArray(result, HomeBanner.class);
+            if (parsed != null) {
+                banners = parsed;
+            }
         }
         dataService.getParkingTime(refreshHandler);
     }
@@ -314,10 +320,11 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
                 aMap.setOnMarkerClickListener(new ParkMarkerClickListener());
             }
             numberView.setText(SpanUtils.buildColoredText("您附近找到", "" + parks.size()));
+            dataLoaded = parks.isEmpty();
         } else {
             parkAdapter.notifyDataSetChanged();
+            dataLoaded = true;
         }
-        dataLoaded = true;
         listView.loadMoreComplete();
     }
 
@@ -410,12 +417,12 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
     }
 
     public void onLockerClick(View view) {
-        activity.showLoading();
         HomeBanner banner = (HomeBanner) view.getTag();
         if (banner != null) {
             int lockerStatus = banner.getLockerStatus();
 
             if (lockerStatus == 0) {
+                activity.showLoading();
                 dataService.unlockCar(banner.getParkSpaceId(), refreshHandler);
             }
         }
