@@ -2,6 +2,7 @@ package com.selvevex.selvevex.viewpager;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,6 +70,7 @@ public class MyPagerView implements View.OnClickListener {
         try {
             bindUser(JSON.parseObject(userInfo, User.class));
         }catch (Exception e){
+            Log.e("MyPagerView", "bind user info failed", e);
         }
 
         rootView.findViewById(R.id.no_pay).setOnClickListener(new NoPayClickListener(this));
