@@ -1,6 +1,7 @@
 package com.selvevex.selvevex.viewpager;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -20,7 +21,7 @@ class ParkItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Park park = (Park) parent.getItemAtPosition(position);
 
-        Intent intent = WebViewActivity.createIntent(pager.activity, UrlConfig.staticUrl + "/parkingDetail/" + JSON.toJSONString(park));
+        Intent intent = WebViewActivity.createIntent(pager.activity, UrlConfig.staticUrl + "/parkingDetail/" + Uri.encode(JSON.toJSONString(park)));
         intent.putExtra("PARAM_KEY", park);
         pager.activity.startActivity(intent);
     }
