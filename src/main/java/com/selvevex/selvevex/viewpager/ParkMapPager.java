@@ -305,7 +305,7 @@ public class ParkMapPager implements AdapterView.OnItemClickListener,
   // POI 搜索回调
   @Override
   public void onPoiSearched(PoiResult poiResult, int i) {
-    if (!emptyKeyword) {
+    if (!emptyKeyword && poiResult != null) {
       poiAdapter.setPois(poiResult.getPois());
       searchResultList.setVisibility(View.VISIBLE);
     }
