@@ -53,7 +53,7 @@ import java.util.List;
                 }
 
                 if (city != null) {
-                    if (!province.equals(city)) {
+                    if (!city.equals(province)) {
                         addrStr.append(city);
                     }
                 }
@@ -73,7 +73,7 @@ import java.util.List;
                     addrStr.append(streetNum);
                 }
                 if (road == null && streetNum == null && building != null) {
-                    if (!district.equals(building)) addrStr.append(building + "附近");
+                    if (!building.equals(district)) addrStr.append(building + "附近");
                 }
                 AppLogger.logInfo("---" + addrStr.toString());
 
