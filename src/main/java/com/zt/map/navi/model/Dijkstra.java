@@ -90,13 +90,13 @@ public class Dijkstra{
         Point minKey = null;
         float min = Float.MAX_VALUE;
         Map<Point, Float> values = p.getLineMap();
-        for (Point key : values.keySet()) {
+        for (Point key : open) {
             // 如果该点在开放列表中
             if (open.contains(key)) {
-                // 从p点到key的直线距离
-                float curDis = values.get(key);
-                // 如果直线距离比min小，则更新min及其坐标
-                if (curDis < min) {
+                // 从起点到key的当前最短距离
+                Float curDis = path.get(key.getName());
+                // 如果该距离比min小，则更新min及其坐标
+                if (curDis != null && curDis < min) {
                     min = curDis;
                     minKey = key;
                 }
