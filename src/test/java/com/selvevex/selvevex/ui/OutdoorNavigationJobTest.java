@@ -36,12 +36,15 @@ import java.time.Duration;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** H1-H3, M1: outdoor navigation over the park's road graph, its preview map and the AMap drive screen. */
+/** The road graph's navigation reads System.currentTimeMillis, so it runs on Robolectric's clock. */
+@Config(instrumentedPackages = "com.zt.map.navi.model")
 public class OutdoorNavigationJobTest extends SignedInTestBase {
 
     static void placeDevice(double lat, double lon) {
@@ -54,6 +57,11 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
 
     static void nextFix() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Fixes until the device, moved some 200 m, is taken: a jump faster than 60 km/h is ignored. */
+    static void drive() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
     }
 
     @Test
@@ -86,7 +94,9 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
         assertEquals("全程剩余240米", ((TextView) navi.findViewById(R.id.remainDistance)).getText().toString());
         assertEquals("前方174米右转", ((TextView) navi.findViewById(R.id.tvDirection)).getText().toString());
         placeDevice(22.81895, 108.3669);
-        nextFix();
+        nextFix(); // 235 m in a second: a jump, ignored
+        assertEquals("全程剩余240米", ((TextView) navi.findViewById(R.id.remainDistance)).getText().toString());
+        drive();
         assertEquals("到达目的地附近，导航结束", ((TextView) navi.findViewById(R.id.tvDirection)).getText().toString());
     }
 
@@ -135,7 +145,7 @@ public class OutdoorNavigationJobTest extends SignedInTestBase {
 
         // arriving at the booked space lowers its lock
         placeDevice(22.81895, 108.3669);
-        nextFix();
+        drive();
         waitUntil(() -> server.getSpace("s101").getIntValue("lockerStatus") == 1);
 
         // sharing the destination needs WeChat, which this device lacks

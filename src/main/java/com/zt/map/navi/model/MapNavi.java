@@ -240,6 +240,8 @@ public class MapNavi {
         Road currRoad = getNaviPostion(roadList, destination);
         Point sp;
         Point ep;
+        this.pointList = null;
+        planRoadList = null;
         if (naviRoad != null && currRoad != null) {
             sp = naviRoad.getLocation();
             ep = currRoad.getLocation();
@@ -269,7 +271,9 @@ public class MapNavi {
                 this.pointList = this.pathInfo.get(ep.getName());
                 this.path.clear();
                 this.pathInfo.clear();
-                planRoadList = buildRoadRoute(naviRoad, pointList, roadList);
+                if (pointList != null) {
+                    planRoadList = buildRoadRoute(naviRoad, pointList, roadList);
+                }
             }
         }
         return this.pointList;
@@ -642,9 +646,9 @@ public class MapNavi {
             if (speed > 60f / 3.6) {
                 return true;
             }
-            lastRoad = naviRoad;
             AppLogger.logInfo("speed:" + speed + " location speed:" + aMapLocation.getSpeed());
         }
+        lastRoad = naviRoad;
         return false;
     }
 
@@ -660,6 +664,10 @@ public class MapNavi {
 
     public void startNavi(LatLng source, LatLng target) {
         this.navigationStop = false;
+        hasSpeadedClose = false;
+        speakSet.clear();
+        shortSpeakSet.clear();
+        lastRoad = null;
         llDirectionTitle.setVisibility(View.VISIBLE);
         this.initPath(source, target);
     }
