@@ -18,6 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
@@ -93,6 +94,7 @@ public class WebViewActivity extends BaseActivity {
     Park park;
     @BindView(R.id.error)
     LinearLayout error;
+    boolean hasError;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,7 +136,7 @@ public class WebViewActivity extends BaseActivity {
                 Log.d("MainActivity", "--onJsPrompt---");
                 boolean res;
                 Uri uri = Uri.parse(message);
-                if (uri.getScheme().equals("js")) {
+                if ("js".equals(uri.getScheme())) {
                     if (uri.getAuthority().equals("demo") || uri.getAuthority().equals("backHomePage")) {
                         System.out.println("js调用了Android的方法");
                         HashMap<String, String> data = new HashMap<>();
@@ -310,7 +312,6 @@ public class WebViewActivity extends BaseActivity {
                         File photoFile = null;
                         try {
                             photoFile = createImageFile();
-                            captureIntent.putExtra("PhotoPath", photoPath);
                         } catch (IOException e) {
                             // Error occurred while creating the File
                             AppLogger.logError("Image file creation failed");
@@ -318,6 +319,7 @@ public class WebViewActivity extends BaseActivity {
                         // Continue only if the File was successfully created
                         if (photoFile != null) {
                             photoPath = "file:" + photoFile.getAbsolutePath();
+                            captureIntent.putExtra("PhotoPath", photoPath);
                             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                                     Uri.fromFile(photoFile));
                         } else {
@@ -517,11 +519,16 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         webView.clearCache(true);
         webView.clearHistory();
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
         webView = null;
         super.onDestroy();
     }
     @OnClick(R.id.buttonError)
     public void onViewClicked() {
+        hasError = false;
         webView.reload();
         showLoading();
     }
