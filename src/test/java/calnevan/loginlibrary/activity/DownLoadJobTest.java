@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** L11: the ybb app download screen asks the portal for the latest release and hands it to the download manager. */
+/** The ybb app download screen asks the portal for the latest release and hands it to the download manager. */
 public class DownLoadJobTest extends ServerTestBase {
 
     @Test

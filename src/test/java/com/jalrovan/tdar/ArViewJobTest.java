@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** H7: the AR view shows the building's POIs that lie in the direction the phone faces. */
+/** The AR view shows the building's POIs that lie in the direction the phone faces. */
 public class ArViewJobTest extends ServerTestBase {
 
     @Test

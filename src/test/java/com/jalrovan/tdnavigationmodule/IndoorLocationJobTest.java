@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** I2 (map and fingerprint data kept current), I1 (BLE positioning), M3 (replay). */
+/** Map and fingerprint data kept current, BLE positioning and replay. */
 public class IndoorLocationJobTest extends ServerTestBase {
 
     public static class Events {
@@ -90,7 +90,7 @@ public class IndoorLocationJobTest extends ServerTestBase {
         if (EventBus.getDefault().isRegistered(events)) EventBus.getDefault().unregister(events);
     }
 
-    /** I1: after the data check the app starts the BLE service; walking floor 1's corridor from end to end, the fix follows. */
+    /** After the data check the app starts the BLE service; walking floor 1's corridor from end to end, the fix follows. */
     @Test
     public void bleFixFollowsAWalkAlongTheCorridor() throws Exception {
         startService(false);
@@ -110,7 +110,7 @@ public class IndoorLocationJobTest extends ServerTestBase {
         assertEquals("1", fix.getFloorNo());
     }
 
-    /** M3: with Config.verbose the service replays bt_location_test.txt instead of scanning (here a point on floor 2). */
+    /** With Config.verbose the service replays bt_location_test.txt instead of scanning (here a point on floor 2). */
     @Test
     public void replayOfTheTestFile() throws Exception {
         FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(), "bt_location_test.txt"));
@@ -171,7 +171,7 @@ public class IndoorLocationJobTest extends ServerTestBase {
         return out;
     }
 
-    /** I2: the version checks find newer data on the server; both zips are downloaded and unpacked, both events say 1. */
+    /** The version checks find newer data on the server; both zips are downloaded and unpacked, both events say 1. */
     @Test
     public void mapAndFingerprintZipsAreDownloaded() throws Exception {
         EventBus.getDefault().register(events);
@@ -184,7 +184,7 @@ public class IndoorLocationJobTest extends ServerTestBase {
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null); // then positioning starts
     }
 
-    /** I2 where the map's new zip can't be stored (a file stands where its folder goes): the update fails and the app says so. */
+    /** Where the map's new zip can't be stored (a file stands where its folder goes): the update fails and the app says so. */
     @Test
     public void mapUpdateFailsWhenTheZipCannotBeStored() throws Exception {
         File zips = new File(CachePaths.zipDirPath());

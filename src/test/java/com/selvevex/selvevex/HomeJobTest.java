@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** A3: the web home (HomeActivity hosting WebViewFragment) with its privacy check, location, reload and exit. */
+/** The web home (HomeActivity hosting WebViewFragment) with its privacy check, location, reload and exit. */
 public class HomeJobTest extends ServerTestBase {
 
     /** Signs the seed user in through the app's own request, so later requests carry its session; returns its jwt. */

@@ -31,8 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A2: the launcher pages through the guide once; its button stores User_Guide and opens login; later starts go
- * straight there. Prints what each screen shows (`mvn -B test -Dtest=StartTest`). A1 and L2 from Settings.
+ * The launcher pages through the guide once; its button stores User_Guide and opens login; later starts go
+ * straight there. Prints what each screen shows (`mvn -B test -Dtest=StartTest`). Also the splash and the config screens opened from Settings.
  */
 public class StartTest extends ServerTestBase {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** L9: after the start-up profile load a newer release on the server is offered, downloaded, and not installed when it is not this app. */
+/** After the start-up profile load a newer release on the server is offered, downloaded, and not installed when it is not this app. */
 public class UpdateJobTest extends ServerTestBase {
 
     @After

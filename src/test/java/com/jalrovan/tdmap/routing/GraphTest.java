@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Route planning over the indoor road graph (job I3): the vertical-transport preference picks the way between floors. */
+/** Route planning over the indoor road graph: the vertical-transport preference picks the way between floors. */
 public class GraphTest {
 
 	private static void link(Graph g, String a, String b, float d) {

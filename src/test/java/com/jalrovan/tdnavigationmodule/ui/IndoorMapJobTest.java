@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** H4 indoor map, I3 route planning on it. */
+/** The indoor map and route planning on it. */
 public class IndoorMapJobTest extends SignedInTestBase {
 
     @Before
@@ -78,7 +78,7 @@ public class IndoorMapJobTest extends SignedInTestBase {
         ((MApplication) RuntimeEnvironment.getApplication()).onLocationChanged(new IndoorLocation(200f, 200f, "10243", "1", System.currentTimeMillis()));
     }
 
-    /** H4: the building's POIs are loaded; the spaces free on the server are painted green, the taken and the booked one red. */
+    /** The building's POIs are loaded; the spaces free on the server are painted green, the taken and the booked one red. */
     @Test
     public void buildingWithFreeAndTakenSpaces() throws Exception {
         TDMapViewActivity a = open();
@@ -86,7 +86,7 @@ public class IndoorMapJobTest extends SignedInTestBase {
         assertEquals(new HashSet<>(Arrays.asList("A007", "A008")), names(a, "redNames").stream().filter(n -> n.matches("[AB]\\d+")).collect(Collectors.toSet()));
     }
 
-    /** I3: a route between spaces on two floors runs over the road graph floor by floor; a fix beside the road snaps onto it. */
+    /** A route between spaces on two floors runs over the road graph floor by floor; a fix beside the road snaps onto it. */
     @Test
     public void routeOverTwoFloorsAndSnapToTheRoad() throws Exception {
         MapView map = open().getMapView();

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** H5 turn-by-turn indoor navigation, started from the indoor map. */
+/** Turn-by-turn indoor navigation, started from the indoor map. */
 public class IndoorNavigationJobTest extends ServerTestBase {
 
     @Before
@@ -58,7 +58,7 @@ public class IndoorNavigationJobTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** H5: driving along the road and round the corner to A004 the remaining way shows and nothing arrives; at the space it says so, tells the map and closes. */
+    /** Driving along the road and round the corner to A004 the remaining way shows and nothing arrives; at the space it says so, tells the map and closes. */
     @Test
     public void driveToTheEnd() throws Exception {
         TDNavigationActivity nav = navigate();

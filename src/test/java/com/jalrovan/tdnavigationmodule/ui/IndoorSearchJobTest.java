@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** H6 search of the building's POIs, opened from the indoor map. */
+/** Search of the building's POIs, opened from the indoor map. */
 public class IndoorSearchJobTest extends ServerTestBase {
 
     private ActivityController<TDMapViewActivity> mapScreen;
@@ -70,7 +70,7 @@ public class IndoorSearchJobTest extends ServerTestBase {
         throw new AssertionError(name);
     }
 
-    /** H6: typing part of a name lists the matching POIs with their floor; choosing one shows it on the map. */
+    /** Typing part of a name lists the matching POIs with their floor; choosing one shows it on the map. */
     @Test
     public void findAPoiAndShowItOnTheMap() throws Exception {
         TDSearchActivity search = openSearch(R.id.search_bar_btn);
@@ -93,7 +93,7 @@ public class IndoorSearchJobTest extends ServerTestBase {
         assertEquals(search.getString(R.string.please_input_keywords), ShadowToast.getTextOfLatestToast());
     }
 
-    /** H6 facilities: the building's elevators are picked out and zoomed to; it has no toilet, and the map says so. */
+    /** Facilities: the building's elevators are picked out and zoomed to; it has no toilet, and the map says so. */
     @Test
     public void facilities() throws Exception {
         TDSearchActivity search = openSearch(R.id.search_bar_btn);
@@ -127,7 +127,7 @@ public class IndoorSearchJobTest extends ServerTestBase {
     }
 
     /**
-     * H6 "my location" and "choose on map": with a fix, "go here" plans from my position; the end can't be my
+     * "My location" and "choose on map": with a fix, "go here" plans from my position; the end can't be my
      * position too; choosing the end on the map takes the space tapped there.
      */
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E5 mark where I parked and E2 lowering the lock, from the indoor map. */
+/** Marking where I parked and lowering the lock, from the indoor map. */
 public class MarkParkedJobTest extends SignedInTestBase {
 
     @Before
@@ -52,7 +52,7 @@ public class MarkParkedJobTest extends SignedInTestBase {
         ((MApplication) RuntimeEnvironment.getApplication()).onLocationChanged(new IndoorLocation(x, y, "10243", "1", System.currentTimeMillis()));
     }
 
-    /** E5: standing by A001, the user picks it and the plate: the server holds the car there. */
+    /** Standing by A001, the user picks it and the plate: the server holds the car there. */
     @Test
     public void markTheSpaceBesideMe() throws Exception {
         TDMapViewActivity a = open();
@@ -83,7 +83,7 @@ public class MarkParkedJobTest extends SignedInTestBase {
         assertTrue(a.bindCarDialog.isShowing());
     }
 
-    /** E2: opened for the booked space as the home hand-over opens it, the map shows its lock; a tap lowers it. */
+    /** Opened for the booked space as the home hand-over opens it, the map shows its lock; a tap lowers it. */
     @Test
     public void lowerTheBookedSpacesLock() throws Exception {
         api("/reserve/reserve", "parkingSpaceId", "s101", "plateNum", PLATE, "arriveTime", "");

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** K1: JPush custom messages reach PushReceiver as broadcasts and act on the main screen and the navigation. */
+/** JPush custom messages reach PushReceiver as broadcasts and act on the main screen and the navigation. */
 @Config(shadows = PushJobTest.Speaker.class, instrumentedPackages = "com.iflytek.cloud")
 public class PushJobTest extends ServerTestBase {
 

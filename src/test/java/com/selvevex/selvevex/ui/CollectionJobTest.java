@@ -14,7 +14,7 @@ import com.selvevex.selvevex.ui.park.ParkDetailJobTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C4: favourite a park from its detail, find it in the favourites list, open it from there and drop it again. */
+/** Favourite a park from its detail, find it in the favourites list, open it from there and drop it again. */
 public class CollectionJobTest extends ServerTestBase {
 
     static final String PARK = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";

@@ -13,7 +13,7 @@ import com.selvevex.selvevex.ui.park.ParkListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** L12: the functions hub's buttons open wallet, the park list in its book, mark and nav modes, and my car spaces. */
+/** The functions hub's buttons open wallet, the park list in its book, mark and nav modes, and my car spaces. */
 public class FunctionsJobTest extends ServerTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.selvevex.selvevex.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** L7: the offline city maps screen, its two tabs and the pause and delete toggles of its download lists. */
+/** The offline city maps screen, its two tabs and the pause and delete toggles of its download lists. */
 public class OfflineMapsJobTest extends ServerTestBase {
 
     private static View row(ListView list, int position) {

@@ -42,8 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** H1-H3, M1: outdoor navigation over the park's road graph, its preview map and the AMap drive screen. */
-/** The road graph's navigation reads System.currentTimeMillis, so it runs on Robolectric's clock. */
+/**
+ * Outdoor navigation over the park's road graph, its preview map and the AMap drive screen. The road graph's
+ * navigation reads System.currentTimeMillis, so it runs on Robolectric's clock.
+ */
 @Config(instrumentedPackages = "com.zt.map.navi.model")
 public class OutdoorNavigationJobTest extends SignedInTestBase {
 

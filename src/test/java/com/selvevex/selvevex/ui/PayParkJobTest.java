@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1 paying a parking fee (PayParkActivity, opened by the web home's js://pay) and F4 the result page. */
+/** Paying a parking fee (PayParkActivity, opened by the web home's js://pay) and the result page. */
 public class PayParkJobTest extends ServerTestBase {
 
     public static final String PHONE = "13800138000", PLATE = "桂A12345", PARK = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F2 topping up the wallet (RechargeActivity1, opened from the wallet) and F3 the older top-up screen (RechargeActivity). */
+/** Topping up the wallet (RechargeActivity1, opened from the wallet) and the older top-up screen (RechargeActivity). */
 public class RechargeJobTest extends ServerTestBase {
 
     private ActivityController<MyWalletActivity> wallet;

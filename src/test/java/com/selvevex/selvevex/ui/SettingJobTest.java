@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** L1 settings (rows, push switch; 8 taps: StartTest), L3 about, L4 help and L6 service text opened from it. */
+/** Settings (rows, push switch; 8 taps: StartTest) and the about, help and service text screens opened from it. */
 public class SettingJobTest extends ServerTestBase {
 
     static SettingActivity startSettings() {

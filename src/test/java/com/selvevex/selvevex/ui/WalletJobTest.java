@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** F5 the wallet (MyWalletActivity, GetCashActivity) and F6 the transaction records (TransactionRecordsActivity). */
+/** The wallet (MyWalletActivity, GetCashActivity) and the transaction records (TransactionRecordsActivity). */
 public class WalletJobTest extends ServerTestBase {
 
     /** A tap, then the main looper runs what it posted (bound click listeners take one tap per frame). */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** L8: the weather screen asks the weather service for live weather and the forecast and keeps both (it shows neither). */
+/** The weather screen asks the weather service for live weather and the forecast and keeps both (it shows neither). */
 public class WeatherJobTest extends ServerTestBase {
 
     @Test

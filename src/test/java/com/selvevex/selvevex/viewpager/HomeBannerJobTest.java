@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home status cards: E1 the card, E2 lowering the lock, E3 find my car, E4 fast exit, D7 renewal. */
+/** The home status cards: the card, lowering the lock, finding my car, fast exit and renewal. */
 public class HomeBannerJobTest extends SignedInTestBase {
 
     static final String PARK = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";

@@ -22,7 +22,7 @@ import com.selvevex.selvevex.ui.web.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C1: the home tab shows the parks near the device's location as markers and as a list; its buttons open their targets. */
+/** The home tab shows the parks near the device's location as markers and as a list; its buttons open their targets. */
 public class NearbyParksJobTest extends ServerTestBase {
 
     /** Starts the main screen with the device at the given place. */

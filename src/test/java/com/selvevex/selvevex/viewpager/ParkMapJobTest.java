@@ -14,7 +14,7 @@ import com.selvevex.selvevex.ui.park.ParkDetailActivity;
 
 import org.junit.Test;
 
-/** C2: the park tab loads the parks around the map centre; a keyword finds POIs in the city; picking one moves the map there. */
+/** The park tab loads the parks around the map centre; a keyword finds POIs in the city; picking one moves the map there. */
 public class ParkMapJobTest extends ServerTestBase {
 
     @Test

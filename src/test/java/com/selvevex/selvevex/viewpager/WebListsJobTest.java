@@ -11,7 +11,7 @@ import com.selvevex.selvevex.SignedInTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** E7 the web home's deep links into the city app (the "me" tab's web lists: MyPagerJobTest). */
+/** The web home's deep links into the city app (the "me" tab's web lists: MyPagerJobTest). */
 public class WebListsJobTest extends SignedInTestBase {
 
     @Test

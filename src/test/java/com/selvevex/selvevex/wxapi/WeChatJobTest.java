@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** F7 the WeChat result screen (WXPayEntryActivity), the WeChat entry screen (WXEntryActivity) and its pay demo (PayActivity). */
+/** The WeChat result screen (WXPayEntryActivity), the WeChat entry screen (WXEntryActivity) and its pay demo (PayActivity). */
 public class WeChatJobTest extends ServerTestBase {
 
     public static class PayEvents {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1–B4, B13 and the status-9 rule: signing in, up and back in from the login screen, against the replacement server. */
+/** Signing in, up and back in from the login screen, and the status-9 rule, against the replacement server. */
 public class LoginJobTest extends ServerTestBase {
 
     private LoginActivity login() {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B5, B7–B12: the personal data screen (from Settings) and what it opens, signed in as the seeded user. */
+/** The personal data screen (from Settings) and what it opens, signed in as the seeded user. */
 public class PersonalDataJobTest extends ServerTestBase {
 
     static final String PHONE = "13800138000";

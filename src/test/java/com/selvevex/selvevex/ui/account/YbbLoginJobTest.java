@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** B6 and B13: sign-in through the ybb portal page (on the replacement server) and the push alias with its retry. */
+/** Sign-in through the ybb portal page (on the replacement server) and the push alias with its retry. */
 public class YbbLoginJobTest extends ServerTestBase {
 
     private ActivityController<LoginActivity1> login;

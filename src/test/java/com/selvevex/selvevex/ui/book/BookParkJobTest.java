@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1 choosing a space on the web page, D2 booking it, D4 a shared space's time window, D5 the success page. */
+/** Choosing a space on the web page, booking it, a shared space's time window and the success page. */
 public class BookParkJobTest extends SignedInTestBase {
 
     static final String PARK = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";

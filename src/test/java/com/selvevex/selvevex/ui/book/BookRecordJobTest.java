@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D6 booking records: list, navigate, cancel with its fee check, delete by swipe. */
+/** Booking records: list, navigate, cancel with its fee check, delete by swipe. */
 public class BookRecordJobTest extends SignedInTestBase {
 
     private BookRecordActivity openRecords() throws Exception {

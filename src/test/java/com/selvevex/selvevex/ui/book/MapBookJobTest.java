@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** D3 book on the indoor map. */
+/** Booking on the indoor map. */
 public class MapBookJobTest extends SignedInTestBase {
 
     private static final String PARK = "bd1879d2-bc89-48e5-9e46-927d0f4ec56f";
@@ -37,7 +37,7 @@ public class MapBookJobTest extends SignedInTestBase {
         FileUtils.storageAvailable = true;
     }
 
-    /** D3: the free spaces are green, the taken one red; tapping a free one and "book" opens the booking of that space. */
+    /** The free spaces are green, the taken one red; tapping a free one and "book" opens the booking of that space. */
     @Test
     public void tapAFreeSpaceAndBook() throws Exception {
         MainActivity.parkId = PARK; // as the park list sets it

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1 my car spaces (list, delete and its refusal), G2 adding one with photos, G3 the share wizard (dates, weekdays, daily ranges, fees, summary). */
+/** My car spaces (list, delete and its refusal), adding one with photos, and the share wizard (dates, weekdays, daily ranges, fees, summary). */
 public class CarSpaceJobTest extends SignedInTestBase {
 
     /** The user has offered a space of the first park (as the add screen would send it). */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: fast park: find the park, also book a recommended space for the chosen plate and arrival time, then navigate. */
+/** Fast park: find the park, also book a recommended space for the chosen plate and arrival time, then navigate. */
 public class FastParkJobTest extends ServerTestBase {
 
     private FastParkActivity open() throws Exception {

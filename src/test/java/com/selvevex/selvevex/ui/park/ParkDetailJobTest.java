@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C5: the park detail shows the park, its comment count, and opens navigation, booking, marking and a recommended space. */
+/** The park detail shows the park, its comment count, and opens navigation, booking, marking and a recommended space. */
 public class ParkDetailJobTest extends ServerTestBase {
 
     /** Signs the seeded user in through the app's own client (the session rides on its cookie). */

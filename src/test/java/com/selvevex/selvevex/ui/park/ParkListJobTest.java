@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: the park list with its text search (its "space" mode: CarSpaceJobTest.addSpaceWithPhotos). */
+/** The park list with its text search (its "space" mode: CarSpaceJobTest.addSpaceWithPhotos). */
 public class ParkListJobTest extends ServerTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E6 parking records: the list with the paid sum, the detail with its bill rows and comment, delete. */
+/** Parking records: the list with the paid sum, the detail with its bill rows and comment, delete. */
 public class ParkingRecordJobTest extends SignedInTestBase {
 
     private static String text(View view, int id) {

@@ -22,7 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** C7: press-to-talk voice commands open their screens; "导航" takes a destination by dictation into the park search. */
+/** Press-to-talk voice commands open their screens; "导航" takes a destination by dictation into the park search. */
 public class VoiceJobTest extends ServerTestBase {
 
     /** Holds the button, says the text and lets go after the given time (0: at once). */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 the js:// commands the web home sends (WebViewFragment) and J3 its network proxy (JsBridge). */
+/** The js:// commands the web home sends (WebViewFragment) and its network proxy (JsBridge). */
 public class WebHomeJobTest extends ServerTestBase {
 
     @After

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** F7 payments the web home's page starts: js://goYbbPay (CalnevanPay) and JsBridge.getPayMsg (PayService). */
+/** Payments the web home's page starts: js://goYbbPay (CalnevanPay) and JsBridge.getPayMsg (PayService). */
 public class WebPayJobTest extends ServerTestBase {
 
     private HomeActivity home;

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 the web page screen (routes, error view, file chooser) and J2 the js:// commands its pages send. */
+/** The web page screen (routes, error view, file chooser) and the js:// commands its pages send. */
 public class WebViewJobTest extends ServerTestBase {
 
     /** Sends prompt(message) from a page at pageUrl, as the page's JavaScript would, and returns the answer it gets (the first confirmed). */
