@@ -17,8 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
-import com.bigkoo.pickerview.a.a;
-import com.bigkoo.pickerview.b.b;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
@@ -30,8 +30,8 @@ public class WheelView extends View {
     private final GestureDetector gestureDetector;
     private final Runnable scrollTask;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a adapter;
-    private b onItemSelectedListener;
+    private ArrayWheelAdapter adapter;
+    private OnItemSelectedListener onItemSelectedListener;
     private boolean cyclic;
     private float textSize;
     private int currentItem;
@@ -53,7 +53,7 @@ public class WheelView extends View {
         setTextSize(20);
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(ArrayWheelAdapter adapter) {
         this.adapter = adapter;
         setCurrentItem(currentItem);
     }
@@ -83,7 +83,7 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setOnItemSelectedListener(b onItemSelectedListener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener onItemSelectedListener) {
         this.onItemSelectedListener = onItemSelectedListener;
     }
 
@@ -147,7 +147,7 @@ public class WheelView extends View {
             if (index != currentItem) {
                 currentItem = index;
                 if (onItemSelectedListener != null) {
-                    onItemSelectedListener.a(index);
+                    onItemSelectedListener.onItemSelected(index);
                 }
             }
             invalidate();

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.bigkoo.pickerview.R;
-import com.bigkoo.pickerview.b.a;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.bigkoo.pickerview.util.AnimationResolver;
 
 public abstract class BasePickerView {
@@ -36,7 +36,7 @@ public abstract class BasePickerView {
     //消失的动画
     private Animation outAnim;
     //消失监听
-    a onDismissListener;
+    OnDismissListener onDismissListener;
     //内容的ViewGroup
     protected ViewGroup contentContainer;
     //主视图的ViewGroup

@@ -17,7 +17,7 @@ class DismissRunnable implements Runnable {
         listener.pickerView.activityContent.removeView(listener.pickerView.pickerContainer);
         listener.pickerView.isDismissing = false;
         if (listener.pickerView.onDismissListener != null) {
-            listener.pickerView.onDismissListener.a(listener.pickerView);
+            listener.pickerView.onDismissListener.onDismiss(listener.pickerView);
         }
     }
 }

@@ -5,9 +5,10 @@
  */
 package com.bigkoo.pickerview.view;
 
-import com.bigkoo.pickerview.b.b;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
-class Wheel2Linkage implements b {
+class Wheel2Linkage implements OnItemSelectedListener {
     final WheelOptions owner;
 
     Wheel2Linkage(WheelOptions owner) {
@@ -15,16 +16,16 @@ class Wheel2Linkage implements b {
     }
 
     @Override
-    public void a(int index) {
+    public void onItemSelected(int index) {
         if (owner.items3 != null) {
             owner.wheel1.getCurrentItem();
-            owner.wheel3.setAdapter(new com.bigkoo.pickerview.a.a<>(owner.items3));//设置第三级选项数据
+            owner.wheel3.setAdapter(new ArrayWheelAdapter<>(owner.items3));//设置第三级选项数据
             owner.wheel3.setCurrentItem(index);//设置选中的第三级
             if (owner.onWheel2Selected != null) {
-                owner.onWheel2Selected.a(index);
+                owner.onWheel2Selected.onItemSelected(index);
             }
             if (owner.onWheel3Selected != null) {
-                owner.onWheel3Selected.a(index);
+                owner.onWheel3Selected.onItemSelected(index);
             }
         }
     }

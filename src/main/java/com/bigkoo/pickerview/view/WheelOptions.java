@@ -11,8 +11,9 @@ package com.bigkoo.pickerview.view;
 import android.view.View;
 
 import com.bigkoo.pickerview.R;
-import com.bigkoo.pickerview.b.b;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 
@@ -30,11 +31,11 @@ public class WheelOptions<T> {
     private ArrayList<T> items1;
     ArrayList<T> items2;
     ArrayList<T> items3;
-    private b wheel1Linkage;
-    b wheel2Linkage;
-    b onWheel1Selected;
-    b onWheel2Selected;
-    b onWheel3Selected;
+    private OnItemSelectedListener wheel1Linkage;
+    OnItemSelectedListener wheel2Linkage;
+    OnItemSelectedListener onWheel1Selected;
+    OnItemSelectedListener onWheel2Selected;
+    OnItemSelectedListener onWheel3Selected;
     private View view;
     private boolean isLinkage = false;
 
@@ -62,17 +63,17 @@ public class WheelOptions<T> {
 
         wheel1 = (WheelView) view.findViewById(R.id.options1);
         // items1 must be non-null, since its size() is read here unconditionally.
-        wheel1.setAdapter(new com.bigkoo.pickerview.a.a<>(items1, items1.size()));// 设置显示数据
+        wheel1.setAdapter(new ArrayWheelAdapter<>(items1, items1.size()));// 设置显示数据
         wheel1.setCurrentItem(0);// 初始化时显示的数据
         wheel2 = (WheelView) view.findViewById(R.id.options2);
         if (items2 != null) {
-            wheel2.setAdapter(new com.bigkoo.pickerview.a.a<>(items2, items2.size()));// 设置显示数据
+            wheel2.setAdapter(new ArrayWheelAdapter<>(items2, items2.size()));// 设置显示数据
         }
         // wheel1 was just set to 0, so wheel2 also starts at position 0.
         wheel2.setCurrentItem(wheel1.getCurrentItem());// 初始化时显示的数据
         wheel3 = (WheelView) view.findViewById(R.id.options3);
         if (items3 != null) {
-            wheel3.setAdapter(new com.bigkoo.pickerview.a.a<>(items3, items3.size()));// 设置显示数据
+            wheel3.setAdapter(new ArrayWheelAdapter<>(items3, items3.size()));// 设置显示数据
         }
         wheel3.setCurrentItem(wheel3.getCurrentItem());// 初始化时显示的数据
 
@@ -155,11 +156,11 @@ public class WheelOptions<T> {
      */
     private void itemSelected(int opt1Select, int opt2Select, int opt3Select) {
         if (items2 != null) {
-            wheel2.setAdapter(new com.bigkoo.pickerview.a.a<>(items2));
+            wheel2.setAdapter(new ArrayWheelAdapter<>(items2));
             wheel2.setCurrentItem(opt2Select);
         }
         if (items3 != null) {
-            wheel3.setAdapter(new com.bigkoo.pickerview.a.a<>(items3));
+            wheel3.setAdapter(new ArrayWheelAdapter<>(items3));
             wheel3.setCurrentItem(opt3Select);
         }
     }

@@ -28,13 +28,13 @@ class FastGetOutHandler extends Handler {
                 for (int i = 0; i < adapter.fastOutList.size(); i++) {
                     list.add(adapter.fastOutList.get(i).getName());
                 }
-                adapter.picker.a(list);
-                adapter.picker.a(false);
-                adapter.picker.a(0);
-                adapter.picker.a("请选择出口");
+                adapter.picker.setPicker(list);
+                adapter.picker.setCyclic(false);
+                adapter.picker.setSelectOptions(0);
+                adapter.picker.setTitle("请选择出口");
                 adapter.picker.setCancelText("取消");
                 adapter.picker.setConfirmText("确定");
-                adapter.picker.a(new ExitSelectListener(this));
+                adapter.picker.setOnOptionsSelectListener(new ExitSelectListener(this));
                 adapter.picker.show();
             }
         } else {

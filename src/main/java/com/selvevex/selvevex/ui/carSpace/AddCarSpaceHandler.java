@@ -33,11 +33,11 @@ class AddCarSpaceHandler extends Handler {
                     for (AreaModel areaModel : activity.areaList) {
                         areaName.add(areaModel.getName());
                     }
-                    activity.pickerDialog.a(areaName);
-                    activity.pickerDialog.a("");
-                    activity.pickerDialog.a(false);
-                    activity.pickerDialog.a(0);
-                    activity.pickerDialog.a(new AreaPickerListener(this));
+                    activity.pickerDialog.setPicker(areaName);
+                    activity.pickerDialog.setTitle("");
+                    activity.pickerDialog.setCyclic(false);
+                    activity.pickerDialog.setSelectOptions(0);
+                    activity.pickerDialog.setOnOptionsSelectListener(new AreaPickerListener(this));
                     activity.pickerDialog.show();
                 } else {
                     activity.showToast("");

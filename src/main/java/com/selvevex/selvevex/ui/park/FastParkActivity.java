@@ -146,8 +146,8 @@ public class FastParkActivity extends BaseActivity {
             times.add(getArriveTime(i).substring(11));
         }
         OptionsPickerView picker = new OptionsPickerView<>(this);
-        picker.a(times);
-        picker.a(new FastParkTimePickListener(this, times));
+        picker.setPicker(times);
+        picker.setOnOptionsSelectListener(new FastParkTimePickListener(this, times));
         picker.show();
     }
 

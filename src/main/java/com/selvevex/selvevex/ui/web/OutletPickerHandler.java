@@ -28,13 +28,13 @@ class OutletPickerHandler extends Handler {
                 for (int i = 0; i < fragment.outletList.size(); i++) {
                     outlets.add(fragment.outletList.get(i).getName());
                 }
-                fragment.outletPicker.a(outlets);
-                fragment.outletPicker.a(false);
-                fragment.outletPicker.a(0);
-                fragment.outletPicker.a("请选择出口");
+                fragment.outletPicker.setPicker(outlets);
+                fragment.outletPicker.setCyclic(false);
+                fragment.outletPicker.setSelectOptions(0);
+                fragment.outletPicker.setTitle("请选择出口");
                 fragment.outletPicker.setCancelText("取消");
                 fragment.outletPicker.setConfirmText("确定");
-                fragment.outletPicker.a(new OutletSelectListener(this));
+                fragment.outletPicker.setOnOptionsSelectListener(new OutletSelectListener(this));
                 fragment.outletPicker.show();
             }
         } else {

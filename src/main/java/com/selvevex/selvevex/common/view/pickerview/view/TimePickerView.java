@@ -32,7 +32,7 @@ public class TimePickerView extends OptionsPickerView<String> implements Options
         this.type = type;
         this.startYear = startYear;
         this.listener = listener;
-        a(this);
+        setOnOptionsSelectListener(this);
 
         Calendar now = Calendar.getInstance();
         if (type == TYPE_TIME) {

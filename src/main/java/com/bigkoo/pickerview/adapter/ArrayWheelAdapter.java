@@ -2,18 +2,18 @@
  * The item list a WheelView shows: the wheel asks it for the number of items and for the text of
  * each one.
  */
-package com.bigkoo.pickerview.a;
+package com.bigkoo.pickerview.adapter;
 
 import java.util.ArrayList;
 
-public class a<T> {
+public class ArrayWheelAdapter<T> {
     private final ArrayList<T> items;
 
-    public a(ArrayList<T> items) {
+    public ArrayWheelAdapter(ArrayList<T> items) {
         this.items = items;
     }
 
-    public a(ArrayList<T> items, int length) {
+    public ArrayWheelAdapter(ArrayList<T> items, int length) {
         this(items);
     }
 

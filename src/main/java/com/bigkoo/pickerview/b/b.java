@@ -1,8 +1,0 @@
-/*
- * Told the index a WheelView settles on after the user scrolls it.
- */
-package com.bigkoo.pickerview.b;
-
-public interface b {
-    void a(int index);
-}
