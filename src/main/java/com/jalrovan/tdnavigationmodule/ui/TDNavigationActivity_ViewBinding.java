@@ -43,24 +43,24 @@ public class TDNavigationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.zoom_in_btn, "field 'zoomInBtn' and method 'onClick'");
     target.zoomInBtn = Utils.castView(view, R.id.zoom_in_btn, "field 'zoomInBtn'", ImageView.class);
     zoomInBtnView = view;
-    view.setOnClickListener(new NavigationClickA(this,target));
+    view.setOnClickListener(new NavigationZoomInClick(this,target));
     view = Utils.findRequiredView(source, R.id.zoom_out_btn, "field 'zoomOutBtn' and method 'onClick'");
     target.zoomOutBtn = Utils.castView(view, R.id.zoom_out_btn, "field 'zoomOutBtn'", ImageView.class);
     zoomOutBtnView = view;
-    view.setOnClickListener(new NavigationClickB(this,target));
+    view.setOnClickListener(new NavigationZoomOutClick(this,target));
     view = Utils.findRequiredView(source, R.id.iv_navigation_mode, "field 'ivNavigationMode' and method 'changeNavigationMode'");
     target.ivNavigationMode = Utils.castView(view, R.id.iv_navigation_mode, "field 'ivNavigationMode'", ImageView.class);
     navigationModeView = view;
     view.setOnClickListener(new NavigationModeClick(this,target));
     view = Utils.findRequiredView(source, R.id.navigation_journey_layout, "method 'onClick'");
     journeyLayoutView = view;
-    view.setOnClickListener(new NavigationClickC(this,target));
+    view.setOnClickListener(new NavigationJourneyClick(this,target));
     view = Utils.findRequiredView(source, R.id.locate_layout, "method 'onClick'");
     locateLayoutView = view;
-    view.setOnClickListener(new NavigationClickD(this,target));
+    view.setOnClickListener(new NavigationLocateClick(this,target));
     view = Utils.findRequiredView(source, R.id.stop_navigation_btn, "method 'onClick'");
     stopNavigationView = view;
-    view.setOnClickListener(new NavigationClickE(this,target));
+    view.setOnClickListener(new NavigationStopClick(this,target));
   }
 
   @Override

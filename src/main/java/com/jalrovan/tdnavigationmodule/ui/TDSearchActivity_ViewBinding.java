@@ -37,23 +37,23 @@ public class TDSearchActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.search_clear_btn, "field 'searchClearBtn' and method 'onClick'");
     target.searchClearBtn = Utils.castView(view, R.id.search_clear_btn, "field 'searchClearBtn'", ImageView.class);
     searchClearBtnView = view;
-    view.setOnClickListener(new SearchClickA(this,target));
+    view.setOnClickListener(new SearchClearClick(this,target));
     view = Utils.findRequiredView(source, R.id.search_btn, "field 'searchBtn' and method 'onClick'");
     target.searchBtn = Utils.castView(view, R.id.search_btn, "field 'searchBtn'", Button.class);
     searchBtnView = view;
-    view.setOnClickListener(new SearchClickB(this,target));
+    view.setOnClickListener(new SearchButtonClick(this,target));
     target.utilityServicesGv = Utils.findRequiredViewAsType(source, R.id.utility_services_gv, "field 'utilityServicesGv'", GridView.class);
     target.searchResultLv = Utils.findRequiredViewAsType(source, R.id.search_result_lv, "field 'searchResultLv'", ListView.class);
     target.roadPlanMenu = Utils.findRequiredViewAsType(source, R.id.road_plan_menu, "field 'roadPlanMenu'", AutoRelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.search_back_btn, "method 'onClick'");
     searchBackBtnView = view;
-    view.setOnClickListener(new SearchClickC(this,target));
+    view.setOnClickListener(new SearchBackClick(this,target));
     view = Utils.findRequiredView(source, R.id.poi_mine_btn, "method 'onClick'");
     poiMineBtnView = view;
-    view.setOnClickListener(new SearchClickD(this,target));
+    view.setOnClickListener(new SearchPoiMineClick(this,target));
     view = Utils.findRequiredView(source, R.id.poi_map_choose_btn, "method 'onClick'");
     poiMapChooseBtnView = view;
-    view.setOnClickListener(new SearchClickE(this,target));
+    view.setOnClickListener(new SearchPoiMapChooseClick(this,target));
   }
 
   @Override

@@ -48,24 +48,24 @@ public class MapBookActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.zoom_in_btn, "field 'zoomInBtn' and method 'onClick'");
     target.zoomInBtn = Utils.castView(view, R.id.zoom_in_btn, "field 'zoomInBtn'", ImageView.class);
     zoomInView = view;
-    view.setOnClickListener(new MapBookClickListener1(this, target));
+    view.setOnClickListener(new MapBookZoomInClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.locate_btn, "field 'locateBtn' and method 'onClick'");
     target.locateBtn = Utils.castView(view, R.id.locate_btn, "field 'locateBtn'", ImageView.class);
     locateView = view;
-    view.setOnClickListener(new MapBookClickListener2(this, target));
+    view.setOnClickListener(new MapBookLocateClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.zoom_out_btn, "field 'zoomOutBtn' and method 'onClick'");
     target.zoomOutBtn = Utils.castView(view, R.id.zoom_out_btn, "field 'zoomOutBtn'", ImageView.class);
     zoomOutView = view;
-    view.setOnClickListener(new MapBookClickListener3(this, target));
+    view.setOnClickListener(new MapBookZoomOutClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.search_bar_btn, "field 'searchBarBtn' and method 'onClick'");
     target.searchBarBtn = Utils.castView(view, R.id.search_bar_btn, "field 'searchBarBtn'", AutoLinearLayout.class);
     searchBarView = view;
-    view.setOnClickListener(new MapBookClickListener4(this, target));
+    view.setOnClickListener(new MapBookSearchBarClickListener(this, target));
     // Bound as a plain View, so any layout type under poi_choose_layout fits.
     target.poiChooseLayout = Utils.findRequiredView(source, R.id.poi_choose_layout, "field 'poiChooseLayout'");
     view = Utils.findRequiredView(source, R.id.tvBooking, "method 'onClick'");
     bookingView = view;
-    view.setOnClickListener(new MapBookClickListener5(this, target));
+    view.setOnClickListener(new MapBookBookingClickListener(this, target));
   }
 
   @Override

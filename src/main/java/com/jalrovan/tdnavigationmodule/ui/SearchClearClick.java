@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class NavigationClickB extends DebouncingOnClickListener {
-  final TDNavigationActivity_ViewBinding binding;
-  final TDNavigationActivity target;
+class SearchClearClick extends DebouncingOnClickListener {
+  final TDSearchActivity_ViewBinding binding;
+  final TDSearchActivity target;
   
-  NavigationClickB(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
+  SearchClearClick(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MapBookClickListener1 extends DebouncingOnClickListener
+class MapBookSearchBarClickListener extends DebouncingOnClickListener
 {
 	final MapBookActivity activity;
 	final MapBookActivity_ViewBinding binding;
-	MapBookClickListener1(MapBookActivity_ViewBinding binding,MapBookActivity activity)
+	MapBookSearchBarClickListener(MapBookActivity_ViewBinding binding,MapBookActivity activity)
 	{
 		this.binding = binding;
 		this.activity = activity;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SearchClickC extends DebouncingOnClickListener {
-  final TDSearchActivity_ViewBinding binding;
-  final TDSearchActivity target;
+class NavigationZoomInClick extends DebouncingOnClickListener {
+  final TDNavigationActivity_ViewBinding binding;
+  final TDNavigationActivity target;
   
-  SearchClickC(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
+  NavigationZoomInClick(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class NavigationClickE extends DebouncingOnClickListener {
-  final TDNavigationActivity_ViewBinding binding;
-  final TDNavigationActivity target;
+class SearchPoiMapChooseClick extends DebouncingOnClickListener {
+  final TDSearchActivity_ViewBinding binding;
+  final TDSearchActivity target;
   
-  NavigationClickE(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
+  SearchPoiMapChooseClick(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SearchClickA extends DebouncingOnClickListener {
+class SearchPoiMineClick extends DebouncingOnClickListener {
   final TDSearchActivity_ViewBinding binding;
   final TDSearchActivity target;
   
-  SearchClickA(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
+  SearchPoiMineClick(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class NavigationClickC extends DebouncingOnClickListener {
-  final TDNavigationActivity_ViewBinding binding;
-  final TDNavigationActivity target;
+class SearchButtonClick extends DebouncingOnClickListener {
+  final TDSearchActivity_ViewBinding binding;
+  final TDSearchActivity target;
   
-  NavigationClickC(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
+  SearchButtonClick(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SearchClickE extends DebouncingOnClickListener {
+class SearchBackClick extends DebouncingOnClickListener {
   final TDSearchActivity_ViewBinding binding;
   final TDSearchActivity target;
   
-  SearchClickE(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
+  SearchBackClick(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SearchClickB extends DebouncingOnClickListener {
-  final TDSearchActivity_ViewBinding binding;
-  final TDSearchActivity target;
+class NavigationLocateClick extends DebouncingOnClickListener {
+  final TDNavigationActivity_ViewBinding binding;
+  final TDNavigationActivity target;
   
-  SearchClickB(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
+  NavigationLocateClick(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MapBookClickListener2 extends DebouncingOnClickListener
+class MapBookZoomInClickListener extends DebouncingOnClickListener
 {
 	final MapBookActivity activity;
 	final MapBookActivity_ViewBinding binding;
-	MapBookClickListener2(MapBookActivity_ViewBinding binding,MapBookActivity activity)
+	MapBookZoomInClickListener(MapBookActivity_ViewBinding binding,MapBookActivity activity)
 	{
 		this.binding = binding;
 		this.activity = activity;

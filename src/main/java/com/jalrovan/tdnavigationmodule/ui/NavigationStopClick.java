@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class NavigationClickA extends DebouncingOnClickListener {
+class NavigationStopClick extends DebouncingOnClickListener {
   final TDNavigationActivity_ViewBinding binding;
   final TDNavigationActivity target;
   
-  NavigationClickA(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
+  NavigationStopClick(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MapBookClickListener4 extends DebouncingOnClickListener
+class MapBookZoomOutClickListener extends DebouncingOnClickListener
 {
 	final MapBookActivity activity;
 	final MapBookActivity_ViewBinding binding;
-	MapBookClickListener4(MapBookActivity_ViewBinding binding,MapBookActivity activity)
+	MapBookZoomOutClickListener(MapBookActivity_ViewBinding binding,MapBookActivity activity)
 	{
 		this.binding = binding;
 		this.activity = activity;

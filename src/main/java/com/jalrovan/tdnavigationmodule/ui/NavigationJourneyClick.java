@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SearchClickD extends DebouncingOnClickListener {
-  final TDSearchActivity_ViewBinding binding;
-  final TDSearchActivity target;
+class NavigationJourneyClick extends DebouncingOnClickListener {
+  final TDNavigationActivity_ViewBinding binding;
+  final TDNavigationActivity target;
   
-  SearchClickD(TDSearchActivity_ViewBinding binding, TDSearchActivity target) {
+  NavigationJourneyClick(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
     this.binding = binding;
     this.target = target;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MapBookClickListener3 extends DebouncingOnClickListener
+class MapBookLocateClickListener extends DebouncingOnClickListener
 {
 	final MapBookActivity activity;
 	final MapBookActivity_ViewBinding binding;
-	MapBookClickListener3(MapBookActivity_ViewBinding binding,MapBookActivity activity)
+	MapBookLocateClickListener(MapBookActivity_ViewBinding binding,MapBookActivity activity)
 	{
 		this.binding = binding;
 		this.activity = activity;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class MapBookClickListener5 extends DebouncingOnClickListener
+class MapBookBookingClickListener extends DebouncingOnClickListener
 {
 	final MapBookActivity activity;
 	final MapBookActivity_ViewBinding binding;
-	MapBookClickListener5(MapBookActivity_ViewBinding binding,MapBookActivity activity)
+	MapBookBookingClickListener(MapBookActivity_ViewBinding binding,MapBookActivity activity)
 	{
 		this.binding = binding;
 		this.activity = activity;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class NavigationClickD extends DebouncingOnClickListener {
+class NavigationZoomOutClick extends DebouncingOnClickListener {
   final TDNavigationActivity_ViewBinding binding;
   final TDNavigationActivity target;
   
-  NavigationClickD(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
+  NavigationZoomOutClick(TDNavigationActivity_ViewBinding binding, TDNavigationActivity target) {
     this.binding = binding;
     this.target = target;
   }
