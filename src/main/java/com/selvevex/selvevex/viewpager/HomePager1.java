@@ -337,7 +337,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
         listView.setLoadingListener(this);
         listView.setLoadMoreEnabled(true);
         listView.setScrollViewCallbacks(new ScrollPositionListener(this));
-        listView.setOnItemClickListener(new ParkItemClickListener(this));
+        listView.setOnItemClickListener(new HomeParkItemClickListener(this));
         mapContainer = (MapContainer) headerView.findViewById(R.id.map_container);
         mapContainer.setScrollView(listView);
 
@@ -391,7 +391,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
         parkAdapter = new CollectionParkAdapter1(activity);
         parkAdapter.enabled = true;
         listView.setAdapter(parkAdapter);
-        parkAdapter.setClickListener(new ParkItemClickListener3(this));
+        parkAdapter.setClickListener(new HomeParkCollectClickListener(this));
         parkAdapter.setActionListener(new ToolbarClickListener(this));
 
         mapView = (TextureMapView) headerView.findViewById(com.selvevex.selvevex.R.id.map_id);

@@ -138,7 +138,7 @@ public class ParkMapPager implements AdapterView.OnItemClickListener,
     collectionAdapter = new CollectionParkAdapter1(activity);
     collectionAdapter.enabled = true;
     carList.setAdapter(collectionAdapter);
-    carList.setOnItemClickListener(new ParkItemClickListener2(this));
+    carList.setOnItemClickListener(new ParkMapItemClickListener(this));
     collectionAdapter.setActionListener(new ParkNavClickListener(this));
     // 搜索框文本改变事件
     searchEdit.addTextChangedListener(new SearchTextWatcher(this));

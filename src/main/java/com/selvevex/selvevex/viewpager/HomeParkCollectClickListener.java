@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.selvevex.selvevex.datatransfer.domain.Park;
 
-class ParkItemClickListener3 implements View.OnClickListener {
+class HomeParkCollectClickListener implements View.OnClickListener {
     final HomePager1 pager;
 
-    ParkItemClickListener3(HomePager1 pager) {
+    HomeParkCollectClickListener(HomePager1 pager) {
         this.pager = pager;
     }
 

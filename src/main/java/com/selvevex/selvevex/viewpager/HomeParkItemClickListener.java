@@ -10,10 +10,10 @@ import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.datatransfer.domain.Park;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 
-class ParkItemClickListener implements AdapterView.OnItemClickListener {
+class HomeParkItemClickListener implements AdapterView.OnItemClickListener {
     final HomePager1 pager;
 
-    ParkItemClickListener(HomePager1 pager) {
+    HomeParkItemClickListener(HomePager1 pager) {
         this.pager = pager;
     }
 

@@ -8,10 +8,10 @@ import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.datatransfer.domain.Park;
 import com.selvevex.selvevex.ui.park.ParkDetailActivity;
 
-    class ParkItemClickListener2 implements AdapterView.OnItemClickListener {
+    class ParkMapItemClickListener implements AdapterView.OnItemClickListener {
         final ParkMapPager pager;
 
-        ParkItemClickListener2(ParkMapPager pager) {
+        ParkMapItemClickListener(ParkMapPager pager) {
             this.pager = pager;
         }
 
