@@ -402,7 +402,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
         headerView.findViewById(R.id.message_view).setOnClickListener(new RefreshClickListener(this));
 
         headerView.findViewById(R.id.message).setOnClickListener(new RetryClickListener(this));
-        headerView.findViewById(R.id.iv_location).setOnClickListener(new LocateClickListener2(this));
+        headerView.findViewById(R.id.iv_location).setOnClickListener(new HomeLocateClickListener(this));
 
         RadioGroup group = (RadioGroup) headerView.findViewById(R.id.rg_group);
         group.setOnCheckedChangeListener(new CreditTypeCheckedListener(this));
@@ -525,7 +525,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
     public void onCreate(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
-        aMap.setOnMapLoadedListener(new MapLoadedListener2(this));
+        aMap.setOnMapLoadedListener(new HomeMapLoadedListener(this));
         aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
 
         MyLocationStyle myLocationStyle = new MyLocationStyle();

@@ -6,10 +6,10 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
 import com.selvevex.selvevex.MainActivity;
 
-class LocateClickListener2 implements View.OnClickListener {
+class HomeLocateClickListener implements View.OnClickListener {
     final HomePager1 pager;
 
-    LocateClickListener2(HomePager1 pager) {
+    HomeLocateClickListener(HomePager1 pager) {
         this.pager = pager;
     }
 

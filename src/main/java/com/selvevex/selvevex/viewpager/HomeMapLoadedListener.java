@@ -2,10 +2,10 @@ package com.selvevex.selvevex.viewpager;
 
 import com.amap.api.maps.AMap;
 
-class MapLoadedListener2 implements AMap.OnMapLoadedListener {
+class HomeMapLoadedListener implements AMap.OnMapLoadedListener {
     final HomePager1 pager;
 
-    MapLoadedListener2(HomePager1 pager) {
+    HomeMapLoadedListener(HomePager1 pager) {
         this.pager = pager;
     }
 
