@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
         ivPush.setOnClickListener(new PushSwitchListener(this, ivPush));
         mapLayout.setOnClickListener(new LoadingClickListener(this));
         helpLayout.setOnClickListener(new UseHelpClickListener(this));
-        aboutUsLayout.setOnClickListener(new AboutUsClickListener2(this));
+        aboutUsLayout.setOnClickListener(new SettingAboutClickListener(this));
         serviceLayout.setOnClickListener(new RegisterAgreementClickListener(this));
         backLayout.setOnClickListener(new LogoutClickListener(this));
         findViewById(R.id.person_info).setOnClickListener(new PersonalDataClickListener(this));

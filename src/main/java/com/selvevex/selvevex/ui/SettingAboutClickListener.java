@@ -6,11 +6,11 @@ package com.selvevex.selvevex.ui;
 import android.content.Intent;
 import android.view.View;
 
-class AboutUsClickListener2 implements View.OnClickListener {
+class SettingAboutClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    AboutUsClickListener2(SettingActivity activity) {
+    SettingAboutClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 
