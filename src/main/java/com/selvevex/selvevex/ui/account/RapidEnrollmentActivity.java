@@ -40,7 +40,7 @@ public class RapidEnrollmentActivity extends BaseActivity implements View.OnClic
 
   Handler handler = new RapidEnrollmentHandler(this);
   final TagAliasCallback aliasCallback = new RapidEnrollmentTagCallback(this);
-  final Handler enrollHandler = new RapidEnrollmentHandler2(this);
+  final Handler enrollHandler = new EnrollAliasHandler(this);
 
   Dialog loadingDialog7;
 

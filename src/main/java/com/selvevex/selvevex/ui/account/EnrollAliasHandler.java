@@ -7,10 +7,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.selvevex.selvevex.AppLogger;
 
-class RapidEnrollmentHandler2 extends Handler {
+class EnrollAliasHandler extends Handler {
     private final RapidEnrollmentActivity activity;
 
-    RapidEnrollmentHandler2(RapidEnrollmentActivity rapidEnrollmentActivity) {
+    EnrollAliasHandler(RapidEnrollmentActivity rapidEnrollmentActivity) {
         this.activity = rapidEnrollmentActivity;
     }
 
