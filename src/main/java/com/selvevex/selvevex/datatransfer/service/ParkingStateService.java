@@ -1,7 +1,7 @@
 /*
  * Checks the server for a newer app version and drives the update from prompt to install, using
  * the host Activity for dialogs and package queries. checkUpdate requests version info, and
- * UpdateHandler2 calls showUpdateDialog when the remote versionCode is higher than the installed
+ * AppUpdateHandler calls showUpdateDialog when the remote versionCode is higher than the installed
  * one. Confirming starts ApkDownloadTask on a new thread, opens the progress dialog and starts a
  * one-second timer that refreshes the bar from the shared progress field. The handler later
  * cancels the timer and calls installApk. The package-private fields are this shared state, read
@@ -40,11 +40,11 @@ public class ParkingStateService {
 
 	private NetworkClient http = new NetworkClient();//网络请求客户端对象
 	/**
-	 * UpdateHandler2 sets this from versionInfo. When true, cancelling closes the host activity
+	 * AppUpdateHandler sets this from versionInfo. When true, cancelling closes the host activity
 	 * and the progress dialog cannot be cancelled.
 	 */
 	boolean mustUpdate = false;//是否要强制更新
-    Handler updateHandler = new UpdateHandler2(this);//版本更新消息处理器
+    Handler updateHandler = new AppUpdateHandler(this);//版本更新消息处理器
     VersionInfo versionInfo;//版本变更信息
     Activity activity;//宿主活动对象
     Dialog dialog;
@@ -140,7 +140,7 @@ public class ParkingStateService {
 	//启动进度定时器
 	final void startProgressTimer(){
 		timer = new Timer();
-		// The first tick comes after one second, then one every second until UpdateHandler2
+		// The first tick comes after one second, then one every second until AppUpdateHandler
 		// cancels the timer.
 		timer.schedule(new ProgressTimerTask(this), 1000, 1000);
 	}

@@ -14,10 +14,10 @@ import com.selvevex.selvevex.datatransfer.domain.VersionInfo;
 
 import java.io.File;
 
-class UpdateHandler2 extends Handler {
+class AppUpdateHandler extends Handler {
     final ParkingStateService updater;
 
-    UpdateHandler2(ParkingStateService bike){
+    AppUpdateHandler(ParkingStateService bike){
         updater = bike;
     }
 
