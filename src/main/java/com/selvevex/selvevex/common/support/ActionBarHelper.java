@@ -60,7 +60,7 @@ public class ActionBarHelper extends PopupWindow {
         TextView tvTitle = ButterKnife.findById(overrideView, R.id.tv_title);
         tvTitle.setText(title);
         View ivBack = ButterKnife.findById(overrideView, R.id.iv_back);
-        ivBack.setOnClickListener(new DismissClickListener(activity));
+        ivBack.setOnClickListener(new FinishClickListener(activity));
 
         if (listener != null) {
             ButterKnife.findById(overrideView, R.id.tv_transaction_records).setOnClickListener(listener);

@@ -3,11 +3,11 @@ package com.selvevex.selvevex.common.support;
 import android.app.Activity;
 import android.view.View;
 
-final class DismissClickListener implements View.OnClickListener {
+final class FinishClickListener implements View.OnClickListener {
 
     final Activity activity;
 
-    DismissClickListener(Activity activity) {
+    FinishClickListener(Activity activity) {
         this.activity = activity;
     }
 
