@@ -43,7 +43,7 @@ public class DialogUtils {
         codeView.setOnClickListener(new RefreshCodeClickListener(activity, phone, imageview, imageCode));
         et_code.setOnFocusChangeListener(new SoftInputFocusListener(dialog));
         dialog.findViewById(R.id.tv_confirm).setOnClickListener(new ConfirmCodeClickListener(et_code, activity, stringPairCallback, imageCode));
-        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener2(dialog));
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new DismissClickListener(dialog));
         codeView.performClick();
         dialog.show();
 

@@ -3,11 +3,11 @@ package com.selvevex.selvevex.common.support;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissClickListener2 implements View.OnClickListener {
+final class DismissClickListener implements View.OnClickListener {
 
     final Dialog dialog;
 
-    DismissClickListener2(Dialog dialog) {
+    DismissClickListener(Dialog dialog) {
 
         this.dialog = dialog;
     }
