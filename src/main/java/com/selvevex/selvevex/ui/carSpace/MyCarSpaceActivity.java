@@ -106,7 +106,7 @@ public class MyCarSpaceActivity extends BaseListActivity implements IndexedCallb
                 break;
             case R.id.right:
                 if (data.getShareStatus() != null && data.getShareStatus().equals("") ) {
-                    confirmDialog.showDialog("", "", new DeleteSpaceConfirmListener(this, data), new CancelDialogListener2(this));
+                    confirmDialog.showDialog("", "", new DeleteSpaceConfirmListener(this, data), new CancelDialogListener(this));
                 }else{
                     Intent intent= new Intent(this,CarSpaceShareActivity.class);
                     intent.putExtra("",data);
