@@ -31,7 +31,7 @@ import com.zt.map.navi.model.NavigationParam;
 
 import java.util.Timer;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity {
 	public void receiveLocation(PlateNumInfo plateInfo) {
 		String appName = KeyboardUtil.getTopAppName(this);
 		if (plateInfo != null && (appName.contains("TDNavigationActivity") || appName.contains("ZTNavigationActivity"))) {
-			if (c_2.a(plateInfo.getParkId())) {
+			if (StringUtils.isEmpty(plateInfo.getParkId())) {
 				VoiceHelper.getInstance(getApplicationContext()).speak(plateInfo.getMsg());
 			} else {
 				TDNavigationActivity.closeActivity();

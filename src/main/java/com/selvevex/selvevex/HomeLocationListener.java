@@ -2,7 +2,7 @@
  * Receives location updates for HomeActivity and stores every successful fix in HomeActivity's
  * static longitude, latitude and currentLocation fields, which other code can read. Two one-shot
  * flags on the activity, gpsPending and addressPending, are cleared on the first successful fix
- * whose country passes c_2.b. The gpsPending step also tells the web page to reload its map
+ * whose country passes StringUtils.isNotEmpty. The gpsPending step also tells the web page to reload its map
  * location. Failed fixes are logged and counted in the activity's counter. From the second failure
  * on, error code 12 triggers a permission request, and firstLaunch allows that request only once.
  */
@@ -15,7 +15,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.common.support.DateUtil;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 class HomeLocationListener implements AMapLocationListener {
 
@@ -41,13 +41,13 @@ class HomeLocationListener implements AMapLocationListener {
                 HomeActivity.defaultLatitude = amapLocation.getLatitude();
                 HomeActivity.currentLocation = amapLocation;
                 //初次初始化地理位置
-                if (homeActivity.gpsPending && HomeActivity.currentLocation != null && c_2.b(HomeActivity.currentLocation.getCountry())) {
+                if (homeActivity.gpsPending && HomeActivity.currentLocation != null && StringUtils.isNotEmpty(HomeActivity.currentLocation.getCountry())) {
                     homeActivity.gpsPending = false;
                     HomeActivity.webFragment.loadUrl("javascript:map.reloadLoc()");
                 }
                 // currentLocation was just set to the non-null amapLocation, so reading its
                 // country here cannot hit null.
-                if (homeActivity.addressPending && c_2.b(HomeActivity.currentLocation.getCountry())) {
+                if (homeActivity.addressPending && StringUtils.isNotEmpty(HomeActivity.currentLocation.getCountry())) {
                     StringBuffer address = new StringBuffer();
                     // The parts are joined with no separators, so the logged address is one
                     // unbroken run of text.
@@ -62,9 +62,9 @@ class HomeLocationListener implements AMapLocationListener {
                         .append("错误描述:" + amapLocation.getLocationDetail() + "\n").toString());
                 String lastTipsTime = AppPreferences.getInstance().getString("LOCATION_TIPS_TIME", "");
                 int tipsCount = AppPreferences.getInstance().getInt("LOCATION_TIPS_COUNT", 0);
-                // When c_2.b rejects the stored time, diff stays 0; otherwise it is the number of
+                // When StringUtils.isNotEmpty rejects the stored time, diff stays 0; otherwise it is the number of
                 // seconds from the stored time to now.
-                long diff = c_2.b(lastTipsTime) ? DateUtil.getDiffSeconds(lastTipsTime, DateUtil.now(), "yyyy-MM-dd HH:mm:ss").longValue() : 0L;
+                long diff = StringUtils.isNotEmpty(lastTipsTime) ? DateUtil.getDiffSeconds(lastTipsTime, DateUtil.now(), "yyyy-MM-dd HH:mm:ss").longValue() : 0L;
                 AppLogger.logInfo("diff =" + diff + "count=" + tipsCount);
                 // The counter is never reset here. The first failure brings it to 1 and does
                 // nothing more; the second and every later failure reach the code-12 check, where

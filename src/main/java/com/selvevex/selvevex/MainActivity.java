@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Timer;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 		if (arg == 1) {
 			User user =JSONObject.parseObject(m, User.class);
 			plateNum = user.getPlateNum();
-			if(c_2.a(plateNum)){
+			if(StringUtils.isEmpty(plateNum)){
 				//未绑定车牌，弹出提示
 				showLoadingDialog();
 			}
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 		String appName = KeyboardUtil.getTopAppName(MainActivity.this);
 		if(appName.contains("TDNavigationActivity")||appName.contains("ZTNavigationActivity")){
 			if((plateInfo)!=null){
-				if(c_2.a(plateInfo.getParkId())){
+				if(StringUtils.isEmpty(plateInfo.getParkId())){
 					VoiceHelper.getInstance(getApplicationContext()).speak(plateInfo.getMsg());
 				}else{
 					TDNavigationActivity.closeActivity();
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 		hybridLocation = point;
 		String s = AppPreferences.getInstance().getString("HOME_BANNER","");
 		AppLogger.logInfo("MainActivity homeBanner:"+s);
-		if(c_2.b(s)){
+		if(StringUtils.isNotEmpty(s)){
 			AppPreferences.getInstance().putString("HOME_BANNER","");
 			NavigationParam param = NavigationParam.instanceOf(s);
 			AppLogger.logInfo("MainActivity NavigationParam:"+param.toJson());

@@ -1,6 +1,6 @@
 /*
  * Receives location updates for MainActivity and stores every successful fix in MainActivity's
- * static longitude, latitude and lastLocation fields. The first fix whose country passes c_2.b
+ * static longitude, latitude and lastLocation fields. The first fix whose country passes StringUtils.isNotEmpty
  * sends coordinates to homePager.moveCameraTo, gated by locating, and logs the address, gated
  * by restartFlag. Failures are logged and counted in tipCount. From
  * the second failure on, error code 12 uses the saved LOCATION_TIPS_COUNT and LOCATION_TIPS_TIME
@@ -16,7 +16,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.common.support.DateUtil;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
  class MainLocationListener implements AMapLocationListener {
 
@@ -37,11 +37,11 @@ import org.apache.commons.a.c_2;
                 MainActivity.defaultLatitude = amapLocation.getLatitude();
                 MainActivity.lastLocation = amapLocation;
                 //初次初始化地理位置
-                if (mainActivity.locating && MainActivity.lastLocation != null && c_2.b(MainActivity.lastLocation.getCountry())) {
+                if (mainActivity.locating && MainActivity.lastLocation != null && StringUtils.isNotEmpty(MainActivity.lastLocation.getCountry())) {
                     mainActivity.homePager.moveCameraTo(MainActivity.defaultLatitude, MainActivity.defaultLongitude);
                     mainActivity.locating = false;
                 }
-                if (mainActivity.restartFlag && c_2.b(MainActivity.lastLocation.getCountry())) {
+                if (mainActivity.restartFlag && StringUtils.isNotEmpty(MainActivity.lastLocation.getCountry())) {
                     StringBuffer address = new StringBuffer();
                     // The parts are joined with no separators.
                     address.append(amapLocation.getCountry() + amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict() + amapLocation.getStreet() + amapLocation.getStreetNum());
@@ -55,10 +55,10 @@ import org.apache.commons.a.c_2;
                         .append("错误描述:" + amapLocation.getLocationDetail() + "\n").toString());
                 String lastTipsTime = AppPreferences.getInstance().getString("LOCATION_TIPS_TIME", "");
                 int tipsCount = AppPreferences.getInstance().getInt("LOCATION_TIPS_COUNT", 0);
-                // diff stays 0 when c_2.b rejects the stored time, so the time-gated branches
+                // diff stays 0 when StringUtils.isNotEmpty rejects the stored time, so the time-gated branches
                 // below cannot fire for an empty record.
                 long diff = 0L;
-                if (c_2.b(lastTipsTime)) {
+                if (StringUtils.isNotEmpty(lastTipsTime)) {
                     diff = DateUtil.getDiffSeconds(lastTipsTime, DateUtil.now(), "yyyy-MM-dd HH:mm:ss");
                 }
                 AppLogger.logInfo("diff =" + diff + "count=" + tipsCount);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.selvevex.selvevex.datatransfer.domain.ParkSpace;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 class ParkSpaceConfirmClickListener implements View.OnClickListener {
   final TDMapViewActivity activity;
@@ -26,7 +26,7 @@ class ParkSpaceConfirmClickListener implements View.OnClickListener {
     }
 
     this.activity.paramKey = "" + this.textView.getText();
-    if(c_2.a(this.activity.paramKey)) {
+    if(StringUtils.isEmpty(this.activity.paramKey)) {
       this.activity.showToast("请选择车牌号");
       return;
     }

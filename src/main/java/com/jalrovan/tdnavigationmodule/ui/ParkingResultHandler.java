@@ -6,7 +6,7 @@ import android.os.Message;
 import com.selvevex.selvevex.datatransfer.domain.ParkSpace;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 class ParkingResultHandler extends Handler {
   final TDMapViewActivity activity;
@@ -37,7 +37,7 @@ class ParkingResultHandler extends Handler {
       // Retry the binding at most twice
       if(this.activity.unusedCode < 2) {
         this.activity.showLoading();
-        if((c_2.b(this.activity.bookSpace))) {
+        if((StringUtils.isNotEmpty(this.activity.bookSpace))) {
           this.activity.parkService.bindParkSpace(NavigationConfig.mapId, this.activity.paramKey, this.activity.bookSpace, this.activity.bindCarHandler);
         }
         else {

@@ -84,7 +84,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -1056,18 +1056,18 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
 
     @Override
     public void onLoaded() {
-        // One-time booking setup. When c_2.b holds for bookSpace, message 220 carrying it is sent
+        // One-time booking setup. When StringUtils.isNotEmpty holds for bookSpace, message 220 carrying it is sent
         // after 500 ms. Otherwise bookSpace is replaced by the "parkingSpace" extra, a toast asks
-        // for a manual choice when c_2.a holds for it in find-car mode, and message 220 is sent at
+        // for a manual choice when StringUtils.isEmpty holds for it in find-car mode, and message 220 is sent at
         // once.
         if (firstResume) {
             firstResume = false;
             Intent intent = getIntent();
-            if (c_2.b(bookSpace)) {
+            if (StringUtils.isNotEmpty(bookSpace)) {
                 bookHandler.sendMessageDelayed(bookHandler.obtainMessage(220, bookSpace), 500);
             } else {
                 bookSpace = intent.getStringExtra("parkingSpace");
-                if (c_2.a(bookSpace) && isFindCar) {
+                if (StringUtils.isEmpty(bookSpace) && isFindCar) {
                     ToastUtil.showToast(TDMapViewActivity.this, "未进行车位标记,请手动选择车位进行导航!");
                 }
                 bookHandler.sendMessage(bookHandler.obtainMessage(220, bookSpace));
@@ -1094,9 +1094,9 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
             VexDistance vexDistance = tdMapView.parseFloorPoints(routeResult, floorChooseView.getCurrentFloor().getFloorNo());
             tdMapView.postDelayed(new LocateRunnable(this, vexDistance), 200);
         }
-        // When c_2.a holds for parkingSpace, the park's space list is requested; otherwise the
+        // When StringUtils.isEmpty holds for parkingSpace, the park's space list is requested; otherwise the
         // stored JSON is reused to colour the areas directly.
-        if (c_2.a(parkingSpace)) {
+        if (StringUtils.isEmpty(parkingSpace)) {
             parkService.listParkSpaces(navigationParam.getParkId(), bookHandler);
         } else {
             loadParkSpaces(1, parkingSpace);
@@ -1237,10 +1237,10 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
      */
     public String buildMapId(NavigationParam navigationParam) {
         String mapId = navigationParam.getMapId();
-        // The car map id is used only when c_2.b holds for it and
+        // The car map id is used only when StringUtils.isNotEmpty holds for it and
         // TDNavigationActivity.navigationMode is 1; otherwise the plain map id is used. A null
         // navigationParam throws here.
-        if (c_2.b(navigationParam.getCarMapId())) {
+        if (StringUtils.isNotEmpty(navigationParam.getCarMapId())) {
             if (TDNavigationActivity.navigationMode == 1) {
                 mapId = navigationParam.getCarMapId();
             }

@@ -57,7 +57,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -955,9 +955,9 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
     // 查找导航地图
     public String getMapIdFor(NavigationParam navigationParam) {
         // The building's map id is the default; the car map id replaces it only in drive mode and
-        // when c_2.b accepts it.
+        // when StringUtils.isNotEmpty accepts it.
         currentMapId = navigationParam.getMapId();   //取出导航地图ID
-        if (c_2.b(navigationParam.getCarMapId()) && navigationMode == 1)
+        if (StringUtils.isNotEmpty(navigationParam.getCarMapId()) && navigationMode == 1)
             currentMapId = navigationParam.getCarMapId();
         return currentMapId;
     }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvevex.selvevex.AppLogger;
 import com.selvevex.selvevex.datatransfer.cache.CacheReader;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 缓存数据返回
@@ -26,7 +26,7 @@ final class CacheHitCallback implements CacheReader.Callback {
 
     @Override
     public void onResult(final boolean success, final String data) {
-        if (c_2.b(data) && success) {
+        if (StringUtils.isNotEmpty(data) && success) {
            AppLogger.logInfo("我是来自缓存："+data);
             handler.sendMessage(handler.obtainMessage(requestCode, 1, 0, data));
         } else {

@@ -54,7 +54,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.CallBackUnlock {
 
@@ -107,7 +107,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
         defaultLat = navParam.getLat();
         mapId = navParam.getMapId();
         parkCode = navParam.getCode();
-        if (c_2.b(mapId)) {
+        if (StringUtils.isNotEmpty(mapId)) {
             NavigationConfig.mapId = mapId;
         }
         naviView = (AMapNaviView) findViewById(R.id.navi_id);
@@ -123,7 +123,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
 
         ButterKnife.bind(this);
 
-        if (c_2.b(new CharSequence[]{navParam.getPlateNum()})) {
+        if (StringUtils.isNoneEmpty(new CharSequence[]{navParam.getPlateNum()})) {
             trackClient = new a_2(getApplicationContext());
             trackClient.a(2, 5);
             trackService = new TrackService(this, trackClient);
@@ -309,7 +309,7 @@ public class ZTNavigationActivity extends NavBaseActivity implements MapNavi.Cal
     public void unlock(View view) {
         if (!navParam.isFindCar()) {
             stopNavigation();
-            if (c_2.a(navParam.getParkSpaceId())) {
+            if (StringUtils.isEmpty(navParam.getParkSpaceId())) {
                 ToastUtil.showToast(this, "\u89e3\u9501\u5931\u8d25");
             } else
                 parkService.unlockCar(navParam.getParkSpaceId(), unlockHandler);

@@ -15,7 +15,7 @@ import com.selvevex.selvevex.datatransfer.service.ParkService;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
 import com.zt.map.navi.model.NavigationParam;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener {
     private Handler mainHandler;
@@ -36,19 +36,19 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
         navigationParam = new NavigationParam();
         navigationParam.setMapId(banner.getMapId());
         navigationParam.setParkSpaceId(banner.getParkSpaceId());
-        if (c_2.b(banner.getLat())) {
+        if (StringUtils.isNotEmpty(banner.getLat())) {
             navigationParam.setLat(Double.parseDouble(banner.getLat()));
             navigationParam.setLon(Double.parseDouble(banner.getLon()));
         }
         navigationParam.setPlateNum(banner.getPlateNum());
-        if (c_2.a(banner.getEnterTime())) {
+        if (StringUtils.isEmpty(banner.getEnterTime())) {
             navigationParam.setCode(banner.getCode());
             navigationParam.setNoticeDistance(banner.getNoticeDistance());
             startNavigation(navigationParam);
         } else {
             if (mainActivity.isBluetoothEnabled()) {
                 navigationParam.setFindCar(true);
-                if (c_2.a(banner.getCode())) {
+                if (StringUtils.isEmpty(banner.getCode())) {
                     plateNumber = banner.getPlateNum();
                     searchByPlate();
                 } else {

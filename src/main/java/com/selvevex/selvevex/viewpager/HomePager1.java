@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
 
@@ -138,19 +138,19 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
         navigationParam.setMapId(banner.getMapId());
         navigationParam.setParkId(banner.getParkId());
         navigationParam.setParkSpaceId(banner.getParkSpaceId());
-        if (StringUtils.b(banner.getLat())) {
+        if (StringUtils.isNotEmpty(banner.getLat())) {
             navigationParam.setLat(Double.parseDouble(banner.getLat()));
             navigationParam.setLon(Double.parseDouble(banner.getLon()));
         }
         navigationParam.setPlateNum(banner.getPlateNum());
-        if (StringUtils.a(banner.getEnterTime())) {
+        if (StringUtils.isEmpty(banner.getEnterTime())) {
             navigationParam.setCode(banner.getCode());
             navigationParam.setNoticeDistance(banner.getNoticeDistance());
             startNavigation(navigationParam);
         } else {
             if (activity.isBluetoothEnabled()) {
                 navigationParam.setFindCar(true);
-                if (StringUtils.a(banner.getCode())) {
+                if (StringUtils.isEmpty(banner.getCode())) {
                     findCarPlateNum = banner.getPlateNum();
                     queryFindCar();
                 } else {
@@ -221,7 +221,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
                 String plateNum;
                 if (banner.getReserveTime() != null || banner.getEnterTime() != null) {
                     plateNum = banner.getPlateNum();
-                    if (StringUtils.b(plateNum)) {
+                    if (StringUtils.isNotEmpty(plateNum)) {
                         HomeBanner existing = findBannerByPlate(plateNum);
                         if (existing == null) {
                             this.banners.add(banner);
@@ -259,12 +259,12 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
             List<HomeBanner> banners = JSONObject.parseArray(result, HomeBanner.class);
             for (HomeBanner banner : banners) {
                 String plateNum = banner.getPlateNum();
-                if (StringUtils.b(plateNum)) {
+                if (StringUtils.isNotEmpty(plateNum)) {
                     HomeBanner existing = findBannerByPlate(plateNum);
                     if (existing == null) {
                         continue;
                     }
-                    if (StringUtils.b(banner.getLeaveTime())) {
+                    if (StringUtils.isNotEmpty(banner.getLeaveTime())) {
                         existing.setLeaveTime(banner.getLeaveTime());
                     }
                     if (banner.getLeftBufferRange() != null) {
@@ -304,7 +304,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
             markers.clear();
             for (Park park : parks) {
                 LatLng latLng = new LatLng(Double.parseDouble(park.getLat()), Double.parseDouble(park.getLon()));
-                if (!StringUtils.b(park.getFrom()) || park.getFrom().equals("local")) {
+                if (!StringUtils.isNotEmpty(park.getFrom()) || park.getFrom().equals("local")) {
                     activity.bindParkView(markerIconView, park, true);
                 } else {
                     activity.bindParkView(markerIconView, park, false);

@@ -19,7 +19,7 @@ import com.selvevex.selvevex.ui.SettingActivity;
 import com.selvevex.selvevex.ui.account.LoginActivity;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class MyPagerView implements View.OnClickListener {
 
@@ -87,7 +87,7 @@ public class MyPagerView implements View.OnClickListener {
             if(user.getNickname()!=null){
                 nameText.setText(user.getNickname());
             }
-            if(c_2.b(user.getAvatar())){
+            if(StringUtils.isNotEmpty(user.getAvatar())){
                 ImageLoadHelper.loadImage(user.getAvatar(),avatarView);
             }
             if (user.isArriveNoticePremission()) {

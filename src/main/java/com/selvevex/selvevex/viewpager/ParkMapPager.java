@@ -50,7 +50,7 @@ import com.zt.map.navi.model.NavigationParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Park Tab页：查看附近停车点
@@ -214,7 +214,7 @@ public class ParkMapPager implements AdapterView.OnItemClickListener,
 
   final void searchPois() {
     String searchString = searchEdit.getText().toString();
-    if (c_2.a(searchString)) {
+    if (StringUtils.isEmpty(searchString)) {
       emptyKeyword = true;
       poiAdapter.clearPois();
       return;
@@ -345,7 +345,7 @@ public class ParkMapPager implements AdapterView.OnItemClickListener,
 
   // 展示停车点标记
   final void showParks(String responseString) {
-    if (c_2.b(responseString)) {
+    if (StringUtils.isNotEmpty(responseString)) {
       // 清除旧的标记并重置标记列表
       for (Marker marker : markers) {
         marker.remove();
@@ -358,7 +358,7 @@ public class ParkMapPager implements AdapterView.OnItemClickListener,
       for (Park p : parks) {
         if ((p.getLat() != null) && (p.getLon() != null)) {
           LatLng latLng = new LatLng(Double.parseDouble(p.getLat()), Double.parseDouble(p.getLon()));
-          if (c_2.b(p.getFrom()) && !p.getFrom().equals("local")) {
+          if (StringUtils.isNotEmpty(p.getFrom()) && !p.getFrom().equals("local")) {
             activity.bindParkView(markerIconView, p, false);
           } else {
             activity.bindParkView(markerIconView, p, true);

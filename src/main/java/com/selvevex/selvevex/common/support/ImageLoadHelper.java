@@ -8,7 +8,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.jalrovan.tdnavigationmodule.MApplication;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  *************************************************************************************************************
@@ -38,7 +38,7 @@ public class ImageLoadHelper {
                                                  ImageView imageView) {
         //加载图片
         ImageLoader.ImageContainer imgContainer = null;
-        if (!c_2.a(url)) {
+        if (!StringUtils.isEmpty(url)) {
             String url1 = urlOrDefault(url);
             String new_url = url1.replace("..", "");
             imgContainer = ImageLoadHelper.getInstance().getImageLoader().get(new_url, ImageLoader.getImageListener(imageView, 0, 0));

@@ -2,7 +2,7 @@ package com.selvevex.selvevex.common.support;
 
 import java.util.Date;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class TimeFormatUtils extends org.apache.commons.a.c.b {
 
@@ -75,8 +75,8 @@ public class TimeFormatUtils extends org.apache.commons.a.c.b {
     public static long parseTimeMillis(String time, String format) {
         long timeMillis = 0;
         try {
-            if (c_2.b(time)) {
-                Date date = c_2.a(format) ? a(time, new String[]{"yyyy-MM-dd HH:mm:ss"}) : a(time, new String[]{format});
+            if (StringUtils.isNotEmpty(time)) {
+                Date date = StringUtils.isEmpty(format) ? a(time, new String[]{"yyyy-MM-dd HH:mm:ss"}) : a(time, new String[]{format});
                 timeMillis = date.getTime();
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  *************************************************************************************************************
@@ -69,7 +69,7 @@ public class Validator {
 
     public static String maskPhoneNumber(String phone) {
         // 展示手机号中间4位变为*号
-        if (c_2.b(phone)) {
+        if (StringUtils.isNotEmpty(phone)) {
             Pattern pattern = Pattern.compile("(\\d{3})\\d{4}(\\d{4})");
             Matcher matcher = pattern.matcher(phone);
             return matcher.replaceAll("$1****$2");

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class Park implements Serializable {
 
@@ -367,7 +367,7 @@ public class Park implements Serializable {
     public static List<Park> parseList(String result) {
         List<Park> parks = new ArrayList<>();
         try {
-            if (c_2.b(result)) {
+            if (StringUtils.isNotEmpty(result)) {
                 JSONArray array = JSONArray.parseArray(result);
                 int size = array.size();
                 JSONObject o;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class User {
     public static final String PLATE_NUM_KEY = "PLATE_NUM";
@@ -107,7 +107,7 @@ public class User {
     public String getPlateNum() {
         String retVal = "";
 
-        if(c_2.b(carInfos)) {
+        if(StringUtils.isNotEmpty(carInfos)) {
             List<CarInfo> carInfoList = JSONArray.parseArray(carInfos, CarInfo.class);
 
             if(!carInfoList.isEmpty()){

@@ -24,7 +24,7 @@ import com.selvevex.selvevex.datatransfer.domain.ParkingRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 车辆停放及相关业务处理服务类
@@ -44,15 +44,15 @@ public class ParkService {
     public void queryParks(double lat, double lon, String sortCriteria,Handler handler, int start, String parkName){
         // Coordinates go in only as a pair and only when both are strictly positive; a zero or
         // negative value in either leaves both out, so the query is sent with no position.
-        // sortCriteria and the name are added only when c_2.b accepts them. Pages hold 15 entries,
+        // sortCriteria and the name are added only when StringUtils.isNotEmpty accepts them. Pages hold 15 entries,
         // and start is passed through unchanged.
         JSONObject params = new JSONObject();
         if(lat > 0 && lon > 0){
             params.put("lon", lon);
             params.put("lat", lat);
         }
-       if(c_2.b(sortCriteria)) params.put("sortCriteria", sortCriteria);
-       if(c_2.b(parkName)) params.put("ParkName", parkName);
+       if(StringUtils.isNotEmpty(sortCriteria)) params.put("sortCriteria", sortCriteria);
+       if(StringUtils.isNotEmpty(parkName)) params.put("ParkName", parkName);
         params.put("start", start);
         params.put("size", 15);
         NetworkClient.getJsonAsyncPlain("/park/query", params, handler, 213);
@@ -69,8 +69,8 @@ public class ParkService {
             params.put("lon", lon);
             params.put("lat", lat);
         }
-        if(c_2.b(sortCriteria)) params.put("sortCriteria", sortCriteria);
-        if(c_2.b(parkName)) params.put("parkName", parkName);
+        if(StringUtils.isNotEmpty(sortCriteria)) params.put("sortCriteria", sortCriteria);
+        if(StringUtils.isNotEmpty(parkName)) params.put("parkName", parkName);
         params.put("nearby", nearby);
         params.put("start", start);
         params.put("size", 50);
@@ -87,8 +87,8 @@ public class ParkService {
             params.put("lon", lon);
             params.put("lat", lat);
         }
-        if(c_2.b(sortCriteria)) params.put("sortCriteria", sortCriteria);
-        if(c_2.b(parkName)) params.put("parkName", parkName);
+        if(StringUtils.isNotEmpty(sortCriteria)) params.put("sortCriteria", sortCriteria);
+        if(StringUtils.isNotEmpty(parkName)) params.put("parkName", parkName);
         params.put("nearby", nearby);
         params.put("start", start);
         params.put("type", type);
@@ -315,9 +315,9 @@ public class ParkService {
      * @param handler 执行结果回调处理器
      */
     public void cancelReserveCharge(String reserveId, Handler handler){
-        // When c_2.b rejects reserveId, nothing is sent and no message reaches the handler, so a
+        // When StringUtils.isNotEmpty rejects reserveId, nothing is sent and no message reaches the handler, so a
         // caller waiting on 217 gets no reply at all.
-        if(c_2.b(reserveId)){
+        if(StringUtils.isNotEmpty(reserveId)){
             JSONObject param = new JSONObject();
             param.put("reserveId", reserveId);
             NetworkClient.getJsonAsyncPlain("/reserve/reserveCancelCharge", param, handler, 217);

@@ -11,7 +11,7 @@ import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.support.ActionBarHelper;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 绑定支付宝账号界面
@@ -34,9 +34,9 @@ public class BindAliPayActivity extends BaseActivity {
 
     @OnClick(R.id.ibt_login)
     public void onViewClicked() {
-        if (c_2.a(account.getText())) {
+        if (StringUtils.isEmpty(account.getText())) {
             showToast("");
-        } else if (c_2.a(name.getText())) {
+        } else if (StringUtils.isEmpty(name.getText())) {
             showToast("");
         }
     }

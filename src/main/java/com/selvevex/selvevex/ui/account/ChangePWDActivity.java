@@ -20,7 +20,7 @@ import com.selvevex.selvevex.common.support.Validator;
 import com.selvevex.selvevex.common.view.AlertDialogHelper;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 修改密码界面
@@ -109,13 +109,13 @@ public class ChangePWDActivity extends BaseActivity {
 				String newSurePwd = "" + etNewSurePwd.getText();
 
 
-				if (c_2.a(oldPwd)) {
+				if (StringUtils.isEmpty(oldPwd)) {
 					showToast("");
-				} else if (c_2.a(newPwd)) {
+				} else if (StringUtils.isEmpty(newPwd)) {
 					showToast("");
 				} else if (!Validator.isValidPassword(newPwd)) {
 					showToast(getString(R.string.password_format_error));
-				} else if (c_2.a(newSurePwd)) {
+				} else if (StringUtils.isEmpty(newSurePwd)) {
 					showToast("");
 				} else if (!newSurePwd.equals(newPwd)) {
 					showToast("两次密码输入不一致");

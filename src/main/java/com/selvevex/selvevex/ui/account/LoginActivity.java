@@ -19,7 +19,7 @@ import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.support.AppPreferences;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 登录界面
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
 		rapText = (TextView) findViewById(R.id.tv_rap);
 
 		String username = AppPreferences.getInstance().getString("USER", "");
-		if (c_2.b(username)) {
+		if (StringUtils.isNotEmpty(username)) {
 			userNameEdit.setText(username);
 		}
 

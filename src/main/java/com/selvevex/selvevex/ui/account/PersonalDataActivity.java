@@ -29,7 +29,7 @@ import com.selvevex.selvevex.datatransfer.service.UserApi;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 //个人信息和用户相关的操作
 
@@ -96,7 +96,7 @@ public class PersonalDataActivity extends BaseActivity {
 			tv_carnumber.setText(user.getPlateNum());
 			ImageLoadHelper.loadImage(user.getAvatar(), iv_personal_icon);
 			// 判断支付宝是否绑定
-			if (c_2.a(user.getAlipayUserId())) {
+			if (StringUtils.isEmpty(user.getAlipayUserId())) {
 				checkBox.setChecked(false);
 			} else {
 				checkBox.setChecked(true);

@@ -28,7 +28,7 @@ import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
   private EditText pwdEdit;
@@ -94,9 +94,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
   }
 
   private void submitRegister() {
-    if (c_2.a(phone)) {
+    if (StringUtils.isEmpty(phone)) {
       showToast("请输入手机号");
-    } else if (c_2.a(password)) {
+    } else if (StringUtils.isEmpty(password)) {
       showToast("");
     } else {
       if (Validator.isPhoneNumber(phone) || Validator.isVirtualPhoneNumber(phone)) {

@@ -23,7 +23,7 @@ import com.selvevex.selvevex.datatransfer.service.ParkService;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class CollectionParkAdapter1 extends BaseAdapter{
 	BaseActivity activity;
@@ -103,21 +103,21 @@ public class CollectionParkAdapter1 extends BaseAdapter{
 		if(park!=null){
 			float distance = 0;
 			if (userLocation != null) {
-				if (c_2.b(park.getLat()) && c_2.b(park.getLon()))
+				if (StringUtils.isNotEmpty(park.getLat()) && StringUtils.isNotEmpty(park.getLon()))
 					distance = AMapUtils.calculateLineDistance(userLocation, new LatLng(Double.parseDouble(park.getLat()), Double.parseDouble(park.getLon())));
 			} else {
-				if (c_2.b(park.getLat()) && c_2.b(park.getLon()))
+				if (StringUtils.isNotEmpty(park.getLat()) && StringUtils.isNotEmpty(park.getLon()))
 					distance = AMapUtils.calculateLineDistance(new LatLng(MainActivity.defaultLatitude, MainActivity.defaultLongitude), new LatLng(Double.parseDouble(park.getLat()), Double.parseDouble(park.getLon())));
 			}
 			holder.distance.setText(KeyboardUtil.formatDistance(distance));
 			holder.location.setText(park.getAddress());
-			boolean hasCreditScore=(c_2.b(park.getMinCreditScore()) && !"null".equals(park.getMinCreditScore()));
+			boolean hasCreditScore=(StringUtils.isNotEmpty(park.getMinCreditScore()) && !"null".equals(park.getMinCreditScore()));
 			if(hasCreditScore){
 				holder.grade.setText(SpanUtils.buildColoredText("信用分:",park.getMinCreditScore()+"分以上"));
 			}else{
 				holder.grade.setText(SpanUtils.buildColoredText("信用分:","0分"));
 			}
-			if(c_2.a(park.getRemark())){
+			if(StringUtils.isEmpty(park.getRemark())){
 				holder.fee.setText("收费: ");
 			}else{
 				holder.fee.setText(SpanUtils.buildColoredText("收费: ",park.getRemark()));

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.a.c.b;
 
 public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.ViewHolder> {
@@ -80,12 +80,12 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
 
     private void renderBanner(ViewHolder holder, HomeBanner banner){
         String plateNum = banner.getPlateNum();
-        if (c_2.b(banner.getCode())){
+        if (StringUtils.isNotEmpty(banner.getCode())){
             plateNum = plateNum+"\n"+banner.getCode();
         }
         holder.tvPlateNum.setText(plateNum);
         holder.tvPlateNum2.setText(plateNum);
-        if (!c_2.a(banner.getLeaveTime())){
+        if (!StringUtils.isEmpty(banner.getLeaveTime())){
             try {
                 long leaveTime = b.a(banner.getLeaveTime(),"yyyy-MM-dd HH:mm:ss").getTime();
                 long countdown = leaveTime + banner.getLeftBufferRange() * 60000L;
@@ -128,11 +128,11 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
     }
 
     private void bindStatus(ViewHolder holder, HomeBanner banner){
-        if (c_2.a(banner.getReserveTime()) && c_2.a(banner.getEnterTime())) {
+        if (StringUtils.isEmpty(banner.getReserveTime()) && StringUtils.isEmpty(banner.getEnterTime())) {
             hideView(holder.countdownLayout);
             hideView(holder.parkingTimeLayout);
         } else {
-            if  (c_2.a(banner.getEnterTime())){
+            if  (StringUtils.isEmpty(banner.getEnterTime())){
                 holder.tvPayBtn.setText(R.string.app_cancel);
                 holder.tvPayBtn.setTag(R.string.app_cancel);
                 holder.tvParkingTimeLabel.setText(R.string.book_time);
@@ -148,8 +148,8 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
             showView(holder.parkingTimeLayout);
             hideView(holder.countdownLayout);
             String target ="";
-            if (c_2.b(banner.getReserveTime())){
-                if (c_2.b(banner.getEnterTime()) && DateUtil.isBeforeDate(banner.getEnterTime(),banner.getReserveTime(),"yyyy-MM-dd HH:mm:ss")){
+            if (StringUtils.isNotEmpty(banner.getReserveTime())){
+                if (StringUtils.isNotEmpty(banner.getEnterTime()) && DateUtil.isBeforeDate(banner.getEnterTime(),banner.getReserveTime(),"yyyy-MM-dd HH:mm:ss")){
                     AppLogger.logInfo("进场时间在前");
                     target = banner.getEnterTime();
                 }else{

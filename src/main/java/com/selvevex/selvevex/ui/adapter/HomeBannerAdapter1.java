@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.ViewHolder> {
     List<FastGetOut> fastOutList;
@@ -85,7 +85,7 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
         // 设置停车场名字
         holder.tv_park_name.setText(banner.getParkName());
         //停车场编号
-        if (c_2.b(banner.getCode())) {
+        if (StringUtils.isNotEmpty(banner.getCode())) {
             holder.tv_park_num.setText("预定车位\n" + banner.getCode());
             holder.tv_park_num.setBackground(null);
         } else {
@@ -113,7 +113,7 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
         //快进快出
         holder.fast_out.setOnClickListener(new BannerParkSelectListener(this, banner));
         //续订
-        if (c_2.b(banner.getReserveTime()) && c_2.a(banner.getEnterTime())) {
+        if (StringUtils.isNotEmpty(banner.getReserveTime()) && StringUtils.isEmpty(banner.getEnterTime())) {
             holder.continue_book.setEnabled(true);
             holder.continue_book.setOnClickListener(new RenewalClickListener(this, banner));
         } else {
@@ -149,7 +149,7 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
         holder.tvPlateNum2.setText(plateNum);
         //自动出场时间
         String leaveTime = banner.getLeaveTime();
-        if (c_2.a(leaveTime)) {
+        if (StringUtils.isEmpty(leaveTime)) {
             //显示停车或预约时长
             bindCountdown(holder, banner);
         } else {
@@ -210,12 +210,12 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
      */
     private void bindCountdown(HomeBannerAdapter1.ViewHolder holder, HomeBanner banner) {
 
-        if (c_2.a(banner.getReserveTime()) && c_2.a(banner.getEnterTime())) {
+        if (StringUtils.isEmpty(banner.getReserveTime()) && StringUtils.isEmpty(banner.getEnterTime())) {
             hideView(holder.countdownLayout);
             hideView(holder.parkingTimeLayout);
         } else {
             String label;
-            if (c_2.a(banner.getEnterTime())) {
+            if (StringUtils.isEmpty(banner.getEnterTime())) {
                 label = banner.getReserveTime();
                 label = activity.getResources().getString(R.string.book_time);
             } else {
@@ -226,8 +226,8 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
             hideView(holder.countdownLayout);
             //enterTime
             String time = null;
-            if (c_2.b(banner.getReserveTime())) {
-                if (c_2.b(banner.getEnterTime()) && DateUtil.isBeforeDate(banner.getEnterTime(), banner.getReserveTime(), "yyyy-MM-dd HH:mm:ss")) {
+            if (StringUtils.isNotEmpty(banner.getReserveTime())) {
+                if (StringUtils.isNotEmpty(banner.getEnterTime()) && DateUtil.isBeforeDate(banner.getEnterTime(), banner.getReserveTime(), "yyyy-MM-dd HH:mm:ss")) {
                     AppLogger.logInfo("进场时间在前");
                     time = banner.getEnterTime();
                 } else {

@@ -32,7 +32,7 @@ import com.selvevex.selvevex.ui.web.WebViewActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class BookParkActivity extends BaseActivity {
 
@@ -81,12 +81,12 @@ public class BookParkActivity extends BaseActivity {
     public void clickAction() {
         String selectCode = carNum.getText() + "";
 
-        if(c_2.a(priceTv.getText())){
+        if(StringUtils.isEmpty(priceTv.getText())){
             showToast("该车位暂无收费标准,无法预约");
         }else {
-            if (c_2.a(selectCode)) {
+            if (StringUtils.isEmpty(selectCode)) {
                 showToast(getString(R.string.please_select_car_num));
-            } else if (c_2.a(mTimeTV.getText())) {
+            } else if (StringUtils.isEmpty(mTimeTV.getText())) {
                 showToast("请选择到达时间");
             } else {
                 MainActivity.plateNum = selectCode;

@@ -28,7 +28,7 @@ import com.zt.map.navi.model.NavigationParam;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 预约记录
@@ -123,7 +123,7 @@ public class BookRecordActivity extends BaseListActivity implements LoadMoreList
         if(code != 1){
             showToast(msg);
         }else{
-            if(c_2.b(msg)){
+            if(StringUtils.isNotEmpty(msg)){
                 List<BookRecord> tmpRecords = JSONArray.parseArray(msg, BookRecord.class);
                 records.addAll(tmpRecords);
                 if(records.isEmpty() && page == 1){
@@ -146,7 +146,7 @@ public class BookRecordActivity extends BaseListActivity implements LoadMoreList
      * @param msg
      */
     void showFee(String msg){
-        if(c_2.b(msg)){
+        if(StringUtils.isNotEmpty(msg)){
             BookFee fee = JSONObject.parseObject(msg, BookFee.class);
             feeDialog.showDialog("", fee.getFee() + "", new BookRecordConfirmListener(BookRecordActivity.this), new BookRecordCancelListener(BookRecordActivity.this));
         }

@@ -57,7 +57,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -97,7 +97,7 @@ public class MapBookActivity extends BaseActivity implements MapLoadListener, Ma
     private int defaultZoom = 97;
     private boolean planningRoad = false;
     /**
-     * Taken from the MAP_ID_KEY extra in onCreate, or replaced by NavigationConfig.mapId when c_2.a accepts the
+     * Taken from the MAP_ID_KEY extra in onCreate, or replaced by NavigationConfig.mapId when StringUtils.isEmpty accepts the
      * extra. Every floor load passes it to tdMapView.
      */
     private String mapId;
@@ -152,7 +152,7 @@ public class MapBookActivity extends BaseActivity implements MapLoadListener, Ma
         service = AppPreferences.getInstance(this);
         loadingDialog9 = new AlertDialogHelper(this);
         mapId = getIntent().getStringExtra("MAP_ID_KEY");
-        if (c_2.a(mapId)) {
+        if (StringUtils.isEmpty(mapId)) {
             mapId = NavigationConfig.mapId;
         }
         // Registered before loadMap so the subscribers below are in place when its completion

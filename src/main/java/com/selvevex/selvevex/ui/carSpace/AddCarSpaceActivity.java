@@ -36,7 +36,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -233,17 +233,17 @@ public class AddCarSpaceActivity extends BaseActivity {
      * 提交表单
      */
     private void submit() {
-        if (c_2.a("" + park_name_tv.getText())) {
+        if (StringUtils.isEmpty("" + park_name_tv.getText())) {
             showToast(getString(R.string.please_select_parking));
-        } else if (c_2.a("" + floor_tv.getText())) {
+        } else if (StringUtils.isEmpty("" + floor_tv.getText())) {
             showToast(getString(R.string.please_select_floor));
-        } else if (c_2.a("" + area_tv.getText())) {
+        } else if (StringUtils.isEmpty("" + area_tv.getText())) {
             showToast(getString(R.string.please_select_area));
-        } else if (c_2.a("" + car_space_et.getText())) {
+        } else if (StringUtils.isEmpty("" + car_space_et.getText())) {
             showToast(getString(R.string.please_input_car_place));
-        } else if (c_2.a("" + name_et.getText())) {
+        } else if (StringUtils.isEmpty("" + name_et.getText())) {
             showToast(getString(R.string.please_input_name));
-        } else if (c_2.a("" + phone_et.getText())) {
+        } else if (StringUtils.isEmpty("" + phone_et.getText())) {
             showToast(getString(R.string.please_input_phone));
         } else if (!Validator.isPhoneNumber("" + phone_et.getText()) &&
                 !Validator.isVirtualPhoneNumber("" + phone_et.getText())) {

@@ -15,7 +15,7 @@ import com.selvevex.selvevex.common.support.DateUtil;
 import com.selvevex.selvevex.common.view.pickerview.view.TimePickerView;
 import com.selvevex.selvevex.datatransfer.domain.event.TimeEvent;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class TimePickerActivity extends BaseActivity {
@@ -53,7 +53,7 @@ public class TimePickerActivity extends BaseActivity {
                 showTimePicker();
                 break;
             case R.id.end_rl:
-                if (c_2.a(startTv.getText() + "")) {
+                if (StringUtils.isEmpty(startTv.getText() + "")) {
                     showToast("\u8bf7\u9009\u62e9\u5f00\u59cb\u65f6\u95f4");
                     return;
                 }
@@ -62,7 +62,7 @@ public class TimePickerActivity extends BaseActivity {
 
                 break;
             case R.id.save:
-                if (c_2.a(startTv.getText() + "") || c_2.a(endTv.getText() + "")) {
+                if (StringUtils.isEmpty(startTv.getText() + "") || StringUtils.isEmpty(endTv.getText() + "")) {
                     showToast("");
                 } else {
                     if (timeType == 1 && !DateUtil.isBeforeOrEqualDate(startTv.getText() + "", endTv.getText() + "")) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvevex.selvevex.AppLogger;
 import com.selvevex.selvevex.R;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 class BindCarNumberSubmitClickListener implements View.OnClickListener {
   final BindCarNumberActivity activity;
@@ -22,7 +22,7 @@ class BindCarNumberSubmitClickListener implements View.OnClickListener {
       return;
     }
     activity.carNumber = activity.inputView.getText().toString();
-    if (!c_2.b(activity.carNumber) || !activity.isCarNumberValid()) {
+    if (!StringUtils.isNotEmpty(activity.carNumber) || !activity.isCarNumberValid()) {
       activity.showToast(activity.getString(R.string.input_right_car_num_tips));
       return;
     }

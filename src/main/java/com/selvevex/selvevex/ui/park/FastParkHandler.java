@@ -11,7 +11,7 @@ import com.selvevex.selvevex.datatransfer.domain.CarInfo;
 import com.selvevex.selvevex.datatransfer.domain.ParkSpace;
 import com.selvevex.selvevex.datatransfer.domain.User;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 class FastParkHandler extends Handler {
   final FastParkActivity activity;
@@ -68,11 +68,11 @@ class FastParkHandler extends Handler {
               ParkSpace.class);
           //获取车辆信息
           String plateNum = activity.plateNum.getText() + "";
-          if (c_2.a(plateNum)) {
+          if (StringUtils.isEmpty(plateNum)) {
             activity.showToast(activity.getString(R.string.please_select_car_num));
             return;
           }
-          if (c_2.a(activity.selectedPlate)) {
+          if (StringUtils.isEmpty(activity.selectedPlate)) {
             activity.showToast("请选择到达时间");
             return;
           }

@@ -8,7 +8,7 @@ import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.datatransfer.domain.Park;
 import com.jalrovan.tdnavigationmodule.NavigationConfig;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 class ParkListItemClickListener implements AdapterView.OnItemClickListener {
   final ParkListActivity activity;
@@ -20,11 +20,11 @@ class ParkListItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
     Park park = (Park) adapterView.getItemAtPosition(position);
-    if (park != null && !c_2.a(park.getMapId())) {
+    if (park != null && !StringUtils.isEmpty(park.getMapId())) {
       NavigationConfig.mapId = park.getMapId();
       MainActivity.parkId = park.getId();
       ParkListActivity.searchKeyword = park.getName();
-      if (c_2.b(this.activity.paramKey)
+      if (StringUtils.isNotEmpty(this.activity.paramKey)
           && this.activity.paramKey.equals("space")) {
         Intent intent = new Intent();
         intent.putExtra("PARAM_KEY", park);

@@ -24,7 +24,7 @@ import com.selvevex.selvevex.ui.adapter.ParkingRecordAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -88,7 +88,7 @@ public class ParkingRecordActivity extends BaseListActivity implements AdapterVi
   }
 
   void onRecordsResult(String json) {
-    if (c_2.b(json)) {
+    if (StringUtils.isNotEmpty(json)) {
       try {
         JSONArray array = JSONArray.parseArray(json);
         List<ParkingRecord> records = new ArrayList<>();

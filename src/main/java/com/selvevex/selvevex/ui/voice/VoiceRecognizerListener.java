@@ -11,7 +11,7 @@ import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 class VoiceRecognizerListener implements RecognizerListener {
     final VoiceActivity activity;
@@ -39,7 +39,7 @@ class VoiceRecognizerListener implements RecognizerListener {
             if (!activity.cancelled) {
                 activity.chatLayout.setVisibility(View.VISIBLE);
                 activity.voiceTip.setText("");
-                if (c_2.b(activity.recognizer.getParameter("cloud_grammar"))) {
+                if (StringUtils.isNotEmpty(activity.recognizer.getParameter("cloud_grammar"))) {
                     String grammerStr = IflyResultParser.parseResultText(results.getResultString());
                     activity.right.setText(grammerStr);
                     if (grammerStr.equals("没有匹配结果.")) {

@@ -60,7 +60,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Set;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class WebViewActivity extends BaseActivity {
@@ -400,7 +400,7 @@ public class WebViewActivity extends BaseActivity {
     public String getUrl(){
         String url = getIntent().getStringExtra("PARAM_KEY1");
         AppLogger.logInfo(url);
-        if(!c_2.b(url)){
+        if(!StringUtils.isNotEmpty(url)){
             bookSuccess = (BookSuccessModel) getIntent().getSerializableExtra("PARAM_KEY1");
             String test = null;
             try {

@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class WebViewFragment extends BaseFragment {
 
@@ -389,7 +389,7 @@ public class WebViewFragment extends BaseFragment {
                 result.confirm("");
                 String param = uri.getQueryParameter("param");
                 navigationParam = JSONObject.parseObject(param, NavigationParam.class);
-                if (c_2.a(navigationParam.getMapId())) {
+                if (StringUtils.isEmpty(navigationParam.getMapId())) {
                     showToast("未配置室内导航地图，无法导航");
                     return true;
                 }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.commons.a.c_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -195,9 +195,9 @@ public class TimeFragment extends Fragment {
                 startActivity(shareIntent);
                 break;
             case R.id.not_share_rl:
-                // The not-share picker opens only when c_2.a returns false for both the start text
+                // The not-share picker opens only when StringUtils.isEmpty returns false for both the start text
                 // and the end text; otherwise a toast asks for both first.
-                if (!c_2.a("" + startTv.getText()) && !c_2.a("" + endTv.getText())) {
+                if (!StringUtils.isEmpty("" + startTv.getText()) && !StringUtils.isEmpty("" + endTv.getText())) {
                     pickType = 3;
                     showTimePicker();
                 } else {
@@ -215,11 +215,11 @@ public class TimeFragment extends Fragment {
             case R.id.save:
                 // Checks run in order and the first failure shows its own toast and returns: start
                 // text, end text, then DateUtil.isBeforeOrEqualDate, which must return true.
-                if (c_2.a("" + startTv.getText())) {
+                if (StringUtils.isEmpty("" + startTv.getText())) {
                     activity.showToast(getString(R.string.please_select_start_time));
                     return;
                 }
-                if (c_2.a("" + endTv.getText())) {
+                if (StringUtils.isEmpty("" + endTv.getText())) {
                     activity.showToast(getString(R.string.please_select_end_time));
                     return;
                 }
