@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import org.apache.commons.a.c.a;
+import org.apache.commons.lang3.time.DateFormatUtils;
 
 public class AppLogger {
 
@@ -74,7 +74,7 @@ public class AppLogger {
     private static void appendLogLine(String log, String fileName) {
         FileOutputStream fos = null;
         try {
-            String timeTag = a.a(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss.S ");
+            String timeTag = DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss.S ");
             String filePath = MApplication.getAppDataDir() + "/log/";
             File file = new File(filePath);
             if (!file.exists()) {

@@ -3,8 +3,9 @@ package com.selvevex.selvevex.common.support;
 import java.util.Date;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateUtils;
 
-public class TimeFormatUtils extends org.apache.commons.a.c.b {
+public class TimeFormatUtils extends DateUtils {
 
     /**
      * format the timeMillis to "dd天HH时mm分"
@@ -76,7 +77,7 @@ public class TimeFormatUtils extends org.apache.commons.a.c.b {
         long timeMillis = 0;
         try {
             if (StringUtils.isNotEmpty(time)) {
-                Date date = StringUtils.isEmpty(format) ? a(time, new String[]{"yyyy-MM-dd HH:mm:ss"}) : a(time, new String[]{format});
+                Date date = StringUtils.isEmpty(format) ? parseDate(time, new String[]{"yyyy-MM-dd HH:mm:ss"}) : parseDate(time, new String[]{format});
                 timeMillis = date.getTime();
             }
         } catch (Exception e) {

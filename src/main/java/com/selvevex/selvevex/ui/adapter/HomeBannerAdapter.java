@@ -27,7 +27,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.commons.a.c.b;
+import org.apache.commons.lang3.time.DateUtils;
 
 public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.ViewHolder> {
 
@@ -87,7 +87,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
         holder.tvPlateNum2.setText(plateNum);
         if (!StringUtils.isEmpty(banner.getLeaveTime())){
             try {
-                long leaveTime = b.a(banner.getLeaveTime(),"yyyy-MM-dd HH:mm:ss").getTime();
+                long leaveTime = DateUtils.parseDate(banner.getLeaveTime(),"yyyy-MM-dd HH:mm:ss").getTime();
                 long countdown = leaveTime + banner.getLeftBufferRange() * 60000L;
                 if (countdown - System.currentTimeMillis() > 0L){
                     hideView(holder.parkingTimeLayout);
@@ -161,7 +161,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
             }
             Date date = null;
             try {
-                date = b.a(target, "yyyy-MM-dd HH:mm:ss");
+                date = DateUtils.parseDate(target, "yyyy-MM-dd HH:mm:ss");
             } catch (ParseException e) {
                 e.printStackTrace();
                 return;

@@ -155,7 +155,7 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
         } else {
             //自动出场时间 + 缓冲时长
             try {
-                long time = org.apache.commons.a.c.b.a(leaveTime, "yyyy-MM-dd HH:mm:ss")
+                long time = org.apache.commons.lang3.time.DateUtils.parseDate(leaveTime, "yyyy-MM-dd HH:mm:ss")
                         .getTime();
                 long endTime = time + banner.getLeftBufferRange() * 60000L;
                 long timeLeft = endTime - System.currentTimeMillis();
@@ -239,8 +239,8 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
             }
             Date enterDate = null;
             try {
-                enterDate = org.apache.commons.a.c.b
-                        .a(time, "yyyy-MM-dd HH:mm:ss");
+                enterDate = org.apache.commons.lang3.time.DateUtils
+                        .parseDate(time, "yyyy-MM-dd HH:mm:ss");
             } catch (ParseException e) {
                 e.printStackTrace();
                 return;
