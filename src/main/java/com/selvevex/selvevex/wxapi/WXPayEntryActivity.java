@@ -2,7 +2,7 @@
  * Receives WeChat's pay result: onCreate and onNewIntent pass the intent to api.handleIntent,
  * which calls onResp with the outcome. onResp logs the error code, picks a message, finishes the
  * activity in every case and then toasts the message. On success it also passes the string
- * "paySuccess" to org.greenrobot.eventbus.c.a().c before finishing.
+ * "paySuccess" to org.greenrobot.eventbus.EventBus.getDefault().post before finishing.
  */
 package com.selvevex.selvevex.wxapi;
 
@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			result = R.string.errcode_pay_success;
-            org.greenrobot.eventbus.c.a().c("paySuccess");
+            org.greenrobot.eventbus.EventBus.getDefault().post("paySuccess");
             finish();
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:

@@ -38,7 +38,7 @@ public class BookSuccessActivity extends BaseActivity {
             R.id.img_bnt_id
     })
     public void close() {
-        org.greenrobot.eventbus.c.a().c("refresh");
+        org.greenrobot.eventbus.EventBus.getDefault().post("refresh");
         Intent intent = new Intent(this, MyCarSpaceActivity.class);
 
         startActivity(intent);

@@ -52,7 +52,7 @@ class ParkDetailHandler extends Handler {
             activity.tv_fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fav_normal,0, 0, 0);
           }
           /*刷新停车场列表*/
-          org.greenrobot.eventbus.c.a().c("refreshList");
+          org.greenrobot.eventbus.EventBus.getDefault().post("refreshList");
         } else {
           activity.showToast(activity.getString(R.string.done_fail));
         }
