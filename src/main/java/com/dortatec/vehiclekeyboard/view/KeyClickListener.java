@@ -18,8 +18,10 @@ class KeyClickListener implements View.OnClickListener {
         if (view instanceof KeyView) {
             final KeyView keyView = (KeyView) view;
             final KeyInfo keyInfo = keyView.getKeyInfo();
-            com.a.a.j.a(keyboardView.listener)
-                    .a(new KeyEventDispatcher(this, keyInfo));
+            final KeyboardListener listener = keyboardView.listener;
+            if (listener != null) {
+                new KeyEventDispatcher(this, keyInfo).dispatch(listener);
+            }
         }
     }
 }

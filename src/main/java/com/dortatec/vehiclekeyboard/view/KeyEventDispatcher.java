@@ -3,7 +3,7 @@ package com.dortatec.vehiclekeyboard.view;
 import com.dortatec.vehiclekeyboard.model.KeyInfo;
 import com.dortatec.vehiclekeyboard.model.KeyType;
 
-class KeyEventDispatcher implements com.a.a.a.c<KeyboardListener> {
+class KeyEventDispatcher {
 
     final KeyClickListener clickListener;
     final KeyInfo keyInfo;
@@ -13,8 +13,7 @@ class KeyEventDispatcher implements com.a.a.a.c<KeyboardListener> {
         this.keyInfo = keyInfo;
     }
 
-    @Override
-    public void a(KeyboardListener ls) {
+    public void dispatch(KeyboardListener ls) {
         if (keyInfo.type == KeyType.GENERAL) {
             ls.onInput(keyInfo.value);
         } else if (keyInfo.type == KeyType.DELETE) {
