@@ -7,6 +7,6 @@ import android.view.View;
 public class AutoUtils {
 
     /** Scales the sizes of the view to the screen: kept as given. */
-    public static void a(View view) {
+    public static void auto(View view) {
     }
 }

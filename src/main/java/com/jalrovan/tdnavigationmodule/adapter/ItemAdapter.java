@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
             flag = false;
             convertView = inflater.inflate(getLayoutId(type), null);
             holder = new ViewHolder(convertView);
-            b.a(convertView);
+            AutoUtils.auto(convertView);
             convertView.setTag(holder);
         } else {
             flag = true;

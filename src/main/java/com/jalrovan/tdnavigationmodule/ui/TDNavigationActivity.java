@@ -799,7 +799,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
             // The dialog cannot be cancelled by back or an outside touch, so only its two buttons
             // close it.
             View contentView = View.inflate(getBaseContext(), R.layout.dialog_quit_navigation, null);
-            AutoUtils.a(contentView);
+            AutoUtils.auto(contentView);
             setContentView(contentView);
             setCancelable(false);
             setCanceledOnTouchOutside(false);
