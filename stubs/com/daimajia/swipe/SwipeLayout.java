@@ -15,15 +15,15 @@ public class SwipeLayout extends FrameLayout {
         PullOut
     }
 
-    /** Told when the layout starts to open (a), opens (b), starts to close (c) and closes (d). */
+    /** Told when the layout starts to open, opens, starts to close and closes. */
     public interface SwipeListener {
-        void a(SwipeLayout layout);
+        void onStartOpen(SwipeLayout layout);
 
-        void b(SwipeLayout layout);
+        void onOpen(SwipeLayout layout);
 
-        void c(SwipeLayout layout);
+        void onStartClose(SwipeLayout layout);
 
-        void d(SwipeLayout layout);
+        void onClose(SwipeLayout layout);
 
         void onUpdate(SwipeLayout layout, int leftOffset, int topOffset);
 
@@ -46,7 +46,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     /** Adds a swipe listener. */
-    public void a(SwipeListener listener) {
+    public void addSwipeListener(SwipeListener listener) {
         listeners.add(listener);
     }
 }

@@ -102,7 +102,7 @@ public class BookRecordAdapter extends BaseAdapter {
 
 		holder.delete.setOnClickListener(new BookRecordDeleteListener(this, record));
 		holder.mSwipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-		holder.mSwipeLayout.a(new BookRecordSwipeListener(this));
+		holder.mSwipeLayout.addSwipeListener(new BookRecordSwipeListener(this));
 		return contentView;
 	}
 	public void setClickListener(View.OnClickListener listener) {
