@@ -33,7 +33,7 @@ public abstract class AsyncTask2<Params, Progress, Result> {
 
 	private static volatile Executor THREAD_POOL_EXECUTOR;
 	
-	final AtomicBoolean mCancelled = new AtomicBoolean();
+	final AtomicBoolean mTaskInvoked = new AtomicBoolean();
 
 	private final WorkerCallable<Params, Result> mWorker;
 	
@@ -82,7 +82,7 @@ public abstract class AsyncTask2<Params, Progress, Result> {
 
 	private void postResultIfNotInvoked(Result result) {
 		//判断是否完成，未完成时postResult
-		if (!mCancelled.get()) {
+		if (!mTaskInvoked.get()) {
 			postResult(result);
 		}
 	}

@@ -11,7 +11,7 @@ class TaskCallable extends AsyncTask2.WorkerCallable {
 
 	@SuppressWarnings("unchecked")
 	public Object call() {
-		this.task.mCancelled.set(true);
+		this.task.mTaskInvoked.set(true);
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		return this.task.postResult(task.doInBackground(params));
 	}

@@ -17,7 +17,7 @@ class TaskFuture extends FutureTask {
 
 	@Override
 	protected void done() {
-		if (!task.mCancelled.get()) {
+		if (!task.mTaskInvoked.get()) {
 			task.postResult(null);
 		}
 	}
