@@ -318,7 +318,7 @@ public class RoadNetwork {
 		this.segments.remove(i);
 		segment.getStart().removeEdge(segment.getEnd());
 
-		if (segment.isOneWay())
+		if (segment.isBidirectional())
 			segment.getEnd().removeEdge(segment.getStart());
 	}
 
@@ -326,7 +326,7 @@ public class RoadNetwork {
 		this.segments.remove(segment);
 		segment.getStart().removeEdge(segment.getEnd());
 
-		if (segment.isOneWay())
+		if (segment.isBidirectional())
 			segment.getEnd().removeEdge(segment.getStart());
 	}
 
@@ -432,8 +432,8 @@ public class RoadNetwork {
 				GraphNode breakAt = null;
 				if (node.getX() == splitX && node.getY() == splitY) {
 					removeSegment(killSeg);
-					connect(killSeg.getStart(), node, killSeg.isOneWay());
-					connect(node, killSeg.getEnd(), killSeg.isOneWay());
+					connect(killSeg.getStart(), node, killSeg.isBidirectional());
+					connect(node, killSeg.getEnd(), killSeg.isBidirectional());
 				} else {
 					if (killSeg.getStart().getX() == splitX
 							&& killSeg.getStart().getY() == splitY)
@@ -444,8 +444,8 @@ public class RoadNetwork {
 					else {
 						breakAt = new GraphNode(splitX, splitY);
 						removeSegment(killSeg);
-						connect(killSeg.getStart(), breakAt, killSeg.isOneWay());
-						connect(breakAt, killSeg.getEnd(), killSeg.isOneWay());
+						connect(killSeg.getStart(), breakAt, killSeg.isBidirectional());
+						connect(breakAt, killSeg.getEnd(), killSeg.isBidirectional());
 						nodes.add(breakAt);
 					}
 
@@ -453,10 +453,10 @@ public class RoadNetwork {
 						removeSegment(segment);
 						if (segment.getStart().equals(node))
 							connect(breakAt, segment.getEnd(),
-									segment.isOneWay());
+									segment.isBidirectional());
 						else
 							connect(segment.getStart(), breakAt,
-									segment.isOneWay());
+									segment.isBidirectional());
 					}
 
 					nodes.remove(node);
@@ -471,7 +471,7 @@ public class RoadNetwork {
 				for (int inner = outer - 1; inner > 0; --inner) {
 					PathSegment kill = segments.get(inner - 1);
 
-					if (kill.isOneWay() != seg.isOneWay())
+					if (kill.isBidirectional() != seg.isBidirectional())
 						continue;
 
 					if ((seg.getStart().equals(kill.getStart()) && seg.getEnd()
@@ -602,24 +602,24 @@ public class RoadNetwork {
 
 		if (from.state == 1) {
 			removeSegment(segment1);
-			addedSegments.add(connect(segment1.getStart(), node1, segment1.isOneWay()));
-			addedSegments.add(connect(node1, segment1.getEnd(), segment1.isOneWay()));
+			addedSegments.add(connect(segment1.getStart(), node1, segment1.isBidirectional()));
+			addedSegments.add(connect(node1, segment1.getEnd(), segment1.isBidirectional()));
 		}
 
 		if (to.state == 1) {
 			removeSegment(segment2);
-			addedSegments.add(connect(segment2.getStart(), node2, segment2.isOneWay()));
-			addedSegments.add(connect(node2, segment2.getEnd(), segment2.isOneWay()));
+			addedSegments.add(connect(segment2.getStart(), node2, segment2.isBidirectional()));
+			addedSegments.add(connect(node2, segment2.getEnd(), segment2.isBidirectional()));
 		}
 
 		result = findPath(node1, node2);
 
 		if (from.state == 1)
 			connect(segment1.getStart(), segment1.getEnd(),
-					segment1.isOneWay());
+					segment1.isBidirectional());
 
 		if (to.state == 1)
-			connect(segment2.getStart(), segment2.getEnd(), segment2.isOneWay());
+			connect(segment2.getStart(), segment2.getEnd(), segment2.isBidirectional());
 
 		for (PathSegment segment : addedSegments)
 			removeSegment(segment);

@@ -8,16 +8,16 @@ import com.jalrovan.tdmap.map.MapOverlayPainter;
 public class PathSegment {
 
     private GraphNode start, end; // 单个路径的起点和终点位置
-    private boolean oneWay; // 是否是单行
+    private boolean bidirectional; // 是否双向
     private float length; // 长度
 
     /**
-     * 构造方法，传入单个段起始结束位置和是否单行
+     * 构造方法，传入单个段起始结束位置和是否双向
      */
-    public PathSegment(GraphNode node1, GraphNode node2, boolean oneWay) {
+    public PathSegment(GraphNode node1, GraphNode node2, boolean bidirectional) {
         this.start = node1;
         this.end = node2;
-        this.oneWay = oneWay;
+        this.bidirectional = bidirectional;
         this.length = MapOverlayPainter.distance(start.getX(), start.getY(), end.getX(), end.getY());
     }
 
@@ -56,11 +56,11 @@ public class PathSegment {
     }
 
     /**
-     * 是否是单向
+     * 是否双向
      *
-     * @return false 双向 true 单向
+     * @return true 双向 false 单向
      */
-    public boolean isOneWay() {
-        return oneWay;
+    public boolean isBidirectional() {
+        return bidirectional;
     }
 }
