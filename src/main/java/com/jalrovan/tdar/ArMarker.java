@@ -9,8 +9,8 @@ public class ArMarker implements Comparable {
     private String type;
     private String description;
 
-    private double latitude;
-    private double longitude;
+    private double mapX;
+    private double mapY;
     private double distance;
     private float eastOffset;
     private float northOffset;
@@ -24,11 +24,11 @@ public class ArMarker implements Comparable {
     private boolean highlighted = false;
     private boolean inRange     = false;
 
-    public ArMarker(String markerId, String name, double latitude, double longitude, String type, String description) {
+    public ArMarker(String markerId, String name, double mapX, double mapY, String type, String description) {
         this.markerId = markerId;
         this.name = name;
-        this.latitude    = latitude;
-        this.longitude   = longitude;
+        this.mapX        = mapX;
+        this.mapY        = mapY;
         this.type = type;
         this.description = description;
     }
@@ -39,8 +39,8 @@ public class ArMarker implements Comparable {
 
     /** Offsets and distance from the viewer standing at map point (x, y); map y grows southwards. */
     public void updateOffsets(double x, double y) {
-        eastOffset = (float) (latitude - x);
-        northOffset = (float) (y - longitude);
+        eastOffset = (float) (mapX - x);
+        northOffset = (float) (y - mapY);
         distance = Math.hypot(eastOffset, northOffset);
     }
 
