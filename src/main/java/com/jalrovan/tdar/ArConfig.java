@@ -38,7 +38,7 @@ public class ArConfig {
 
         for (ArMarker m : arMarkers) {
             List<ArMarker> list = markersByKey.get(m.getType());
-            if (!TextUtils.isEmpty(m.getName2())) {
+            if (!TextUtils.isEmpty(m.getName())) {
                 markers.add(m);
                 if (list == null) {
                     list = new ArrayList<ArMarker>();

@@ -86,7 +86,7 @@ public class ArMarker implements Comparable {
         return distance;
     }
 
-    public String getName2() {
+    public String getName() {
         return name;
     }
 

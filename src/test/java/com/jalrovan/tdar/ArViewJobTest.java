@@ -67,7 +67,7 @@ public class ArViewJobTest extends ServerTestBase {
 
     private static List<String> shown() {
         List<String> names = new ArrayList<>();
-        for (ArMarker m : ArConfig.getMarkers()) if (m.isInView() && m.isInRange()) names.add(m.getName2());
+        for (ArMarker m : ArConfig.getMarkers()) if (m.isInView() && m.isInRange()) names.add(m.getName());
         return names;
     }
 }

@@ -34,7 +34,7 @@ public class ArMarkerView extends View {
     protected void onDraw(Canvas canvas) {
         for (ArMarker marker : ArConfig.getMarkers()) {
             if (marker.isInView() && marker.isInRange()) {
-                canvas.drawText(marker.getName2(), marker.getScreenX(), marker.getScreenY(), paint);
+                canvas.drawText(marker.getName(), marker.getScreenX(), marker.getScreenY(), paint);
             }
         }
     }
