@@ -16,6 +16,6 @@ final class ImageCodeErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        callback.onSuccess(null);
+        callback.onError(null);
     }
 }

@@ -36,7 +36,7 @@ final class ImageCodeResponseListener implements Response.Listener<String> {
             return;
         }
         //获取成功
-        callback.onError(imageCode);
+        callback.onSuccess(imageCode);
     }
 
 

@@ -20,15 +20,15 @@ final class ImageCodeViewHandler implements ResultCallback<ImageCode> {
     }
 
     @Override
-    public void onSuccess(ImageCode result) {
+    public void onError(ImageCode error) {
 
-        onCodeError(result);
+        onCodeError(error);
     }
 
     @Override
-    public void onError(ImageCode error) {
+    public void onSuccess(ImageCode result) {
 
-        showImageCode(error);
+        showImageCode(result);
     }
 
     /**

@@ -23,6 +23,6 @@ class LocationUpdateCallback implements MapDataUpdateCallback {
     public void onUpdateError() {
         AppLogger.logError("WirelessLocation updateError mapId:"
                 + NavigationConfig.mapId);
-        owner.owner.callback.onSuccess("fail");
+        owner.owner.callback.onError("fail");
     }
 }

@@ -21,7 +21,7 @@ class MapLoadListener implements StatusListener {
 
     @Override
     public void onStateChanged(int result) {
-        owner.callback.onError("success");
+        owner.callback.onSuccess("success");
         AppLogger.logInfo("mapView keepMapData");
     }
 }

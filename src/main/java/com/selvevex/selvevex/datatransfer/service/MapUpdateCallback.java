@@ -14,14 +14,14 @@ class MapUpdateCallback implements LifecycleListener {
 
     @Override
     public void onStart() {
-        owner.owner.callback.onError("success");
+        owner.owner.callback.onSuccess("success");
         AppLogger.logInfo("mapView updateComplete mapId:"
                 + NavigationConfig.mapId);
     }
 
     @Override
     public void onStop() {
-        owner.owner.callback.onSuccess("fail");
+        owner.owner.callback.onError("fail");
         AppLogger.logError("mapView updateError mapId:"
                 + NavigationConfig.mapId);
     }

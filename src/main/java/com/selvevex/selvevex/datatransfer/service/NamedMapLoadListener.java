@@ -26,7 +26,7 @@ final class NamedMapLoadListener implements StatusListener {
 
     @Override
     public void onStateChanged(int result) {
-        callback.onError("success");
+        callback.onSuccess("success");
         AppLogger.logInfo("车导 mapView keepMapData");
     }
 }

@@ -13,14 +13,14 @@ class NamedMapUpdateCallback implements LifecycleListener {
 
     @Override
     public void onStart() {
-        owner.callback.onError("success");
+        owner.callback.onSuccess("success");
         AppLogger.logInfo("车导 mapView updateComplete mapId:"
                 + owner.mapId);
     }
 
     @Override
     public void onStop() {
-        owner.callback.onSuccess("fail");
+        owner.callback.onError("fail");
         AppLogger.logError("车导 mapView updateError mapId:"
                 + owner.mapId);
     }

@@ -10,12 +10,12 @@ class MapCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onError(Object result) {
         this.onMapError((String) result);
     }
 
     @Override
-    public void onError(Object result) {
+    public void onSuccess(Object result) {
         this.startNavigation((String) result);
     }
 
