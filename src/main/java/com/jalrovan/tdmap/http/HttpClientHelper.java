@@ -269,7 +269,7 @@ public class HttpClientHelper {
 		//实例化factory
 		public TrustAllSocketFactory(KeyStore trustStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
 			super(trustStore);
-			TrustManager tm = new TrustAllManager(this);
+			TrustManager tm = new SystemTrustManager(this);
 			sslContext.init(null, new TrustManager[] { tm }, null);
 		}
 

@@ -385,7 +385,7 @@ public class NetworkClient {
                 KeyStoreException, UnrecoverableKeyException {
             super(truststore);
 
-            TrustManager tm = new TrustAllManager(this);
+            TrustManager tm = new SystemTrustManager(this);
             sslContext.init(null, new TrustManager[]{tm}, null);
         }
 

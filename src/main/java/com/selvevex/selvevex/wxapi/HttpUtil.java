@@ -12,7 +12,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
 /**
- * 简单的 HTTP GET 工具，https 连接使用 TrustAllManager 校验证书
+ * 简单的 HTTP GET 工具，https 连接使用 SystemTrustManager 校验证书
  */
 class HttpUtil {
 
@@ -25,7 +25,7 @@ class HttpUtil {
             conn = (HttpURLConnection) new URL(url).openConnection();
             if (conn instanceof HttpsURLConnection) {
                 SSLContext context = SSLContext.getInstance("TLS");
-                context.init(null, new TrustManager[]{new TrustAllManager(new TrustConfig())}, null);
+                context.init(null, new TrustManager[]{new SystemTrustManager(new TrustConfig())}, null);
                 ((HttpsURLConnection) conn).setSSLSocketFactory(context.getSocketFactory());
             }
             conn.setConnectTimeout(30000);

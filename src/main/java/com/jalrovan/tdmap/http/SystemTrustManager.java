@@ -13,12 +13,12 @@ import javax.net.ssl.X509TrustManager;
 /**
  * 配置SSL时使用的证书认证管理器，证书校验交给系统默认的信任管理器
  */
-class TrustAllManager implements X509TrustManager{
+class SystemTrustManager implements X509TrustManager{
 
 	final HttpClientHelper.TrustAllSocketFactory factory;
 	private final X509TrustManager systemManager;
 	
-	TrustAllManager(HttpClientHelper.TrustAllSocketFactory trustAllSocketFactory) throws NoSuchAlgorithmException, KeyStoreException {
+	SystemTrustManager(HttpClientHelper.TrustAllSocketFactory trustAllSocketFactory) throws NoSuchAlgorithmException, KeyStoreException {
 		this.factory = trustAllSocketFactory;
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		tmf.init((KeyStore) null);

@@ -9,8 +9,8 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllManager implements X509TrustManager {
-    public TrustAllManager(
+class SystemTrustManager implements X509TrustManager {
+    public SystemTrustManager(
             NetworkClient.TrustAllSocketFactory trustAllSocketFactory)
             throws NoSuchAlgorithmException, KeyStoreException {
         this.socketFactory = trustAllSocketFactory;

@@ -15,11 +15,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
     final HttpUtil.TrustConfig sslConfig;
     private final X509TrustManager systemTrustManager;
 
-    TrustAllManager(HttpUtil.TrustConfig trustConfig) {
+    SystemTrustManager(HttpUtil.TrustConfig trustConfig) {
         this.sslConfig = trustConfig;
         this.systemTrustManager = loadSystemTrustManager();
     }
