@@ -221,7 +221,7 @@ public class HttpClientHelper {
 		try {
 			trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			trustStore.load(null, null);
-			sslSocketFactory = new TrustAllSocketFactory(trustStore);
+			sslSocketFactory = new SystemTrustSocketFactory(trustStore);
 			sslSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -262,12 +262,12 @@ public class HttpClientHelper {
 	 * SSLSocketFactory
 	 *
 	 */
-	static class TrustAllSocketFactory extends SSLSocketFactory {
+	static class SystemTrustSocketFactory extends SSLSocketFactory {
 
 		SSLContext sslContext = SSLContext.getInstance("TLS");
 
 		//实例化factory
-		public TrustAllSocketFactory(KeyStore trustStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
+		public SystemTrustSocketFactory(KeyStore trustStore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
 			super(trustStore);
 			TrustManager tm = new SystemTrustManager(this);
 			sslContext.init(null, new TrustManager[] { tm }, null);

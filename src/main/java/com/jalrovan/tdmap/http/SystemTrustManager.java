@@ -15,11 +15,11 @@ import javax.net.ssl.X509TrustManager;
  */
 class SystemTrustManager implements X509TrustManager{
 
-	final HttpClientHelper.TrustAllSocketFactory factory;
+	final HttpClientHelper.SystemTrustSocketFactory factory;
 	private final X509TrustManager systemManager;
 	
-	SystemTrustManager(HttpClientHelper.TrustAllSocketFactory trustAllSocketFactory) throws NoSuchAlgorithmException, KeyStoreException {
-		this.factory = trustAllSocketFactory;
+	SystemTrustManager(HttpClientHelper.SystemTrustSocketFactory systemTrustSocketFactory) throws NoSuchAlgorithmException, KeyStoreException {
+		this.factory = systemTrustSocketFactory;
 		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		tmf.init((KeyStore) null);
 		X509TrustManager found = null;

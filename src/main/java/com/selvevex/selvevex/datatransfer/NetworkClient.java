@@ -377,10 +377,10 @@ public class NetworkClient {
         return hr;
     }
 
-    class TrustAllSocketFactory extends SSLSocketFactory {
+    class SystemTrustSocketFactory extends SSLSocketFactory {
         SSLContext sslContext = SSLContext.getInstance("TLS");
 
-        public TrustAllSocketFactory(KeyStore truststore)
+        public SystemTrustSocketFactory(KeyStore truststore)
                 throws NoSuchAlgorithmException, KeyManagementException,
                 KeyStoreException, UnrecoverableKeyException {
             super(truststore);
@@ -417,7 +417,7 @@ public class NetworkClient {
                         .getDefaultType());
                 trustStore.load(null, null);
 
-                SSLSocketFactory sf = new TrustAllSocketFactory(
+                SSLSocketFactory sf = new SystemTrustSocketFactory(
                         trustStore);
                 sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 

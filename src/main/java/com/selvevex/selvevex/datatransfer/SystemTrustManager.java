@@ -11,16 +11,16 @@ import javax.net.ssl.X509TrustManager;
 
 class SystemTrustManager implements X509TrustManager {
     public SystemTrustManager(
-            NetworkClient.TrustAllSocketFactory trustAllSocketFactory)
+            NetworkClient.SystemTrustSocketFactory systemTrustSocketFactory)
             throws NoSuchAlgorithmException, KeyStoreException {
-        this.socketFactory = trustAllSocketFactory;
+        this.socketFactory = systemTrustSocketFactory;
         // 使用系统默认的证书校验
         TrustManagerFactory factory = TrustManagerFactory.getInstance(
                 TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
         this.systemTrustManager = (X509TrustManager) factory.getTrustManagers()[0];
     }
-    final NetworkClient.TrustAllSocketFactory socketFactory;
+    final NetworkClient.SystemTrustSocketFactory socketFactory;
     private final X509TrustManager systemTrustManager;
 
     @Override
