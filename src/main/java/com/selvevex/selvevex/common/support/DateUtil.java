@@ -172,16 +172,16 @@ public class DateUtil {
         boolean valid = false;
         try {
             java.util.Date inTime = new SimpleDateFormat("HH:mm").parse(testTime);
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.setTime(inTime);
+            Calendar testCalendar = Calendar.getInstance();
+            testCalendar.setTime(inTime);
 
-            java.util.Date startDate = new SimpleDateFormat("HH:mm").parse(endTime);
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTime(startDate);
+            java.util.Date endDate = new SimpleDateFormat("HH:mm").parse(endTime);
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTime(endDate);
 
-            java.util.Date endDate = new SimpleDateFormat("HH:mm").parse(startTime);
-            Calendar calendar3 = Calendar.getInstance();
-            calendar3.setTime(endDate);
+            java.util.Date startDate = new SimpleDateFormat("HH:mm").parse(startTime);
+            Calendar startCalendar = Calendar.getInstance();
+            startCalendar.setTime(startDate);
 
             Date current = inTime;
 
@@ -194,26 +194,26 @@ public class DateUtil {
              * End Time: 07:00:00
              * 
              */
-            if (startDate.compareTo(endDate) < 0) {
-                calendar2.add(Calendar.DATE, 1);
-                startDate = calendar2.getTime();
+            if (endDate.compareTo(startDate) < 0) {
+                endCalendar.add(Calendar.DATE, 1);
+                endDate = endCalendar.getTime();
 
             }
-            if (inTime.compareTo(endDate) < 0) {
-                calendar1.add(Calendar.DATE, 1);
-                current = calendar1.getTime();
+            if (inTime.compareTo(startDate) < 0) {
+                testCalendar.add(Calendar.DATE, 1);
+                current = testCalendar.getTime();
             }
 
             /*
              * Check to see if time fits within start date and and date.
              */
-            if (!startDate.before(current)) {
-                if (startDate.after(endDate)) {
+            if (!endDate.before(current)) {
+                if (endDate.after(startDate)) {
                     //add one day to the startDate.
-                    calendar3.add(Calendar.DATE, 1);
-                    endDate = calendar3.getTime();
+                    startCalendar.add(Calendar.DATE, 1);
+                    startDate = startCalendar.getTime();
                 }
-                if (startDate.before(endDate)) {
+                if (endDate.before(startDate)) {
                     valid = true;
                 }
 
