@@ -139,26 +139,26 @@ public class DateUtil {
     }
 
     public static ArrayList<String> toTimeRanges(String schedule) {
-        String[] aa = schedule.split("-");
-        Date date1 = parseDate(aa[0], "HH:mm");
+        String[] parts = schedule.split("-");
+        Date date1 = parseDate(parts[0], "HH:mm");
         long t1 = date1.getTime();
 
-        Date date2 = parseDate(aa[1], "HH:mm");
+        Date date2 = parseDate(parts[1], "HH:mm");
         long t2 = date2.getTime();
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date1);
-        int t11 = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+        int startMinute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
         calendar.setTime(date2);
-        int t22 = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+        int endMinute = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
 
         ArrayList<String> array = new ArrayList<>();
 
-        if (t22 > t11) {
-            array.add(t11 + "-" + t22);
+        if (endMinute > startMinute) {
+            array.add(startMinute + "-" + endMinute);
         } else {
-            array.add(t11 + "-" + "1440");
-            array.add("0" + "-" + t22);
+            array.add(startMinute + "-" + "1440");
+            array.add("0" + "-" + endMinute);
         }
         return array;
     }
