@@ -141,10 +141,8 @@ public class DateUtil {
     public static ArrayList<String> toTimeRanges(String schedule) {
         String[] parts = schedule.split("-");
         Date date1 = parseDate(parts[0], "HH:mm");
-        long t1 = date1.getTime();
 
         Date date2 = parseDate(parts[1], "HH:mm");
-        long t2 = date2.getTime();
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date1);
