@@ -37,7 +37,7 @@ public class BookRecordActivity extends BaseListActivity implements LoadMoreList
 
     @BindView(R.id.content)
     LoadMoreListView loadMoreListView;
-    private ListStateController plateSelector;
+    private ListStateController listState;
     private BookRecordAdapter adapter;
     ParkService recordService;
     private int page = 1;
@@ -49,7 +49,7 @@ public class BookRecordActivity extends BaseListActivity implements LoadMoreList
 
     @Override
     protected ListStateController getFooter() {
-        return plateSelector;
+        return listState;
     }
 
     @Override
@@ -108,8 +108,8 @@ public class BookRecordActivity extends BaseListActivity implements LoadMoreList
         loadMoreListView.setAdapter(adapter);
         loadMoreListView.setLoadingListener(this);
         loadMoreListView.setLoadMoreEnabled(true);
-        plateSelector = new ListStateController(this, getListView());
-        plateSelector.setErrorRetryListener(clickListener);
+        listState = new ListStateController(this, getListView());
+        listState.setErrorRetryListener(clickListener);
 
         adapter.setCallback(new RecordSearchCallback(BookRecordActivity.this));
 
