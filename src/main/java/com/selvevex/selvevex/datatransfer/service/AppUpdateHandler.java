@@ -17,8 +17,8 @@ import java.io.File;
 class AppUpdateHandler extends Handler {
     final ParkingStateService updater;
 
-    AppUpdateHandler(ParkingStateService bike){
-        updater = bike;
+    AppUpdateHandler(ParkingStateService service){
+        updater = service;
     }
 
     @Override

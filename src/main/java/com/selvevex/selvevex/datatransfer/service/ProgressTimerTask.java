@@ -9,8 +9,8 @@ import java.util.TimerTask;
 class ProgressTimerTask extends TimerTask {
     final ParkingStateService updater;
 
-    ProgressTimerTask(ParkingStateService bike){
-        updater = bike;
+    ProgressTimerTask(ParkingStateService service){
+        updater = service;
     }
 
     @Override

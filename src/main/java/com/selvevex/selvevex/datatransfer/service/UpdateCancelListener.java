@@ -14,8 +14,8 @@ class UpdateCancelListener implements DialogInterface.OnClickListener {
     final ParkingStateService updater;
     final AlertDialogHelper dialog;
 
-    public UpdateCancelListener(ParkingStateService bike, AlertDialogHelper dialog){
-        updater = bike;
+    public UpdateCancelListener(ParkingStateService service, AlertDialogHelper dialog){
+        updater = service;
         this.dialog = dialog;
     }
 

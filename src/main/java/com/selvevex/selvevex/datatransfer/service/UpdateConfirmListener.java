@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
     private final ParkingStateService updater;
 
-    public UpdateConfirmListener(ParkingStateService bike){
-        updater = bike;
+    public UpdateConfirmListener(ParkingStateService service){
+        updater = service;
     }
 
     @Override
