@@ -20,7 +20,7 @@ import com.selvevex.selvevex.base.BaseActivity;
 import com.selvevex.selvevex.common.support.KeyboardUtil;
 import com.selvevex.selvevex.common.view.AlertDialogHelper;
 import com.selvevex.selvevex.datatransfer.domain.PlateNumInfo;
-import com.selvevex.selvevex.datatransfer.service.ParkingStateService;
+import com.selvevex.selvevex.datatransfer.service.AppUpdateService;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
 import com.selvevex.selvevex.third.ifly.VoiceHelper;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
@@ -57,7 +57,7 @@ public class HomeActivity extends BaseActivity {
 	boolean firstLaunch = true;
 	int counter;
 	VoiceHelper voiceHelper;
-	ParkingStateService vehicleService;
+	AppUpdateService vehicleService;
 
 	private String phoneNumber;
 	private AlertDialogHelper tipDialog;
@@ -72,7 +72,7 @@ public class HomeActivity extends BaseActivity {
 		setContentView(R.layout.activity_home);
 		EventBus.getDefault().register(this);
 		tipDialog = new AlertDialogHelper(this);
-		vehicleService = new ParkingStateService(this);
+		vehicleService = new AppUpdateService(this);
 		loadPage = findViewById(R.id.load_page);
 		findViewById(R.id.btn_reload).setOnClickListener(new HomeReloadClickListener(this));
 		webFragment = new WebViewFragment();

@@ -39,7 +39,7 @@ import com.selvevex.selvevex.datatransfer.domain.User;
 import com.selvevex.selvevex.datatransfer.domain.event.EnterParkingEvent;
 import com.selvevex.selvevex.datatransfer.domain.event.LeaveParkingEvent;
 import com.selvevex.selvevex.datatransfer.domain.event.LockChangeEvent;
-import com.selvevex.selvevex.datatransfer.service.ParkingStateService;
+import com.selvevex.selvevex.datatransfer.service.AppUpdateService;
 import com.selvevex.selvevex.datatransfer.service.UserApi;
 import com.selvevex.selvevex.third.ifly.VoiceHelper;
 import com.selvevex.selvevex.ui.ZTNavigationActivity;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,A
 	public HomePager1 homePager;
 	public BindCarDialog progressDialog;
 	VoiceHelper iflyHelper;
-	ParkingStateService dataService;
+	AppUpdateService dataService;
 	int tipCount;
 	//主页面的tab
 	RadioGroup tabGroup;

@@ -7,7 +7,7 @@ package com.selvevex.selvevex;
 import android.os.Handler;
 import android.os.Message;
 
-import com.selvevex.selvevex.datatransfer.service.ParkingStateService;
+import com.selvevex.selvevex.datatransfer.service.AppUpdateService;
 
 class MainResponseHandler extends Handler {
 
@@ -29,9 +29,9 @@ class MainResponseHandler extends Handler {
                     if (msg.obj != null) mainActivity.handleUserInfo(msg.arg1, msg.obj.toString());
                     break;
             }
-            // Every accepted message replaces dataService with a new ParkingStateService and runs
+            // Every accepted message replaces dataService with a new AppUpdateService and runs
             // checkUpdate again.
-            mainActivity.dataService = new ParkingStateService(mainActivity);
+            mainActivity.dataService = new AppUpdateService(mainActivity);
             mainActivity.dataService.checkUpdate();
             super.handleMessage(msg);
         } else {

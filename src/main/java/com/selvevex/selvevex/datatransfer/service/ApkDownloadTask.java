@@ -12,10 +12,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 class ApkDownloadTask implements Runnable {
-    final ParkingStateService manager;
+    final AppUpdateService manager;
     final Handler handler;
 
-    ApkDownloadTask(ParkingStateService manager, Handler handler) {
+    ApkDownloadTask(AppUpdateService manager, Handler handler) {
         this.manager = manager;
         this.handler = handler;
     }

@@ -1,5 +1,5 @@
 /*
- * Runs the update flow's UI steps for ParkingStateService on the handler's thread, keyed by the
+ * Runs the update flow's UI steps for AppUpdateService on the handler's thread, keyed by the
  * version reply, progress ticks and the download-finished signal. It writes versionInfo and
  * mustUpdate back into the service, and any exception is logged, not thrown.
  */
@@ -15,9 +15,9 @@ import com.selvevex.selvevex.datatransfer.domain.VersionInfo;
 import java.io.File;
 
 class AppUpdateHandler extends Handler {
-    final ParkingStateService updater;
+    final AppUpdateService updater;
 
-    AppUpdateHandler(ParkingStateService service){
+    AppUpdateHandler(AppUpdateService service){
         updater = service;
     }
 

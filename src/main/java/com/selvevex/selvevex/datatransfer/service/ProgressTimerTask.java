@@ -7,9 +7,9 @@ package com.selvevex.selvevex.datatransfer.service;
 import java.util.TimerTask;
 
 class ProgressTimerTask extends TimerTask {
-    final ParkingStateService updater;
+    final AppUpdateService updater;
 
-    ProgressTimerTask(ParkingStateService service){
+    ProgressTimerTask(AppUpdateService service){
         updater = service;
     }
 

@@ -11,10 +11,10 @@ import com.selvevex.selvevex.common.view.AlertDialogHelper;
 
 class UpdateCancelListener implements DialogInterface.OnClickListener {
 
-    final ParkingStateService updater;
+    final AppUpdateService updater;
     final AlertDialogHelper dialog;
 
-    public UpdateCancelListener(ParkingStateService service, AlertDialogHelper dialog){
+    public UpdateCancelListener(AppUpdateService service, AlertDialogHelper dialog){
         updater = service;
         this.dialog = dialog;
     }

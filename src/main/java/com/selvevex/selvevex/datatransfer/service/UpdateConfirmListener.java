@@ -7,9 +7,9 @@ package com.selvevex.selvevex.datatransfer.service;
 import android.content.DialogInterface;
 
 class UpdateConfirmListener implements DialogInterface.OnClickListener {
-    private final ParkingStateService updater;
+    private final AppUpdateService updater;
 
-    public UpdateConfirmListener(ParkingStateService service){
+    public UpdateConfirmListener(AppUpdateService service){
         updater = service;
     }
 

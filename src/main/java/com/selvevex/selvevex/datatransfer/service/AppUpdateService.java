@@ -36,7 +36,7 @@ import java.util.Timer;
  * 应用版本更新服务类
  * 总是需要一个宿主参数。宿主界面负责显示相应的对话框和提示信息
  */
-public class ParkingStateService {
+public class AppUpdateService {
 
 	private NetworkClient http = new NetworkClient();//网络请求客户端对象
 	/**
@@ -53,7 +53,7 @@ public class ParkingStateService {
     Timer timer;
     boolean cancelled;
 	
-	public ParkingStateService(Activity activity){
+	public AppUpdateService(Activity activity){
 		this.activity = activity;
 	}
 	
