@@ -89,17 +89,13 @@ public class Dijkstra{
     private Point getShortestPath(Point p) {
         Point minKey = null;
         float min = Float.MAX_VALUE;
-        Map<Point, Float> values = p.getLineMap();
         for (Point key : open) {
-            // 如果该点在开放列表中
-            if (open.contains(key)) {
-                // 从起点到key的当前最短距离
-                Float curDis = path.get(key.getName());
-                // 如果该距离比min小，则更新min及其坐标
-                if (curDis != null && curDis < min) {
-                    min = curDis;
-                    minKey = key;
-                }
+            // 从起点到key的当前最短距离
+            Float curDis = path.get(key.getName());
+            // 如果该距离比min小，则更新min及其坐标
+            if (curDis != null && curDis < min) {
+                min = curDis;
+                minKey = key;
             }
         }
         return minKey;
