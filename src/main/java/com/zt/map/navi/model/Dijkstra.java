@@ -42,8 +42,8 @@ public class Dijkstra{
      * @param p
      */
     public void computePath(Point p) {
-        // 找到起始点的相邻节点中距离最短点
-        Point sPoint = getShortestPath(p);
+        // 找到开放列表中离起点最近的点
+        Point sPoint = nearestOpenPoint();
         if (sPoint != null) {
             // 如果非空，添加到关闭列表中去
             close.add(sPoint);
@@ -81,12 +81,11 @@ public class Dijkstra{
     }
 
     /**
-     * 获取当前点的相邻节点中距离最短点
+     * 获取开放列表中离起点最近的点
      *
-     * @param p
      * @return
      */
-    private Point getShortestPath(Point p) {
+    private Point nearestOpenPoint() {
         Point minKey = null;
         float min = Float.MAX_VALUE;
         for (Point key : open) {
