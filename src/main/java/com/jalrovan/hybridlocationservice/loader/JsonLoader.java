@@ -36,19 +36,19 @@ public final class JsonLoader {
 			GZIPInputStream gi = new GZIPInputStream(fi);
 			InputStreamReader gin = new InputStreamReader(gi);
 			bi = new BufferedReader(gin);
-			StringBuilder bo = new StringBuilder();
+			StringBuilder text = new StringBuilder();
 
 			while(true){
 				int cur = bi.read();
 				if (cur != -1) {
-					bo.append((char) cur);
+					text.append((char) cur);
 				}
 				else {
 					break;
 				}
 			}
 
-			JSONObject json = new JSONObject(bo.toString()); 
+			JSONObject json = new JSONObject(text.toString()); 
 			JSONArray array = json.getJSONArray(tableName);
 
 			for (int i = 0; i < array.length(); i++) {
