@@ -138,19 +138,19 @@ public abstract class Positioner {
         return this.rate;
     }
 
-    private double filterAps(List<ApSignal> Measurements) {
+    private double filterAps(List<ApSignal> measurements) {
         List<String> myAps = settings.getApNames();
         Utils2.log("aps:" + myAps.toString());
-        int startCount = Measurements.size();
-        for (Iterator iterator = Measurements.iterator(); iterator.hasNext(); ) {
+        int startCount = measurements.size();
+        for (Iterator iterator = measurements.iterator(); iterator.hasNext(); ) {
             ApSignal ap = (ApSignal) iterator.next();
             if (!myAps.contains(ap.getApmac())) {
                 Utils2.log(ap.getApmac() + "," + (int) ap.getRssi() + "\t removed");
                 iterator.remove();
             }
         }
-        Utils2.log("before:" + startCount + ",after:" + Measurements.size());
-        double rate = startCount == 0 ? 0d : ((double) (Measurements.size())) / ((double) startCount);
+        Utils2.log("before:" + startCount + ",after:" + measurements.size());
+        double rate = startCount == 0 ? 0d : ((double) (measurements.size())) / ((double) startCount);
         return rate;
     }
 
