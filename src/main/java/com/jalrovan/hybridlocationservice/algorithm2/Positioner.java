@@ -150,8 +150,7 @@ public abstract class Positioner {
             }
         }
         Utils2.log("before:" + startCount + ",after:" + measurements.size());
-        double rate = startCount == 0 ? 0d : ((double) (measurements.size())) / ((double) startCount);
-        return rate;
+        return startCount == 0 ? 0d : (double) measurements.size() / startCount;
     }
 
     public LocationResult computeFloorPosition(List<ApSignal> resCalc, String Buildingsuspect, List ranges, String dbBasePath) {

@@ -102,9 +102,7 @@ public class Graph implements Serializable, Cloneable {
 			}
 
 		}
-		List<String> path = new ArrayList<String>();
-
-		return path;
+		return new ArrayList<>();
 	}
 
 	// stair transitions get the vertical cost, elevator and escalator transitions the penalty
