@@ -75,11 +75,11 @@ public class SettingActivity extends BaseActivity {
             startActivity(i);
         }
         if (clickCount <= 3 && clickCount >= 1) {
-            showToast2(getString(R.string.active_log, clickCount));
+            showShortToast(getString(R.string.active_log, clickCount));
         }
     }
 
-    public void showToast2(String msg) {
+    public void showShortToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }
