@@ -40,7 +40,7 @@ public class Poi2 extends Landmark {
     /**
      * name
      */
-    private String name2 = "";
+    private String name = "";
 
     /**
      * poi的类型
@@ -112,7 +112,7 @@ public class Poi2 extends Landmark {
                 ", mFloorId='" + floorId2 + '\'' +
                 ", mMapAreaId='" + mapAreaId + '\'' +
                 ", mArea='" + location + '\'' +
-                ", mName='" + name2 + '\'' +
+                ", mName='" + name + '\'' +
                 ", mPoiType=" + type +
                 ", mPath=" + outline +
                 ", mBounds=" + bounds +
@@ -192,50 +192,50 @@ public class Poi2 extends Landmark {
      * 获取名称
      */
     public String getDisplayName() {
-        if (TextUtils.isEmpty(name2)) {
+        if (TextUtils.isEmpty(name)) {
             if (type == PoiType.stair) {
                 // 上下楼梯
-                name2 = "上下楼梯 Stair";
+                name = "上下楼梯 Stair";
             } else if (type == PoiType.elevator) {
                 // 箱式电梯
-                name2 = "箱式电梯 Elevator";
+                name = "箱式电梯 Elevator";
             } else if (type == PoiType.escalator) {
                 // 自动扶梯
-                name2 = "自动扶梯 Escalator";
+                name = "自动扶梯 Escalator";
             } else if (type == PoiType.toilet) {
                 // 洗手间
-                name2 = "洗手间 Washroom";
+                name = "洗手间 Washroom";
             } else if (type == PoiType.merchant) {
                 // 店铺
-                name2 = "店铺";
+                name = "店铺";
             } else if (type == PoiType.parking) {
                 // 停车位
-                name2 = "停车位 Parking";
+                name = "停车位 Parking";
             } else if (type == PoiType.service) {
                 // 服务台
-                name2 = "服务台 Service";
+                name = "服务台 Service";
             } else if (type == PoiType.cashier) {
                 // 收银台
-                name2 = "收银台 Cashier";
+                name = "收银台 Cashier";
             } else if (type == PoiType.gym) {
                 // 健身房
-                name2 = "健身房 Gym";
+                name = "健身房 Gym";
             } else if (type == PoiType.infirmary) {
                 // 医务室
-                name2 = "医务室 Infirmary";
+                name = "医务室 Infirmary";
             } else if (type == PoiType.cafebar) {
                 // 咖啡吧
-                name2 = "咖啡吧 CafeBar";
+                name = "咖啡吧 CafeBar";
             }
         }
-        return name2;
+        return name;
     }
 
     /**
      * 设置名称
      */
     public void setName(String name) {
-        this.name2 = name;
+        this.name = name;
     }
 
     /**
