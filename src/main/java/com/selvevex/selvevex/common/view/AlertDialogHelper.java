@@ -27,7 +27,7 @@ public class AlertDialogHelper {
         if(negativeListener != null){
             builder.setNegativeButton("取消", negativeListener);
         } else {
-            builder.setNegativeButton((CharSequence) null, null);
+            builder.setNegativeButton(null, null);
         }
         dialog = builder.create();
         if(activity == null || !activity.isFinishing()){
