@@ -26,7 +26,7 @@ class CacheScanner implements Runnable {
                 this.owner.fileTimes.put(file, file.lastModified());
             }
 
-            this.owner.totalSize.set((long)totalSize);
+            this.owner.totalSize.set(totalSize);
             this.owner.fileCount.set(totalCount);
         }
 
