@@ -7,13 +7,11 @@ import com.jalrovan.hybridlocationservice.cache.FingerprintCache;
 import com.jalrovan.hybridlocationservice.loader.Config;
 import com.jalrovan.hybridlocationservice.loader.Utils2;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -58,8 +56,6 @@ final class LoadCacheTask extends AsyncTask {
 
                 FileInputStream fs = new FileInputStream(new File(directory + "/" + path, "/basic_data"));
                 InputStream gs = new GZIPInputStream(fs);
-                InputStreamReader is = new InputStreamReader(gs);
-                final BufferedReader reader = new BufferedReader(is);
 
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 int c;
@@ -97,7 +93,6 @@ final class LoadCacheTask extends AsyncTask {
                     e.printStackTrace();
                 } finally {
                     gs.close();
-                    reader.close();
                 }
             }
 
