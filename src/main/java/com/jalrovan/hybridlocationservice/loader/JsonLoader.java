@@ -9,7 +9,6 @@ import com.jalrovan.hybridlocationservice.data.FingerprintRecord;
 import com.jalrovan.hybridlocationservice.data.RangeSignal;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -1,7 +1,6 @@
 package com.jalrovan.tdmap.map;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Picture;
