@@ -197,7 +197,6 @@ public final class Utils2 {
             myOutWriter.write(currentTimestamp() + ": " + message + "\n");
             myOutWriter.flush();
             myOutWriter.close();
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
