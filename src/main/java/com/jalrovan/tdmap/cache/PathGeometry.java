@@ -13,7 +13,7 @@ public class PathGeometry {
             return null;
         }
 
-        return new RoadBookUnit(strText, p1, p2, 30002, 10003, 20002, distance);
+        return new RoadBookUnit(strText, p1, p2, 30002, RoadBookUnit.ORIENTATION_TYPE_STRAIGHT, 20002, distance);
     }
 
     // 创建转弯步骤
@@ -36,7 +36,7 @@ public class PathGeometry {
         if (isOnSegment(p1.xCoord, p1.yCoord, p2.xCoord, p2.yCoord, p3.xCoord,
                 p3.yCoord)
                 || alpha < C_20_DEGREE_IN_ARC) {
-            return new RoadBookUnit(strText, p1, p2, 30001, 10003, 20001, distance);
+            return new RoadBookUnit(strText, p1, p2, 30001, RoadBookUnit.ORIENTATION_TYPE_STRAIGHT, 20001, distance);
         }
 
         int angle;
@@ -56,15 +56,15 @@ public class PathGeometry {
         if (p1.xCoord == p2.xCoord) {
             if (p2.xCoord > p3.xCoord) {
                 if (p1.yCoord < p2.yCoord) {
-                    ori = 10002;
+                    ori = RoadBookUnit.ORIENTATION_TYPE_RIGHT;
                 } else {
-                    ori = 10001;
+                    ori = RoadBookUnit.ORIENTATION_TYPE_LEFT;
                 }
             } else {
                 if (p1.yCoord > p2.yCoord) {
-                    ori = 10002;
+                    ori = RoadBookUnit.ORIENTATION_TYPE_RIGHT;
                 } else {
-                    ori = 10001;
+                    ori = RoadBookUnit.ORIENTATION_TYPE_LEFT;
                 }
             }
 
@@ -78,15 +78,15 @@ public class PathGeometry {
 
         if (bRightOfAB) {
             if (y1 > p3.yCoord) {
-                ori = 10002;
+                ori = RoadBookUnit.ORIENTATION_TYPE_RIGHT;
             } else {
-                ori = 10001;
+                ori = RoadBookUnit.ORIENTATION_TYPE_LEFT;
             }
         } else {
             if (y1 < p3.yCoord) {
-                ori = 10002;
+                ori = RoadBookUnit.ORIENTATION_TYPE_RIGHT;
             } else {
-                ori = 10001;
+                ori = RoadBookUnit.ORIENTATION_TYPE_LEFT;
             }
         }
         return new RoadBookUnit(strText, p1, p2, 30001, ori,

@@ -1234,7 +1234,7 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
                             for (int j = 0; j < roadBook.size(); j++) {
                                 if (roadBook.get(j).getFloorId().equals(floorId)) {
                                     orientationName = roadBook.get(j).getOrientationName();
-                                    if (roadBook.get(j).getOrientationType() != 10003) {
+                                    if (roadBook.get(j).getOrientationType() != RoadBookUnit.ORIENTATION_TYPE_STRAIGHT) {
                                         break;
                                     }
                                 }
@@ -2732,9 +2732,9 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
             if (i < roadBook.size() - 2) {
                 RoadBookUnit unit2 = roadBook.get(i + 1);
                 RoadBookUnit unit3 = roadBook.get(i + 2);
-                if (unit2.getFloorId().equals(unit.getFloorId()) && unit3.getFloorId().equals(unit.getFloorId()) && unit.getOrientationType() != 10003
-                        && unit2.getOrientationType() != 10003 && unit2.getDistance() < 3) {
-                    unit.setOrientationType(10004);
+                if (unit2.getFloorId().equals(unit.getFloorId()) && unit3.getFloorId().equals(unit.getFloorId()) && unit.getOrientationType() != RoadBookUnit.ORIENTATION_TYPE_STRAIGHT
+                        && unit2.getOrientationType() != RoadBookUnit.ORIENTATION_TYPE_STRAIGHT && unit2.getDistance() < 3) {
+                    unit.setOrientationType(RoadBookUnit.ORIENTATION_TYPE_TURNGROUP);
                 }
             }
             afterList.add(unit);

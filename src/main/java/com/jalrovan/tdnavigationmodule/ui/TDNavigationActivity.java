@@ -345,7 +345,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
             // Segment length, truncated to an int; short segments do not rotate the map unless
             // they are straight-ahead segments, which avoids spinning at tight corners.
             int distance = (int) Math.sqrt(Math.pow(item.getStartPoint().xCoord - item.getEndPoint().xCoord, 2) + Math.pow(item.getStartPoint().yCoord - item.getEndPoint().yCoord, 2));
-            if (followLocation && (distance >= NavigationConfig.autoTurnMinDistance || item.getOrientationType() == 10003)) {
+            if (followLocation && (distance >= NavigationConfig.autoTurnMinDistance || item.getOrientationType() == RoadBookUnit.ORIENTATION_TYPE_STRAIGHT)) {
 
                 // The 1e-7 tolerance treats bearings that come out as tiny floating-point errors
                 // as exact.
@@ -407,21 +407,21 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
                     speakText("即将到达，请减速");
                 }
             }
-            if ((item.getOrientationType() == 10003)) {  // 直行
+            if ((item.getOrientationType() == RoadBookUnit.ORIENTATION_TYPE_STRAIGHT)) {  // 直行
                 navigationHintIv.setImageResource(R.mipmap.ic_navigation_line_turn);
                 navigationHintTv.setText(R.string.go_straight_ahead);
 
                 // The straight-ahead prompt is spoken only when the previous announced segment was
                 // not also straight, so consecutive straight segments stay silent.
                 if (!isSameTurn(item, lastTurnPoint)) {
-                    if (lastTurnPoint == null || lastTurnPoint.getOrientationType() != 10003) {
+                    if (lastTurnPoint == null || lastTurnPoint.getOrientationType() != RoadBookUnit.ORIENTATION_TYPE_STRAIGHT) {
                         speakText(getString(R.string.go_straight_ahead));  //语音播报
                     }
                     lastTurnPoint = item;
                 }
 
 
-            } else if ((item.getOrientationType() == 10004)) { //连续转弯
+            } else if ((item.getOrientationType() == RoadBookUnit.ORIENTATION_TYPE_TURNGROUP)) { //连续转弯
 
                 navigationHintIv.setImageResource(R.mipmap.ic_navigation_linking_turn);
 
@@ -435,7 +435,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
 
                 }
 
-            } else if ((item.getOrientationType() == 10001)) { //左转
+            } else if ((item.getOrientationType() == RoadBookUnit.ORIENTATION_TYPE_LEFT)) { //左转
 
                 navigationHintIv.setImageResource(R.mipmap.ic_navigation_left_turn);
                 // Near the turn, the plain "turn left" text is shown; farther away, the distance
@@ -457,7 +457,7 @@ public class TDNavigationActivity extends AutoLayoutActivity implements View.OnC
 
                 }
 
-            } else if ((item.getOrientationType() == 10002)) { //右转
+            } else if ((item.getOrientationType() == RoadBookUnit.ORIENTATION_TYPE_RIGHT)) { //右转
 
                 navigationHintIv.setImageResource(R.mipmap.ic_navigation_right_turn);
                 // Same near/far and speak-once handling as the left-turn branch.
