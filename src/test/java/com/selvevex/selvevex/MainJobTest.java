@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.common.view.BindCarDialog;
+import com.selvevex.selvevex.datatransfer.NetworkClient;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 
 import java.time.Duration;
+import java.util.IdentityHashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +42,16 @@ public class MainJobTest extends ServerTestBase {
 
     static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A request the server answers with an error gives its pooled connection back: eight of each and the pool of seven still serves. */
+    @Test
+    public void failedRequestsGiveTheirConnectionsBack() throws Exception {
+        NetworkClient client = new NetworkClient();
+        for (int i = 0; i < 8; i++) {
+            assertEquals(-1, client.httpGet(server.getBaseUrl() + "/nope", null).statusCode);
+            assertEquals(-1, client.httpPost(server.getBaseUrl() + "/nope", null, new IdentityHashMap<String, String>()).statusCode);
+        }
     }
 
     @Test

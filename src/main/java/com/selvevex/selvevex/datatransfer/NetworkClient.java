@@ -323,6 +323,7 @@ public class NetworkClient {
             } else {// 如果返回值非200， 则认为是出错了
                 int errorCode = httpResponse.getStatusLine().getStatusCode();
                 AppLogger.logError(urlStr + " response status code:" + errorCode);
+                EntityUtils.consume(httpResponse.getEntity());
                 hr = new HttpResult(-1, Integer.toString(errorCode));
             }
             long endTime = System.currentTimeMillis();
@@ -359,6 +360,7 @@ public class NetworkClient {
             } else {// 如果返回值非200， 则认为是出错了
                 int errorCode = httpResponse.getStatusLine().getStatusCode();
                 AppLogger.logInfo(urlStr + "" + errorCode);
+                EntityUtils.consume(httpResponse.getEntity());
                 hr = new HttpResult(-1, Integer.toString(errorCode));
             }
             responseStr.append(result);
