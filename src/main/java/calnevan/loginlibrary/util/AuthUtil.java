@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -141,7 +142,12 @@ public class AuthUtil {
 
         } else {
             this.receiver = new MyReceiver();
-            this.activity.registerReceiver(receiver, new IntentFilter(AuthUtil.class.getName()));
+            // 结果只由本应用的登录页发出，其他应用发来的广播不收
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                this.activity.registerReceiver(receiver, new IntentFilter(AuthUtil.class.getName()), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.activity.registerReceiver(receiver, new IntentFilter(AuthUtil.class.getName()));
+            }
             String url = "https://portal.example:38080";
             if (Environment2.RELEASE != environment) {
                 url = "https://portal-test.example:38081";
