@@ -780,7 +780,10 @@ public class TDMapViewActivity extends BaseActivity implements MapDataListener, 
 
     final void startNavigation() {
         // Navigation always starts at the live position, so a destination named "my position"
-        // would be a route to itself and is refused.
+        // would be a route to itself and is refused; with no destination chosen there is nothing to start.
+        if (destPoint == null) {
+            return;
+        }
         if (destPoint.getDisplayName().equals(getString(R.string.map_my_position))) {
             ToastUtil.showToast(getBaseContext(), getString(R.string.road_plan_err_end_equal_cur));
         } else {

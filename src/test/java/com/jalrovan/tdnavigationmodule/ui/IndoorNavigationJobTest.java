@@ -3,6 +3,7 @@ package com.jalrovan.tdnavigationmodule.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,9 @@ public class IndoorNavigationJobTest extends ServerTestBase {
         TDMapViewActivity map = Robolectric.buildActivity(TDMapViewActivity.class, intent).setup().get();
         waitUntil(() -> map.getMapView().getMerchantByAreaId() != null && !map.getMapView().getMerchantByAreaId().isEmpty());
         fix(200, 200);
+        TDMapViewActivity.destPoint = null; // no destination chosen yet: nothing starts
+        map.startNavigation();
+        assertNull(shadowOf(map).getNextStartedActivity());
         for (Poi2 p : map.getMapView().getMerchantByAreaId()) if ("A004".equals(p.getDisplayName())) TDMapViewActivity.destPoint = p;
         map.startNavigation();
         TDNavigationActivity nav = Robolectric.buildActivity(TDNavigationActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
