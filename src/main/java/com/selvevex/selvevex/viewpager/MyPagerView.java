@@ -54,6 +54,7 @@ public class MyPagerView implements View.OnClickListener {
         avatarView = (ImageView) rootView.findViewById(R.id.iv_name);
         settingView = (ImageView) rootView.findViewById(R.id.iv_setting);
         carSpaceLayout = (LinearLayout) rootView.findViewById(R.id.my_car_space);
+        arriveNoticeView = rootView.findViewById(R.id.arrive_notice);
 
         nameText.setOnClickListener(this);
         settingView.setOnClickListener(this);

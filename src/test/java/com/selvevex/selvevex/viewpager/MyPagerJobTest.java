@@ -32,11 +32,12 @@ public class MyPagerJobTest extends ServerTestBase {
     @Test
     public void meTabShowsUserAndRowsOpenTheirPages() throws Exception {
         login("13800138000");
-        AppPreferences.getInstance().putString("USER_INFO", "{\"nickname\":\"测试用户\",\"phone\":\"13800138000\"}");
+        AppPreferences.getInstance().putString("USER_INFO", "{\"nickname\":\"测试用户\",\"phone\":\"13800138000\",\"arriveNoticePremission\":true}");
         MainActivity main = HomeJobTest.start(MainActivity.class);
         main.findViewById(R.id.rb_my).performClick();
         android.view.View me = ((MyPagerView) ReflectionHelpers.getField(main, "mePager")).rootView;
         assertEquals("测试用户", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, me.findViewById(R.id.arrive_notice).getVisibility());
 
         int[] rows = {R.id.ll_park, R.id.ll_book, R.id.ll_collect, R.id.my_car_space, R.id.ll_share, R.id.no_pay,
                 R.id.fixSpace, R.id.report_up, R.id.complain_suggest, R.id.black_list};
