@@ -31,6 +31,7 @@ import com.selvevex.selvevex.ui.carSpace.fragment.NumberPickerDialog;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -136,7 +137,7 @@ public class BookShareParkActivity extends BaseActivity {
                 .setCancelText("")
                 .setSubmitText("")
                 .setStartYear(2018)
-                .setEndYear(2020)
+                .setEndYear(Calendar.getInstance().get(Calendar.YEAR))
                 .build().show(BookShareParkActivity.this);
     }
 

@@ -59,6 +59,8 @@ public class BookParkJobTest extends SignedInTestBase {
         assertEquals("请选择到达时间", ShadowToast.getTextOfLatestToast());
         click(book.findViewById(R.id.time_layout));
         confirmPicker(book);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(book.mTimeTV.getText().toString(), book.mTimeTV.getText().toString().startsWith(today)); // the picker opens on today
         click(book.findViewById(R.id.img_bnt_id));
         waitUntil(() -> book.isFinishing());
         assertEquals(WebViewActivity.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());

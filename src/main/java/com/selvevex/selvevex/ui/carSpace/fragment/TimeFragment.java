@@ -37,6 +37,7 @@ import com.selvevex.selvevex.ui.carSpace.adapter.TimeAdapter;
 import com.selvevex.selvevex.ui.carSpace.adapter.WeeksAdapter;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Arrays;
 import java.util.List;
 
@@ -156,11 +157,11 @@ public class TimeFragment extends Fragment {
 
     private void showTimePicker() {
         // The picker's result goes to TimePickerListener, which holds this fragment; the
-        // selectable year range is fixed by setStartYear and setEndYear.
+        // selectable years run from 2018 to the current year.
         TimePickerBuilder pvTime = new TimePickerBuilder(activity, new TimePickerListener(this));
         pvTime.setSubmitText("确定").setCancelText("取消")
                 .setStartYear(2018)
-                .setEndYear(2020)
+                .setEndYear(Calendar.getInstance().get(Calendar.YEAR))
                 .build().show((Activity) activity);
     }
 
