@@ -1637,6 +1637,8 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
                     break;
                 }
                 Logger.w(TAG, "KHttpWhatGetBuildingJson = " + res.isSuccess());
+                loadError = LoadError.ELoadBuildingJsonErr;
+                setMapState(MapState.EError);
                 break;
             }
             case LOAD_MAP_SVG: {
@@ -1655,6 +1657,9 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
                     if (prevLayer != null) {
                         prevLayer.release();
                     }
+                } else {
+                    loadError = LoadError.ELoadMapSvgErr;
+                    setMapState(MapState.EError);
                 }
                 break;
             }
@@ -1670,6 +1675,9 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
                     commenIconsLoaded = true;
                     CachePaths.writeCommonXml(xml);
                     setMapState(MapState.ELoadingMapSvg);
+                } else {
+                    loadError = LoadError.ELoadCommenIconErr;
+                    setMapState(MapState.EError);
                 }
                 break;
             }
@@ -1682,6 +1690,8 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
                     break;
                 }
                 Logger.w(TAG, "KHttpWhatGetPathJson = " + res.isSuccess());
+                loadError = LoadError.ELoadAdsorbErr;
+                setMapState(MapState.EError);
                 break;
             }
             case LOAD_PASSAGE_JSON: {
@@ -1693,6 +1703,8 @@ public class MapView extends SurfaceViewEx implements OrientationSensor.Orientat
                     break;
                 }
                 Logger.w(TAG, "KHttpWhatGetPassageJson = " + res.isSuccess());
+                loadError = LoadError.ELoadPassageErr;
+                setMapState(MapState.EError);
                 break;
             }
             case LOAD_VERSION_JSON: {
