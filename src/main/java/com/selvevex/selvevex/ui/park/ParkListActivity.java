@@ -149,6 +149,7 @@ public class ParkListActivity extends BaseListActivity implements LoadMoreListVi
       ivCloseSearcher.setVisibility(View.VISIBLE);
     if(page == 1){
       adapter.getParks().clear();
+      noMoreData = false;
     }
     if (result == 1) {
       List<Park> parks = Park.parseList(data);
