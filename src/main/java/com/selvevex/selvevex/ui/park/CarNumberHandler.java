@@ -35,7 +35,7 @@ class CarNumberHandler extends Handler {
         activity.showToast(activity.getString(R.string.bind_carnum_success));
         activity.refreshCarNumbers();
       } else {
-        activity.showToast("");
+        activity.showToast(msg.obj.toString());
       }
     }
     super.handleMessage(msg);

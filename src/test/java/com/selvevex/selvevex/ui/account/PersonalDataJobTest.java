@@ -221,5 +221,8 @@ public class PersonalDataJobTest extends ServerTestBase {
         list.getChildAt(0).findViewById(R.id.unbind).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 2);
         assertFalse(server.getUser(PHONE).getJSONArray("plates").contains("桂A12345"));
+        type(activity, R.id.et_car_num, "桂C12345"); // bound already: the server's reason is shown
+        activity.findViewById(R.id.submit).performClick();
+        waitUntil(() -> "该车牌已被绑定".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
