@@ -33,6 +33,7 @@ public class TimePickerActivity extends BaseActivity {
         setContentView(R.layout.activity_time_picker);
         ActionBarHelper.setupActionBarWithTitle(this, getSupportActionBar(), "");
         ButterKnife.bind(this);
+        timeType = getIntent().getIntExtra("PARAM_KEY", 0);
     }
 
     private void showTimePicker() {
