@@ -557,6 +557,7 @@ public class HomePager1 implements LoadMoreListView.OnLoadMoreListener {
     public void onDestroy() {
         mapView.onDestroy();
         stopAlertTimer();
+        bannerAdapter.cancelTimer();
     }
 
     class ParkMarkerClickListener implements AMap.OnMarkerClickListener {

@@ -2,6 +2,7 @@ package com.selvevex.selvevex.viewpager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -21,6 +22,8 @@ import com.selvevex.selvevex.ui.web.WebViewActivity;
 import com.zt.map.navi.model.NavigationParam;
 
 import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home status cards: the card, lowering the lock, finding my car, fast exit and renewal. */
 public class HomeBannerJobTest extends SignedInTestBase {
@@ -86,6 +90,20 @@ public class HomeBannerJobTest extends SignedInTestBase {
         waitUntil(() -> card(main, 0).findViewById(R.id.countdownLayout).getVisibility() == View.VISIBLE);
         final View leaving = card(main, 0);
         waitUntil(() -> text(leaving, R.id.tv_time1).startsWith("14:") || text(leaving, R.id.tv_time1).startsWith("15:"));
+
+        home.pause().stop().destroy();   // closing the home screen stops the cards' tick timer
+        home = null;
+        Timer ticks = ReflectionHelpers.getField(main.homePager.bannerAdapter, "timer");
+        try {
+            ticks.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the tick timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // cancelled
+        }
     }
 
     @Test

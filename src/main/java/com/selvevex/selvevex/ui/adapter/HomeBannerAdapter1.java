@@ -135,6 +135,10 @@ public class HomeBannerAdapter1 extends RecyclerView.Adapter<HomeBannerAdapter1.
         this.notifyDataSetChanged();
     }
 
+    public void cancelTimer() {
+        TimerUtil.cancelTimer(timer);
+    }
+
     /**
      * 绑定停车时间 或 倒计时
      */
