@@ -21,6 +21,7 @@ import com.selvevex.selvevex.datatransfer.domain.HomeBanner;
 import com.selvevex.selvevex.viewpager.HomeBannerController;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Timer;
@@ -33,7 +34,7 @@ public class HomeBannerAdapter extends RecyclerView.Adapter<HomeBannerAdapter.Vi
 
     HomeBannerController pager;
     Activity activity;
-    private List<HomeBanner> banners;
+    private List<HomeBanner> banners = new ArrayList<>();
     private Timer timer = new Timer();
 
     @Override
