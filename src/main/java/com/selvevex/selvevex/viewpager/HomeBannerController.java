@@ -56,6 +56,9 @@ public class HomeBannerController implements LoadMoreListView.OnLoadMoreListener
                     startNavigation(navigationParam);
                 }
             } else {
+                if (dialog == null) {
+                    dialog = new AlertDialogHelper(mainActivity);
+                }
                 dialog.showDialog("温馨提示", "为了更好用户体验，请先允许本应用获取蓝牙权限！", new DialogDismissListener(this), null);
             }
         }
