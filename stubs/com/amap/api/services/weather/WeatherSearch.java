@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Weather of the query's city from amap-data.json (the first city whose name contains the query, or whose adcode /
- * city code it is), answered on the main looper: code 1000 and the result, or code 1900 and null for an unknown city.
+ * city code it is; none for an empty query), answered on the main looper: code 1000 and the result, or code 1900 and null for an unknown city.
  */
 public class WeatherSearch {
 
@@ -39,7 +39,7 @@ public class WeatherSearch {
 
     public void searchWeatherAsyn() {
         final WeatherSearchQuery q = query;
-        final JSONObject city = ServiceData.city(q.city == null ? "" : q.city);
+        final JSONObject city = q.city == null || q.city.isEmpty() ? null : ServiceData.city(q.city);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -9,6 +9,7 @@ import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
 import com.amap.api.services.weather.WeatherSearchQuery;
+import com.selvevex.selvevex.MainActivity;
 import com.selvevex.selvevex.R;
 import com.selvevex.selvevex.base.BaseActivity;
 
@@ -26,6 +27,9 @@ public class WeatherActivity extends BaseActivity implements WeatherSearch.OnWea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather);
+        if (MainActivity.lastLocation != null) {
+            cityCode = MainActivity.lastLocation.getCity();
+        }
         requestLive();
         requestForecast();
     }
