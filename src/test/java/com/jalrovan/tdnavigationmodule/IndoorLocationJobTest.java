@@ -145,6 +145,17 @@ public class IndoorLocationJobTest extends ServerTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.err_bt_data_cache), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Where the unpacked fingerprint data can't be read, the service reports it and stops instead of scanning on. */
+    @Test
+    public void unreadableDataStopsTheService() throws Exception {
+        MApplication.resetLocation();
+        Application app = RuntimeEnvironment.getApplication();
+        waitUntil(() -> shadowOf(app).peekNextStartedService() != null);
+        assertTrue(new File(DataPaths.getDataDir(app), "TDOfflineData_10243_bt/basic_data").delete());
+        service = Robolectric.buildService(BtLocationService.class, shadowOf(app).getNextStartedService()).create();
+        waitUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+    }
+
     /** The app's way in (resetLocation: map and fingerprint check, then LocationHelper) up to the started BLE service. */
     private void startService(boolean replay) throws Exception {
         EventBus.getDefault().register(events);

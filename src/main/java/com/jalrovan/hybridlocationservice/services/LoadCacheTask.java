@@ -110,6 +110,8 @@ final class LoadCacheTask extends AsyncTask {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A missing or unreadable data file is reported as missing data is at the service start
+            this.service.reportError(this.service instanceof BtLocationService ? 5 : 3);
         }
 
         return null;
