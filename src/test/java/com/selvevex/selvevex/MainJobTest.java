@@ -11,13 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.TextView;
 
 import com.selvevex.selvevex.common.support.AppPreferences;
 import com.selvevex.selvevex.common.view.BindCarDialog;
 import com.selvevex.selvevex.datatransfer.NetworkClient;
 import com.selvevex.selvevex.datatransfer.UrlConfig;
+import com.selvevex.selvevex.datatransfer.service.NavigationApi;
 import com.selvevex.selvevex.ui.web.WebViewActivity;
 
 import java.time.Duration;
@@ -52,6 +55,23 @@ public class MainJobTest extends ServerTestBase {
             assertEquals(-1, client.httpGet(server.getBaseUrl() + "/nope", null).statusCode);
             assertEquals(-1, client.httpPost(server.getBaseUrl() + "/nope", null, new IdentityHashMap<String, String>()).statusCode);
         }
+    }
+
+    /** Two maps' navigation settings asked at once: each answer is cached under its own map, so asking again is answered at once. */
+    @Test
+    public void navigationSettingsAreCachedUnderTheirOwnMap() throws Exception {
+        int[] answers = {0};
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answers[0]++;
+            }
+        };
+        NavigationApi.getNavigation("10243", handler);
+        NavigationApi.getNavigation("10999", handler); // a map without settings
+        waitUntil(() -> answers[0] == 2);
+        NavigationApi.getNavigation("10243", handler);
+        assertTrue(handler.hasMessages(10)); // from the cache, before any request could answer
     }
 
     @Test

@@ -145,6 +145,14 @@ public class NetworkClient {
 
     public static void dispatchResponse(final HttpResult result, int tag,
                                         Handler uiHandler, boolean cache) {
+        dispatchResponse(result, tag, uiHandler, null);
+    }
+
+    /**
+     * cacheApi 不为 null 时，成功的数据以它为键缓存
+     */
+    static void dispatchResponse(final HttpResult result, int tag,
+                                 Handler uiHandler, String cacheApi) {
         if (uiHandler != null) {
             int status;
             String returnString;
@@ -162,8 +170,8 @@ public class NetworkClient {
                         returnString = jb.getString("data");
                         status = 1;
                         totalSize = jb.getIntValue("totalSize");
-                        if (cache) {
-                            saveApiCache(returnString, lastUrl, null);
+                        if (cacheApi != null) {
+                            saveApiCache(returnString, cacheApi, null);
                         }
                     } else {
                         returnString = jb.getString("msg");
@@ -285,7 +293,7 @@ public class NetworkClient {
         return result.toString();
     }
 
-    private static String buildQueryFromJson(JSONObject params)
+    static String buildQueryFromJson(JSONObject params)
             throws UnsupportedEncodingException {
         StringBuffer result = new StringBuffer();
         for (String key : params.keySet()) {

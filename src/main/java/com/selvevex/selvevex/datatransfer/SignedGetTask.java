@@ -45,7 +45,8 @@ final class SignedGetTask implements Runnable {
             }
 
             final NetworkClient.HttpResult str = NetworkClient.instance.httpGet(UrlConfig.apiUrl+url + "?", map);
-            NetworkClient.dispatchResponse(str, requestCode, handler, cacheEnabled);
+            NetworkClient.dispatchResponse(str, requestCode, handler,
+                    cacheEnabled ? url + NetworkClient.buildQueryFromJson(params) : null);
         } catch (Exception e) {
             /**
              * 由于网络异常，程序终止发现错误
